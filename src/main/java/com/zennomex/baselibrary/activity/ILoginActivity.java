@@ -1,0 +1,8 @@
+package com.zennomex.baselibrary.activity;
+
+/**
+ * Activity contract reporting whether the login page is currently shown.
+ */
+public interface ILoginActivity extends IBaseActivity {
+    boolean isLoginPage();
+}

@@ -1,0 +1,6 @@
+package com.zennomex.baselibrary.rxbus;
+
+public class TodoApplicationUpdateEvent {
+    public TodoApplicationUpdateEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennomex.hippiusNE.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All behaviour comes from WXCallbackActivity; the wxapi class name locates the WeChat callback.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

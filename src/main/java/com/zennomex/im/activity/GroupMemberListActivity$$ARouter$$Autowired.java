@@ -1,0 +1,17 @@
+package com.zennomex.im.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zennomex.baselibrary.communication.IAppsProvider;
+
+public class GroupMemberListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        GroupMemberListActivity substitute = (GroupMemberListActivity)target;
+        substitute.iAppsProvider = ARouter.getInstance().navigation(IAppsProvider.class);
+      }
+}

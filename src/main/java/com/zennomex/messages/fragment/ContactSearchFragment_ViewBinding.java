@@ -1,0 +1,40 @@
+package com.zennomex.messages.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zennomex.baselibrary.widget.EmptyView;
+import com.zennomex.messages.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Finds the list, refresh layout and empty view by id. Each is required, so a missing or wrongly
+ * typed view fails when binding rather than later.
+ */
+public class ContactSearchFragment_ViewBinding implements Unbinder {
+  private ContactSearchFragment target;
+
+  public ContactSearchFragment_ViewBinding(ContactSearchFragment target, View source) {
+    this.target = target;
+
+    target.rcvList = Utils.findRequiredViewAsType(source, R.id.rcv_list, "field 'rcvList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ContactSearchFragment target = this.target;
+    // A second unbind throws. The target is cleared first, so the fragment's view fields are
+    // released once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvList = null;
+    target.refreshLayout = null;
+    target.emptyView = null;
+  }
+}
