@@ -1,0 +1,7 @@
+package com.zennomex.baselibrary.rxbus;
+
+/**
+ * The user logged out (Utils.logout); modules drop their session state.
+ */
+public class LogoutEvent {
+}
