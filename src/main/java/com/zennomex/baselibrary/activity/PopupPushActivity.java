@@ -41,7 +41,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
         String redirectUrl = extraMap.get("redirectUrl");
         String tenantNum = extraMap.get("tenantNum");
         // Only follow the redirect when the notice belongs to the current tenant
-        if (userInfo.getTenantNum().equals(tenantNum) && !StringUtils.isEmpty(redirectUrl)) {
+        if (userInfo != null && userInfo.getTenantNum() != null && userInfo.getTenantNum().equals(tenantNum) && !StringUtils.isEmpty(redirectUrl)) {
             try {
                 // The redirect arrives URL-encoded; it is decoded as UTF-8 and appended to the
                 // fixed portal host.

@@ -28,7 +28,7 @@ import com.zennomex.baselibrary.service.AppDownloadService;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
 import com.zennomex.baselibrary.utils.Utils;
-import com.zennomex.baselibrary.widget.Image3Dialog;
+import com.zennomex.baselibrary.widget.Image4Dialog;
 import com.zennomex.baselibrary.widget.SrmAppCenter;
 import com.zennomex.baselibrary.widget.TipDialog;
 import com.zennomex.webview.WebActivity;
@@ -138,7 +138,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
      */
     private boolean isAppUpdateAble(Application application) {
         //可以更新的版本仅有 local 和 react。
-        if (("local".equals(application.getMenuType().toLowerCase()) || "react".equals(application.getMenuType().toLowerCase()))) {
+        if (("local".equals(String.valueOf(application.getMenuType()).toLowerCase()) || "react".equals(String.valueOf(application.getMenuType()).toLowerCase()))) {
 
             boolean updateAble = false;
 
@@ -180,7 +180,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
             return;
         }
 
-        if ("online".equals(application.getMenuType().toLowerCase())) {
+        if ("online".equals(String.valueOf(application.getMenuType()).toLowerCase())) {
             collectSubMenuSurvey(application.getMenuId());
             SrmAppDaoUtil.updateSrmOftenApplication(tSrmOftenApplicationDao, application);
 
@@ -212,13 +212,13 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
                 WebActivity.startActivity(getActivity(), url, application, true);
             }
 
-        } else if ("local".equals(application.getMenuType().toLowerCase())) {
+        } else if ("local".equals(String.valueOf(application.getMenuType()).toLowerCase())) {
             if (needUpdate(application)) {
                 showDialog(application);
             } else {
                 openOfflineApp(application);
             }
-        } else if ("react".equals(application.getMenuType().toLowerCase())) {
+        } else if ("react".equals(String.valueOf(application.getMenuType()).toLowerCase())) {
             if (needUpdate(application)) {
                 showDialog(application);
             } else {
@@ -267,7 +267,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
     }
 
     private void showMaintenanceDialog() {
-        new Image3Dialog.Builder()
+        new Image4Dialog.Builder()
                 .setMainImgRes(R.drawable.base_submenu_maintenance)
                 .setMainTitle(Utils.getString(R.string.base_system_maintenance))
                 .setContent(Utils.getString(R.string.base_maintenance_tip))

@@ -157,8 +157,8 @@ public class RetrofitClient {
                 cookieMap.put(mPath, cookies);
             }
         }
-        if (response.code() == 401 && Hippius.getCurrentActivity() != null && Hippius.getCurrentActivity() instanceof ILoginActivity
-                && !((ILoginActivity) Hippius.getCurrentActivity()).isLoginPage() && !(Hippius.getCurrentActivity() instanceof ISplashActivity)) {
+        if (response.code() == 401 && Hippius.getCurrentActivity() != null && !(Hippius.getCurrentActivity() instanceof ILoginActivity
+                && ((ILoginActivity) Hippius.getCurrentActivity()).isLoginPage()) && !(Hippius.getCurrentActivity() instanceof ISplashActivity)) {
             logOut();
         }
         return response;
@@ -169,7 +169,7 @@ public class RetrofitClient {
         Request.Builder builder = chain.request().newBuilder()
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept-Language", Utils.srmLanguageToLanguage(Utils.getSPSrmLanguage()));
-        if (Hippius.getAccessToken() != null && !url.contains("/public/")) {
+        if (Hippius.getMyAccessToken() != null && !url.contains("/public/")) {
             builder.addHeader("Authorization", "bearer " + Hippius.getMyAccessToken());
         }
         Response response = chain.proceed(builder.build());
@@ -177,7 +177,7 @@ public class RetrofitClient {
         if (response.code() == 401) {
             if (Hippius.getCurrentActivity() == null ||
                     ((!(Hippius.getCurrentActivity() instanceof ILoginActivity) && !(Hippius.getCurrentActivity() instanceof ISplashActivity)) ||
-                            (!((ILoginActivity) Hippius.getCurrentActivity()).isLoginPage() && !(Hippius.getCurrentActivity() instanceof ISplashActivity)))) {
+                            (Hippius.getCurrentActivity() instanceof ILoginActivity && !((ILoginActivity) Hippius.getCurrentActivity()).isLoginPage() && !(Hippius.getCurrentActivity() instanceof ISplashActivity)))) {
                 logOut();
             }
         }

@@ -63,6 +63,7 @@ public class AppDownloadService extends Service {
         this.apiService = RetrofitClient.getInstance().getService(ApiService.class);
         this.deviceId = SPConfig.getString("sp_device_id_from_server", "");
         ARouter.getInstance().inject(this);
+        iAppsProvider = ARouter.getInstance().navigation(IAppsProvider.class);
         tApplicationDao = GreenDaoManager.getInstance().getDaoSession().getTApplicationDao();
         appsDir = getFilesDir().getAbsolutePath() + File.separator + "apps" + File.separator;
         File file = new File(appsDir);

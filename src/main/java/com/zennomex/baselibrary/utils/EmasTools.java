@@ -65,7 +65,7 @@ public class EmasTools {
         apiService.getEmasConfig("Android").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emasConfig -> {
-                    if (emasConfig.isFailed() && StringUtils.isEmpty(emasConfig.getTraceId())) {
+                    if (emasConfig.isFailed() && !StringUtils.isEmpty(emasConfig.getTraceId())) {
                         Toast.makeText(Hippius.getApplicationContext(), "traceId: " + emasConfig.getTraceId(), Toast.LENGTH_SHORT).show();
                     } else {
                         // With push disabled or either credential missing, no push channel or

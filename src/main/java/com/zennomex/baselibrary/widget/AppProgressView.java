@@ -73,7 +73,7 @@ public class AppProgressView extends View {
         // The ring's centre is inset 10dp from the right and bottom edges.
         centerCircleX = widthSize - Utils.getDimen(R.dimen.dp_10);
         centerCircleY = heightSize - Utils.getDimen(R.dimen.dp_10);
-        mRectF.set(widthSize - Utils.getDimenF(R.dimen.dp_17), widthSize - Utils.getDimenF(R.dimen.dp_17), widthSize - Utils.getDimenF(R.dimen.dp_3), heightSize - Utils.getDimenF(R.dimen.dp_3));
+        mRectF.set(widthSize - Utils.getDimenF(R.dimen.dp_17), heightSize - Utils.getDimenF(R.dimen.dp_17), widthSize - Utils.getDimenF(R.dimen.dp_3), heightSize - Utils.getDimenF(R.dimen.dp_3));
 
     }
 

@@ -42,7 +42,7 @@ public class HeaderBar extends RelativeLayout {
         int backgroundColor = ta.getColor(R.styleable.HeaderBar_backGroundColor, Color.WHITE);
         // The border shows by default. borderEnable=false hides it.
         int bolderVisible = ta.getBoolean(R.styleable.HeaderBar_borderEnable, true) ? VISIBLE : GONE;
-        int closeVisible = ta.getBoolean(R.styleable.HeaderBar_borderEnable, false) ? VISIBLE : GONE;
+        int closeVisible = ta.getBoolean(R.styleable.HeaderBar_closeEnable, false) ? VISIBLE : GONE;
         // 0 means no rightIcon attribute was given, and the layout's own icon is then left
         // unchanged.
         int rightIcon = ta.getResourceId(R.styleable.HeaderBar_rightIcon, 0);

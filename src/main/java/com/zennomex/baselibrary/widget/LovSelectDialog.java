@@ -114,7 +114,7 @@ public class LovSelectDialog extends Dialog implements AdapterView.OnItemClickLi
         ivLovClose.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                mCloseListener.OnLovCloseClick();
+                if (mCloseListener != null) mCloseListener.OnLovCloseClick(); else dismiss();
             };
         });
         ListView lsvLovItem = root.findViewById(R.id.lsv_lov_item);

@@ -87,6 +87,6 @@ public class PatternShortcutView extends View {
     }
 
     public void setRun(boolean run) {
-        this.run = false;
+        this.run = run;
     }
 }

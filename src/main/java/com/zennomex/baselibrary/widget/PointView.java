@@ -103,7 +103,7 @@ public class PointView extends View {
         }
     }
 
-    private void setRadius(float radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
     }

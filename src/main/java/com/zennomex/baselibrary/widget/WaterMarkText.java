@@ -47,7 +47,7 @@ public class WaterMarkText extends AppCompatTextView {
         SRMUserInfo srmUserInfo = SPConfig.getSrmUserInfo();
         // Built once, at construction, as loginName-realName-date. The date does not change while
         // the view lives.
-        text = srmUserInfo.getLoginName() + "-" + srmUserInfo.getRealName() + "-" + Utils.getNowDate("YYYYMMdd");
+        text = srmUserInfo.getLoginName() + "-" + srmUserInfo.getRealName() + "-" + Utils.getNowDate("yyyyMMdd");
     }
 
 

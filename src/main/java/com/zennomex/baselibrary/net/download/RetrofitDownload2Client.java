@@ -168,15 +168,15 @@ public class RetrofitDownload2Client {
                                 progress += progressStep;
                                 // Integer percentage of bytes read so far, for example 512 of 2048
                                 // bytes gives 25.
-                                int proc = (int) ((progress * 100) / totalLength);
-                                // This callback and the two below run directly on the io thread.
-                                // Only onError at the bottom goes through the main-thread handler.
-                                callback.onProgress(url, proc);
+                                int proc = totalLength > 0 ? (int) ((progress * 100) / totalLength) : 0;
+                                // Every callback goes through the main-thread handler.
+                                onCallback(callback, url, TYPE_PROGRESS, proc, null);
                             }
-                            callback.onCompleted(url, file.getAbsolutePath());
+                            bufferedOutputStream.flush();
+                            onCallback(callback, url, TYPE_COMPLETE, 100, file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError(url, e.getLocalizedMessage());
+                            onCallback(callback, url, TYPE_ERROR, 0, e.getLocalizedMessage());
                         } finally {
                             try {
                                 inputStream.close();

@@ -108,11 +108,11 @@ public class RetrofitDownloadClient {
         final long range = downloadLength;
         File file = new File(localPath, targetFileName);
         String endStr = "-";
-        if (file.exists()) {
+        if (file.exists() && range > 0) {
             endStr += file.length();
         }
-        // Sends a Range header "bytes=range-end". The end is the existing file's length when the
-        // file exists, otherwise the range is left open. For example, range 1000 with a 5000-byte
+        // Sends a Range header "bytes=range-end". When resuming, the end is the existing file's
+        // length, otherwise the range is left open. For example, range 1000 with a 5000-byte
         // file gives "bytes=1000-5000".
         mApiService.download("bytes=" + Long.toString(range) + endStr, downloadUrl)
                 .subscribeOn(Schedulers.io())
