@@ -54,6 +54,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerControll
         // The extras are read before the controller is attached, so ableList and singleSelect are
         // set before the picker can call back.
         readIntent(getIntent());
+        dayPickerView = findViewById(R.id.day_picker_view);
         dayPickerView.setController(this);
     }
 
