@@ -1,0 +1,91 @@
+package com.zennomex.hippius.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
+import com.zennomex.baselibrary.greendao.bean.Banner;
+import com.zennomex.hippius.R;
+import com.zennomex.mainlibrary.activity.GuideActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void withNothingStoredTheSplashOpensTheGuide() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(View.GONE, splash.findViewById(R.id.rlt_ads).getVisibility());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        assertEquals("Your suppliers in one place",
+                ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aStoredStartImageShowsWithACountdownAndSkipLeaves() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File image = new File(context.getFilesDir(), "splash/start.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Banner expired = banner("1", image.getPath(), "2000-01-01 00:00:00");
+        Banner current = banner("2", image.getPath(), "2999-01-01 00:00:00");
+        current.setShowTime(3);
+        current.setRedirectUrl("https://example.invalid/promo");
+        GreenDaoManager.getInstance().getDaoSession().getBannerDao().insertInTx(expired, current);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rlt_ads).getVisibility());
+        assertNotNull(((ImageView) splash.findViewById(R.id.img_adds)).getDrawable());
+        TextView skip = splash.findViewById(R.id.tv_skip_time);
+        assertEquals("Skip 3", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Skip 2", skip.getText().toString());
+        // not logged in: the banner's link needs home, so a tap does nothing
+        splash.findViewById(R.id.img_adds).performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife re-enables clicks on the next loop
+
+        skip.performClick();
+        assertEquals(GuideActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Banner banner(String id, String file, String validTo) {
+        Banner banner = new Banner();
+        banner.setBannerId(id);
+        banner.setType("START_IMAGE");
+        banner.setFileName(file);
+        banner.setValidDateFrom("2000-01-01 00:00:00");
+        banner.setValidDateTo(validTo);
+        return banner;
+    }
+}
