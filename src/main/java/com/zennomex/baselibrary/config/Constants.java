@@ -13,6 +13,17 @@ public class Constants {
      */
     public final static  String BASE_URL= "https://gateway.srm.example";
     public final static  String WS_BASE_URL= "wss://gateway.srm.example";
+    /**
+     * The server hosts named in the code are the defaults; the system property hippius.gateway
+     * (for example http://127.0.0.1:8080) replaces the scheme and host of all of them.
+     */
+    public static String host(String url) {
+        String gateway = System.getProperty("hippius.gateway");
+        if (gateway == null || gateway.isEmpty()) {
+            return url;
+        }
+        return url.startsWith("ws") ? gateway.replaceFirst("^http", "ws") : gateway;
+    }
     public final static  String APPLICATION_CODE = "YOUR_APPLICATION_CODE";
     public static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 

@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.net;
 
+import com.zennomex.baselibrary.config.Constants;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -62,7 +63,7 @@ public class RetrofitClient {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://gateway.example")
+                .baseUrl(Constants.host("https://gateway.example"))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -80,7 +81,7 @@ public class RetrofitClient {
                     .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://gateway.example")
+                    .baseUrl(Constants.host("https://gateway.example"))
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

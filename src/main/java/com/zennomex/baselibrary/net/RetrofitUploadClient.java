@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.net;
 
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class RetrofitUploadClient {
                 .writeTimeout(50, TimeUnit.SECONDS)
                 .addInterceptor(this::headerInterceptor);
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://gateway.example")
+                .baseUrl(Constants.host("https://gateway.example"))
                 .client(builder.build())
                 .addConverterFactory(StringConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

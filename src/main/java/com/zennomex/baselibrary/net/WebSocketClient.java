@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.net;
 
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.utils.GsonUtil;
 import com.zennomex.baselibrary.utils.LogUtils;
@@ -39,7 +40,7 @@ public class WebSocketClient {
                 .addInterceptor(this::requestInterceptor)
                 .build();
         request = new Request.Builder()
-                .url("wss://gateway.example" + WS_URL)
+                .url(Constants.host("wss://gateway.example") + WS_URL)
                 .build();
     }
 

@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.service;
 
+import com.zennomex.baselibrary.config.Constants;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -119,7 +120,7 @@ public class AppDownloadService extends Service {
     private void downloadApplication(Application app, int action) {
         String originUrl = app.getMenuResource();
         StringBuilder downloadUrl = new StringBuilder();
-        downloadUrl.append("https://gateway.example");
+        downloadUrl.append(Constants.host("https://gateway.example"));
         downloadUrl.append("/");
         downloadUrl.append("hfle/v1/");
         downloadUrl.append("files/redirect-url?");

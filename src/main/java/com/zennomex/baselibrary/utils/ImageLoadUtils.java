@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.utils;
 
+import com.zennomex.baselibrary.config.Constants;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -124,7 +125,7 @@ public class ImageLoadUtils {
         GlideUrl requestUrl = null;
         if (uri != null && bucketName != null) {
             // 获取下载连接
-            StringBuilder builder = new StringBuilder("https://gateway.vendor.example").append("/");
+            StringBuilder builder = new StringBuilder(Constants.host("https://gateway.vendor.example")).append("/");
             if (orgId != null) {
                 // With an orgId the path is hfle/v1/{orgId}/files/redirect-url, otherwise
                 // hfle/v1/files/redirect-url. The uri is appended as given, without encoding.
@@ -183,7 +184,7 @@ public class ImageLoadUtils {
         GlideUrl requestUrl = null;
         if (uri != null && bucketName != null) {
             // 获取下载连接
-            StringBuilder builder = new StringBuilder("https://gateway.vendor.example").append("/");
+            StringBuilder builder = new StringBuilder(Constants.host("https://gateway.vendor.example")).append("/");
             if (orgId != null) {
                 builder = builder.append("hfle/v1/").append(orgId).append("/files/redirect-url?bucketName=");
             } else {

@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.net.download;
 
+import com.zennomex.baselibrary.config.Constants;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class RetrofitDownloadClient {
                 .writeTimeout(25, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://gateway.example")
+                .baseUrl(Constants.host("https://gateway.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

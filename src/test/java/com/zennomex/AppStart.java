@@ -1,0 +1,91 @@
+package com.zennomex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zennomex.hippius.activity.SplashActivity;
+import com.zennomex.standin.server.StandInServer;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (mvn -B test -Dtest=AppStart): runs the app in Robolectric from its
+ * launcher against the stand-in gateway and prints what each screen it reaches shows. Not part of
+ * the test suite (surefire's default includes don't match its name).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(Integer.getInteger("standin.port", 0));
+        System.setProperty("hippius.gateway", server.url());
+        System.out.println("stand-in gateway at " + server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void run() {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 5 && screen != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            print(screen);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            screen = open(next);
+        }
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+        print(activity.getWindow().getDecorView(), "   ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            System.out.println(indent + "[" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        } else if (view.getClass().getName().endsWith("ImageView") && ((android.widget.ImageView) view).getDrawable() != null) {
+            System.out.println(indent + "(image)");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
