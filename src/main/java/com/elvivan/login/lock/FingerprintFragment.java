@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.fragment.BaseFragment;
@@ -31,6 +32,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 /**
  * 指纹解锁页面
  */
+@Route(path = "/lock/fingerprintfragment")
 public class FingerprintFragment extends BaseFragment {
     private static final String TYPE = "type";
     /**

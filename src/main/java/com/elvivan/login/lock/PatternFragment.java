@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
@@ -26,6 +27,7 @@ import com.elvivan.login.provider.FragmentProvider;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
+@Route(path = "/lock/patternfragment")
 public class PatternFragment extends BaseFragment implements PatternLockView.OnNodeTouchListener, PatternLockView.CallBack {
     private static final String TYPE = "type";
 

@@ -2,6 +2,7 @@ package com.elvivan.login.presenter;
 
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
 
     private ApiService apiService;
 
+    @Autowired
     IMessageProvider messageProvider;
     private Gson mGson;
     private String mUserId;

@@ -1,5 +1,6 @@
 package com.elvivan.login.provider;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.dto.CaptchaCheckResponse;
 import com.zennomex.baselibrary.fragment.BaseFragment;
@@ -35,6 +36,7 @@ public class FragmentProvider {
      * Stays null if ARouter finds no ILoginProvider; the guarded getters then fall back to
      * ErrorFragment.
      */
+    @Autowired
     ILoginProvider iLoginProvider;
 
     public BaseFragment getRegisterFragment() {

@@ -2,6 +2,7 @@ package com.elvivan.login.provider;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennomex.baselibrary.bean.HippiusConfig;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.dto.CaptchaCheckResponse;
@@ -19,6 +20,7 @@ import com.elvivan.login.lock.PatternFragment;
  * SRM implementation. Registration, password set and password reset are not supported and return
  * null.
  */
+@Route(path = "/srmlogin/provider")
 public class SRMLoginProvider implements ILoginProvider {
 
     @Override

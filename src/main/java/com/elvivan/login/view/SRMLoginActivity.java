@@ -3,6 +3,7 @@ package com.elvivan.login.view;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
 import com.zennomex.baselibrary.activity.IBaseActivity;
@@ -20,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Hosts a single root fragment in flt_container, picked from the "TYPE" extra the activity was
  * started with.
  */
+@Route(path = "/srmlogin/loginactivity")
 public class SRMLoginActivity extends BaseActivity implements ILoginActivity {
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private static final String ACCOUNT = "account";

@@ -1,5 +1,6 @@
 package com.zennomex.loginbaselibrary.presenter;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.communication.IMessageProvider;
 import com.zennomex.baselibrary.fragment.BasePresenter;
@@ -21,6 +22,7 @@ public class BaseLoginPresenter extends BasePresenter<IBaseLoginFragment> implem
     }
 
     // 由 ARouter 注入
+    @Autowired
     IMessageProvider messageProvider;
 
     /**
