@@ -4,7 +4,6 @@ import com.zennomex.baselibrary.bean.AccessToken;
 import com.zennomex.baselibrary.bean.Captcha;
 import com.zennomex.baselibrary.bean.IMToken;
 import com.zennomex.baselibrary.bean.SRMCaptcha;
-import com.zennomex.baselibrary.bean.SRMForgetPasswordCaptcha;
 import com.zennomex.baselibrary.bean.SRMNoPasswordLoginResult;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
 import com.zennomex.baselibrary.bean.SrmSetPasswordBean;
@@ -67,7 +66,7 @@ public interface ApiService {
     Observable<Captcha> getCaptcha(@Query("account") String phone);
 
     @GET("hipspfm/hippius/v1/users/register-phone/send-captcha")
-    Observable<SRMForgetPasswordCaptcha> getSRMPhoneCaptcha(@Query("phone") String phone, @Query("internationalTelCode") String code, @Query("type") String type);
+    Observable<SRMCaptcha> getSRMPhoneCaptcha(@Query("phone") String phone, @Query("internationalTelCode") String code, @Query("type") String type);
 
     @GET("hipspfm/hippius/v1/users/captcha/pre-validate")
     Observable<CaptchaCheckResponse> srmCheckCaptcha(@Query("captchaKey") String captchaKey, @Query("captcha") String code, @Query("type") String type);

@@ -4,7 +4,6 @@ import com.zennomex.baselibrary.bean.AccessToken;
 import com.zennomex.baselibrary.bean.Captcha;
 import com.zennomex.baselibrary.bean.IMToken;
 import com.zennomex.baselibrary.bean.SRMCaptcha;
-import com.zennomex.baselibrary.bean.SRMForgetPasswordCaptcha;
 import com.zennomex.baselibrary.bean.SRMNoPasswordLoginResult;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
 import com.zennomex.baselibrary.bean.SrmSetPasswordBean;
@@ -106,10 +105,10 @@ public interface ApiService {
     Observable<CaptchaCheckResponse> srmCheckCaptcha(@Query("captchaKey") String lastCheckKey, @Query("captcha") String captcha, @Query("type") String type);
 
     /**
-     * Same path as getPhoneCaptcha, parsed into SRMForgetPasswordCaptcha instead of Captcha.
+     * Same path as getPhoneCaptcha, parsed into SRMCaptcha instead of Captcha.
      */
     @GET("hipspfm/hippius/v1/users/register-phone/send-captcha")
-    Observable<SRMForgetPasswordCaptcha> getSRMPhoneCaptcha(@Query("phone") String phone, @Query("internationalTelCode") String internationalTelCode, @Query("type") String type);
+    Observable<SRMCaptcha> getSRMPhoneCaptcha(@Query("phone") String phone, @Query("internationalTelCode") String internationalTelCode, @Query("type") String type);
 
     @FormUrlEncoded
     @PUT("iam/hzero/v1/users/reset-password/by-account")

@@ -1,7 +1,7 @@
 package com.zennomex.loginbaselibrary.presenter;
 
 import com.zennomex.baselibrary.R;
-import com.zennomex.baselibrary.bean.SRMForgetPasswordCaptcha;
+import com.zennomex.baselibrary.bean.SRMCaptcha;
 import com.zennomex.baselibrary.dto.CaptchaCheckResponse;
 import com.zennomex.baselibrary.fragment.BasePresenter;
 import com.zennomex.baselibrary.net.RetrofitClient;
@@ -28,7 +28,7 @@ public class BaseSrmForgetPasswordPresenter extends BasePresenter<IBaseSrmForget
                 .subscribe(this::onGetCaptchaSuccess, this::onGetCaptchaError);
     }
 
-    private void onGetCaptchaSuccess(SRMForgetPasswordCaptcha captcha) {
+    private void onGetCaptchaSuccess(SRMCaptcha captcha) {
         if (captcha.isSuccess()) {
             getView().onGetCaptchaSuccess(captcha.getCaptchaKey(), captcha.getMessage());
         } else {
