@@ -16,6 +16,7 @@ import com.zennomex.baselibrary.bean.SRMNoPasswordLoginResult;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
 import com.zennomex.baselibrary.bean.SrmLoginUser;
 import com.zennomex.baselibrary.communication.IMessageProvider;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.dto.PasswordModifyInfo;
@@ -73,7 +74,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
         Hippius.putConfig("current_srm_user",user);
 
 
-        String encryptedPassword = EncryptionUtils.RSA.encrypt(password, "MFwwDQBUUaBGpgbRZVJVAOLLVcYrOJLBRUP1IanbOyO7jg5PcwjzhnQe5XIJDs+j5KDYZxPkDUsCZT3lawXDb7GSLAZ1p6LuRo1I2AIOnq3OiPL0PaGWKANHIwLLES==");
+        String encryptedPassword = EncryptionUtils.RSA.encrypt(password, "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJL0JkqsUoK6kt3JyogsgqNp9VDGDp+t3ZAGMbVoMPdHNT2nfiIVh9ZMNHF7g2XiAa8O8AQWyh2PjMR0NiUSVQMCAwEAAQ==");
         apiService.getAccessToken(account, encryptedPassword, DeviceUtil.getDeviceID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +237,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
         Observable<SRMUserInfo> observable1 = apiService.getSRMUserInfo().subscribeOn(Schedulers.io());
         Observable<IMToken> observable2 = apiService.getIMToken("RC").subscribeOn(Schedulers.io());
 
-        Observable.mergeArrayDelayError(observable1).observeOn(AndroidSchedulers.mainThread())
+        Observable.mergeArrayDelayError(observable1, Constants.IM_ENABLE ? observable2 : Observable.<IMToken>empty()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         o -> onAccept(o),
                         o -> onError(o),
@@ -256,7 +257,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
                     SPConfig.putString("srm_user_info", mGson.toJson(userInfo));
                     SPConfig.putString("srm_user_tenant_id", userInfo.getTenantId());
                     SrmLoginUser user = (SrmLoginUser) Hippius.getConfig("current_srm_user");
-                    if(userInfo.getLoginName().equals(user.getLoginName())) {
+                    if (user != null && userInfo.getLoginName().equals(user.getLoginName())) {
                         user.setRealName(userInfo.getRealName());
                         user.setImageUrl(userInfo.getImageUrl());
                         Hippius.putConfig("current_srm_user", user);
@@ -351,7 +352,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> CustomizesInfoAccept(o),
-                        e -> onError(e),
+                        e -> onCustomizesApply(),
                         () -> onCustomizesApply());
     }
 
@@ -362,7 +363,7 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
     }
 
     private void CustomizesInfoAccept(Object o) {
-        String str = o.toString();
+        String str = mGson.toJson(o);
         JsonParser parser = new JsonParser();
         JsonObject obj = parser.parse(str).getAsJsonObject();
         SPConfig.removeKey("srm_customizes_info");

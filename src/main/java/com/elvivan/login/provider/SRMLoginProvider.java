@@ -3,6 +3,7 @@ package com.elvivan.login.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
 import com.zennomex.baselibrary.bean.HippiusConfig;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.dto.CaptchaCheckResponse;
@@ -15,6 +16,10 @@ import com.elvivan.login.fragment.modify.SRMPasswordModifyByOriginFragment;
 import com.elvivan.login.fragment.modify.SRMPasswordModifyGetCaptchaFragment;
 import com.elvivan.login.lock.FingerprintFragment;
 import com.elvivan.login.lock.PatternFragment;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 /**
  * SRM implementation. Registration, password set and password reset are not supported and return
@@ -63,7 +68,7 @@ public class SRMLoginProvider implements ILoginProvider {
     public BaseFragment getFingerPrintFragment(int loginType) {
         // Fingerprint and pattern locks are offered only for the eip template; any other template
         // yields null.
-        if (hippiusConfig.getTemplateType().equals("eip")) {
+        if ("eip".equals(hippiusConfig.getTemplateType())) {
             return FingerprintFragment.newInstance(loginType);
         }
         return null;
@@ -71,7 +76,7 @@ public class SRMLoginProvider implements ILoginProvider {
 
     @Override
     public BaseFragment getPatternFragment(int loginType) {
-        if (hippiusConfig.getTemplateType().equals("eip")) {
+        if ("eip".equals(hippiusConfig.getTemplateType())) {
             return PatternFragment.newInstance(loginType);
         }
         return null;
@@ -99,8 +104,15 @@ public class SRMLoginProvider implements ILoginProvider {
 
     @Override
     public void init(Context context) {
-        // Reads the config stored under the hippius_config key; the cast assumes that entry is a
-        // HippiusConfig.
+        // Reads the config stored under the hippius_config key; before HomeActivity has stored it
+        // (a fresh start that goes to login first), reads the same asset it loads.
         hippiusConfig = (HippiusConfig) Hippius.getConfig("hippius_config");
+        if (hippiusConfig == null) {
+            try (Reader reader = new InputStreamReader(context.getAssets().open("hippius_config.json"))) {
+                hippiusConfig = new Gson().fromJson(reader, HippiusConfig.class);
+            } catch (IOException e) {
+                hippiusConfig = new HippiusConfig();
+            }
+        }
     }
 }

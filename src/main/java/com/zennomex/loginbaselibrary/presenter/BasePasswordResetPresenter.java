@@ -43,7 +43,7 @@ public class BasePasswordResetPresenter extends BasePresenter<IBasePasswordReset
     }
 
     private void onResetPasswordSuccess(Response<com.zennomex.baselibrary.dto.Response> response) {
-        // An empty body counts as success. A present body is checked only for its failure flag.
+        // An empty body or one not marked failed counts as success.
         if (response.body() == null) {
             getView().onResetPasswordSuccess();
             return;
@@ -51,6 +51,8 @@ public class BasePasswordResetPresenter extends BasePresenter<IBasePasswordReset
         com.zennomex.baselibrary.dto.Response result = response.body();
         if (result.isFailed()) {
             getView().onError(0, result.getMessage());
+        } else {
+            getView().onResetPasswordSuccess();
         }
     }
 

@@ -66,7 +66,7 @@ public class BaseRegisterPresenter extends BasePresenter<IBaseRegisterFragment> 
      * @param captcha
      */
     public void checkCaptcha(String captchaKey, String captcha) {
-        apiService.srmCheckCaptcha(captchaKey, captcha, "password")
+        apiService.srmCheckCaptcha(captchaKey, captcha, "register")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCheckCaptchaSuccess(response), e -> onCheckCaptchaError(e));

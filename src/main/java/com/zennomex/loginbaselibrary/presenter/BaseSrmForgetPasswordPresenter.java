@@ -55,13 +55,15 @@ public class BaseSrmForgetPasswordPresenter extends BasePresenter<IBaseSrmForget
         }
         com.zennomex.baselibrary.dto.Response response1 = response.body();
         if (response1.isFailed()) {
-            getView().onGetCaptchaError(0, response1.getMessage());
+            getView().onSetNewPasswordError(0, response1.getMessage());
+        } else {
+            getView().onSetNewPasswordSuccess();
         }
     }
 
     private void onSetNewPasswordError(Throwable e) {
         String[] error = getError(e);
-        getView().onGetCaptchaError(Integer.valueOf(error[0]), error[1]);
+        getView().onSetNewPasswordError(Integer.valueOf(error[0]), error[1]);
     }
 
     public void checkCaptcha(String phoneNum, String captcha) {

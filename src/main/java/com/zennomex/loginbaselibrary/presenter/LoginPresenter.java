@@ -14,6 +14,7 @@ import com.zennomex.baselibrary.bean.SRMNoPasswordLoginResult;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
 import com.zennomex.baselibrary.bean.SrmLoginUser;
 import com.zennomex.baselibrary.communication.IMessageProvider;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.dto.DeviceResponse;
@@ -194,9 +195,9 @@ public class LoginPresenter {
     public void doOtherRequest() {
         Observable<SRMUserInfo> observable = apiService.getSRMUserInfo()
                 .subscribeOn(Schedulers.io());
-        apiService.getIMToken("RC")
+        Observable<IMToken> imToken = apiService.getIMToken("RC")
                 .subscribeOn(Schedulers.io());
-        Observable.mergeArrayDelayError(observable)
+        Observable.mergeArrayDelayError(observable, Constants.IM_ENABLE ? imToken : Observable.<IMToken>empty())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAccept, this::onError, this::onOtherRequestComplete);
     }
@@ -222,7 +223,7 @@ public class LoginPresenter {
                 SPConfig.putString("srm_user_tenant_id", srmUserInfo.getTenantId());
 
                 SrmLoginUser user = (SrmLoginUser) Hippius.getConfig("current_srm_user");
-                if (srmUserInfo.getLoginName().equals(user.getLoginName())) {
+                if (user != null && srmUserInfo.getLoginName().equals(user.getLoginName())) {
                     user.setRealName(srmUserInfo.getRealName());
                     user.setImageUrl(srmUserInfo.getImageUrl());
                     Hippius.putConfig("current_srm_user", user);
@@ -304,7 +305,7 @@ public class LoginPresenter {
         apiService.getCustomizesInfo(srmUserInfo.getOrganizationId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::CustomizesInfoAccept, this::onError, this::onLoginSuccess);
+                .subscribe(this::CustomizesInfoAccept, e -> onLoginSuccess(), this::onLoginSuccess);
     }
 
     private void onLoginSuccess() {
@@ -313,7 +314,7 @@ public class LoginPresenter {
     }
 
     private void CustomizesInfoAccept(Object object) {
-        String response = object.toString();
+        String response = mGson.toJson(object);
         JsonParser parser = new JsonParser();
         JsonObject jsonObject = parser.parse(response).getAsJsonObject();
         SPConfig.removeKey("srm_customizes_info");

@@ -624,6 +624,7 @@ public class SRMLoginFragment extends BaseFragment<SRMLoginPresenter, ISRMLoginF
 
         // 重启显示语言改变
         ARouter.getInstance().build("/srmlogin/loginactivity").navigation();
+        getActivity().finish();
     }
 
     /**
@@ -865,14 +866,14 @@ public class SRMLoginFragment extends BaseFragment<SRMLoginPresenter, ISRMLoginF
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // With no support types, the user is sent to change the password with
-                            // the original one. If "phone" is listed, the user is sent to the
-                            // captcha page with the phone and email. The user label has the form
+                            // the original one. If "phone" or "email" is listed, the user is sent to
+                            // the captcha page with the phone and email. The user label has the form
                             // "<real name>(<login name>)".
                             if (passwordModifyInfo.getSupportTypes() == null || passwordModifyInfo.getSupportTypes().size() == 0) {
                                 String userName = passwordModifyInfo.getRealName() + "(" + passwordModifyInfo.getLoginName() + ")";
                                 start(FragmentProvider.getInstance().getSrmPasswordModifyByOriginFragment(account, userName, "modify_password"));
                             } else {
-                                if (passwordModifyInfo.getSupportTypes().contains("phone") || passwordModifyInfo.getSupportTypes().contains("phone")) {
+                                if (passwordModifyInfo.getSupportTypes().contains("phone") || passwordModifyInfo.getSupportTypes().contains("email")) {
                                     start(FragmentProvider.getInstance().getSrmPasswordModifyGetCaptchaFragment(account,
                                             passwordModifyInfo.getPhone(), passwordModifyInfo.getEmail()));
                                 } else {

@@ -75,11 +75,11 @@ public abstract class BaseFindPasswordFragment extends BaseFragment<BasePassword
      * @param mCaptcha 验证码信息
      */
     public void checkCaptcha(String mCaptcha) {
-        // With a null code or no received key nothing happens. Otherwise the presenter is not
-        // called, and the stored key goes straight to onCheckCaptchaSuccess.
+        // With a null code or no received key nothing happens. Otherwise the server checks the
+        // code, and the key it returns opens the reset page.
         if (mCaptcha != null && mCaptchaKey != null) {
             this.mCaptcha = mCaptcha;
-            onCheckCaptchaSuccess(mCaptchaKey);
+            getPresenter().checkCaptcha(mCaptchaKey, mCaptcha);
         }
     }
 
