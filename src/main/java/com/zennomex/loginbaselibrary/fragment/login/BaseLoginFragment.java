@@ -137,7 +137,7 @@ public abstract class BaseLoginFragment extends BaseFragment<BaseLoginPresenter,
                 .setOkText(Utils.getString(R.string.base_watch_soon))
                 .setPositiveClickListener((dialog, which) -> {
                     dialog.dismiss();
-                    ProtocolActivity.startActivityForResult(this, 0, 21);
+                    ProtocolActivity.startActivityForResult(this, 21);
                 }).build(getContext())
                 .show();
     }
