@@ -1,7 +1,7 @@
 package com.zennomex.loginbaselibrary.presenter;
 
 import com.zennomex.baselibrary.R;
-import com.zennomex.baselibrary.bean.SRMForgetPasswordCaptcha;
+import com.zennomex.baselibrary.bean.SRMCaptcha;
 import com.zennomex.baselibrary.dto.CaptchaCheckResponse;
 import com.zennomex.baselibrary.fragment.BasePresenter;
 import com.zennomex.baselibrary.net.RetrofitClient;
@@ -28,7 +28,7 @@ public class BaseSrmForgetPasswordPresenter extends BasePresenter<IBaseSrmForget
                 .subscribe(this::onGetCaptchaSuccess, this::onGetCaptchaError);
     }
 
-    private void onGetCaptchaSuccess(SRMForgetPasswordCaptcha captcha) {
+    private void onGetCaptchaSuccess(SRMCaptcha captcha) {
         if (captcha.isSuccess()) {
             getView().onGetCaptchaSuccess(captcha.getCaptchaKey(), captcha.getMessage());
         } else {
@@ -55,13 +55,15 @@ public class BaseSrmForgetPasswordPresenter extends BasePresenter<IBaseSrmForget
         }
         com.zennomex.baselibrary.dto.Response response1 = response.body();
         if (response1.isFailed()) {
-            getView().onGetCaptchaError(0, response1.getMessage());
+            getView().onSetNewPasswordError(0, response1.getMessage());
+        } else {
+            getView().onSetNewPasswordSuccess();
         }
     }
 
     private void onSetNewPasswordError(Throwable e) {
         String[] error = getError(e);
-        getView().onGetCaptchaError(Integer.valueOf(error[0]), error[1]);
+        getView().onSetNewPasswordError(Integer.valueOf(error[0]), error[1]);
     }
 
     public void checkCaptcha(String phoneNum, String captcha) {
