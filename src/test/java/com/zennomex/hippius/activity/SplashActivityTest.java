@@ -25,13 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zennomex.testing.AppTestCase;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void withNothingStoredTheSplashOpensTheGuide() {

@@ -1,0 +1,138 @@
+package com.zennomex.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.service.DegradeService;
+import com.zennomex.baselibrary.config.Configurator;
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
+import com.zennomex.standin.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: one stand-in gateway per sandbox (the app's Retrofit clients keep the
+ * first base URL they see), the app's process-wide singletons emptied before each test as a new
+ * process would have them, and helpers to wait for network answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static StandInServer server;
+    /** ARouter paths the app navigated to that have no route in the build (home and the tabs). */
+    public static final List<String> lostRoutes = new CopyOnWriteArrayList<>();
+
+    protected static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("hippius.gateway", server.url());
+        }
+        return server;
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        server();
+        lostRoutes.clear();
+        clear(Configurator.getInstance(), "configs");
+        Field session = GreenDaoManager.class.getDeclaredField("mDaoSession");
+        session.setAccessible(true);
+        session.set(GreenDaoManager.getInstance(), null);
+        GreenDaoManager.getInstance().init();
+    }
+
+    private static void clear(Object owner, String field) throws Exception {
+        Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(owner)).clear();
+    }
+
+    /** Runs the main looper until the condition holds; answers from the gateway come on other threads. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** The next activity the given one started, launched. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        // butterknife's debounce re-enables clicks on the next loop
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Records routes that aren't in the build, through ARouter's own degrade hook. */
+    @Route(path = "/test/lostroutes")
+    public static class LostRoutes implements DegradeService {
+        @Override
+        public void onLost(android.content.Context context, Postcard postcard) {
+            lostRoutes.add(postcard.getPath());
+        }
+
+        @Override
+        public void init(android.content.Context context) {
+        }
+    }
+}
