@@ -14,17 +14,25 @@ final class Captchas {
     static final String FORGET = "forget";
     static final String MODIFY = "modify";
 
+    /** A sent code expires after this long. */
+    static final long VALID_MILLIS = 5 * 60 * 1000;
+
     private static final class Sent {
         final long userId;
         final String purpose;
         final String code;
+        final long sentAt;
 
-        Sent(long userId, String purpose, String code) {
+        Sent(long userId, String purpose, String code, long sentAt) {
             this.userId = userId;
             this.purpose = purpose;
             this.code = code;
+            this.sentAt = sentAt;
         }
     }
+
+    /** Added to the system clock, so tests can let codes expire. */
+    private long clockOffset;
 
     private final Map<String, Sent> byKey = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -35,7 +43,7 @@ final class Captchas {
     synchronized String send(Store.User user, String purpose, String target) {
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
         String key = UUID.randomUUID().toString().replace("-", "");
-        byKey.put(key, new Sent(user.id, purpose, code));
+        byKey.put(key, new Sent(user.id, purpose, code, now()));
         lastCodes.put(target.toLowerCase(), code);
         lastCodes.put(user.loginName.toLowerCase(), code);
         return key;
@@ -44,7 +52,8 @@ final class Captchas {
     /** Passes when key and code belong together and were sent to this user for this purpose. */
     synchronized void check(String key, String code, String purpose, Store.User user) {
         Sent sent = key == null ? null : byKey.get(key);
-        if (sent == null || user == null || sent.userId != user.id || !sent.purpose.equals(purpose)) {
+        if (sent == null || user == null || sent.userId != user.id || !sent.purpose.equals(purpose)
+                || now() - sent.sentAt > VALID_MILLIS) {
             throw ApiError.badRequest("hoth.warn.captchaKeyInvalid", "The verification code has expired, please get a new one");
         }
         if (!sent.code.equals(code)) {
@@ -56,6 +65,14 @@ final class Captchas {
     synchronized void use(String key, String code, String purpose, Store.User user) {
         check(key, code, purpose, user);
         byKey.remove(key);
+    }
+
+    synchronized void advanceClock(long millis) {
+        clockOffset += millis;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     synchronized String lastCode(String target) {

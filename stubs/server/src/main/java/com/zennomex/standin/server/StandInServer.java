@@ -97,6 +97,11 @@ public final class StandInServer implements Closeable {
     }
 
     /** The code shown on the last picture served by oauth/password/captcha.jpg. */
+    /** Moves the server's clock on, e.g. past the validity of the codes it sent. */
+    public void advanceClock(java.time.Duration by) {
+        captchas.advanceClock(by.toMillis());
+    }
+
     public String lastPictureCode() {
         return captchas.lastPictureCode();
     }
