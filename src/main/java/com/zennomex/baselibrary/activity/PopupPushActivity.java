@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.utils.StringUtils;
 
@@ -45,7 +46,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
             try {
                 // The redirect arrives URL-encoded; it is decoded as UTF-8 and appended to the
                 // fixed portal host.
-                encode = "https://mobile.srm-portal.example" + URLDecoder.decode(redirectUrl, "utf-8");
+                encode = Constants.host("https://mobile.srm-portal.example") + URLDecoder.decode(redirectUrl, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 encode = null;
             }

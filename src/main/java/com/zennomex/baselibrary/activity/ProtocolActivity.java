@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.zennomex.baselibrary.R;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.utils.Utils;
 import com.zennomex.webview.WebViewFragment;
@@ -15,6 +18,8 @@ import com.zennomex.webview.WebViewFragment;
  * null.
  */
 public class ProtocolActivity extends BaseActivity {
+    LinearLayout lytBottom;
+
     public static void startActivityForResult(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(new Intent(fragment.getContext(), ProtocolActivity.class), requestCode);
     }
@@ -30,12 +35,23 @@ public class ProtocolActivity extends BaseActivity {
 
     @Override
     protected void onBindView(Bundle savedInstanceState) {
+        lytBottom.setVisibility(getCallingActivity() != null ? View.VISIBLE : View.GONE);
         onPrivacy();
+    }
+
+    void onAgreeClick(View view) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    void onDisAgreeClick(View view) {
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     private void onPrivacy() {
         StringBuilder url = new StringBuilder();
-        url.append("https://mobile.srm-portal.example/WxCover/#/pages/public/info");
+        url.append(Constants.host("https://mobile.srm-portal.example")).append("/WxCover/#/pages/public/info");
         // With no stored language the query ends in "lang=" with no value.
         String lang = SPConfig.getString("sp_lang", "");
         url.append("?lang=");

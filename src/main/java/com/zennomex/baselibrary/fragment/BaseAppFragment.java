@@ -14,6 +14,7 @@ import com.zennomex.baselibrary.R;
 import com.zennomex.baselibrary.bean.AppMaintenanceList;
 import com.zennomex.baselibrary.bean.Application;
 import com.zennomex.baselibrary.bean.SrmAuthCode;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.TApplication;
@@ -208,7 +209,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
                 // With organizationId "7" and token "abc" this gives
                 // "/?supplierTenantId=7&token=abc".
                 String params = "/?supplierTenantId=" + organizationId + "&token=" + token;
-                String url = "https://mobile.srm.example" + application.getMenuResource() + params;
+                String url = Constants.host("https://mobile.srm.example") + application.getMenuResource() + params;
                 WebActivity.startActivity(getActivity(), url, application, true);
             }
 

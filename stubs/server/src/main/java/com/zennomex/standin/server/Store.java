@@ -136,6 +136,12 @@ public final class Store {
         public String url;
     }
 
+    /** The text of the privacy page (WxCover/). */
+    public static class PrivacyPolicy {
+        public String title;
+        public List<String> paragraphs = new ArrayList<>();
+    }
+
     public List<Tenant> tenants = new ArrayList<>();
     public List<User> users = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
@@ -145,6 +151,7 @@ public final class Store {
     public List<Channel> channels = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<AppVersion> appVersions = new ArrayList<>();
+    public PrivacyPolicy privacyPolicy = new PrivacyPolicy();
     /** organizationId -> componentCode -> shown */
     public Map<String, Map<String, Boolean>> customizes = new HashMap<>();
 
