@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.zennomex.baselibrary.config.Configurator;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.standin.server.StandInServer;
 
@@ -56,6 +57,11 @@ public abstract class AppTestCase {
         server();
         lostRoutes.clear();
         clear(Configurator.getInstance(), "configs");
+        SPConfig.getPreferences().edit().clear().commit();
+        // butterknife's click debounce is a static flag, re-armed by a post that a test may not run
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Field session = GreenDaoManager.class.getDeclaredField("mDaoSession");
         session.setAccessible(true);
         session.set(GreenDaoManager.getInstance(), null);

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elvivan.login.view.SRMLoginActivity;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.Banner;
 import com.zennomex.hippius.R;
@@ -76,6 +79,40 @@ public class SplashActivityTest extends AppTestCase {
         skip.performClick();
         assertEquals(GuideActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aValidStoredTokenGoesHome() {
+        Hippius.setAccessToken(server().store().issueToken("zhang.wei"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        await(splash::isFinishing);
+        assertEquals("/home/homeactivity", lostRoutes.get(0));
+        assertEquals("2", SPConfig.getString("sp_userid", ""));
+    }
+
+    @Test
+    public void aStoredTokenWithAPatternLockOpensTheUnlockPage() {
+        Hippius.setAccessToken(server().store().issueToken("zhang.wei"));
+        SPConfig.putBoolean("sp_pattern_lock_enable2", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        await(splash::isFinishing);
+        Intent unlock = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SRMLoginActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(2, unlock.getIntExtra("TYPE", -1));
+    }
+
+    @Test
+    public void aRejectedTokenGoesToLogin() {
+        Hippius.setAccessToken("no-longer-valid");
+        SPConfig.putString("sp_login_account", "zhang.wei");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        await(splash::isFinishing);
+        Intent login = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SRMLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, login.getIntExtra("TYPE", -1));
     }
 
     private static Banner banner(String id, String file, String validTo) {
