@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.elvivan.login.R;
+import com.elvivan.login.lock.PatternFragment;
+import com.elvivan.login.view.SRMLoginActivity;
 import com.zennomex.hippius.activity.SplashActivity;
 import com.zennomex.standin.server.StandInServer;
 
@@ -45,16 +50,39 @@ public class AppStart {
 
     @Test
     public void run() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 5 && screen != null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            print(screen);
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            screen = open(next);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        print(splash);
+
+        Activity guide = open(shadowOf(splash).getNextStartedActivity());
+        print(guide);
+        System.out.println("-> swipe to the last guide page, tap \"Log in now\"");
+        ((ViewPager) guide.findViewById(com.zennomex.mainlibrary.R.id.vp_guide)).setCurrentItem(1);
+        guide.findViewById(com.zennomex.mainlibrary.R.id.tv_login_now).performClick();
+        idle();
+
+        Activity login = open(shadowOf(guide).getNextStartedActivity());
+        print(login);
+        System.out.println("-> log in as zhang.wei");
+        ((TextView) login.findViewById(R.id.login_srm_edit_account)).setText("zhang.wei");
+        ((TextView) login.findViewById(R.id.login_srm_edit_method_account_password)).setText("Zhang#2024");
+        login.findViewById(R.id.login_srm_check_privacy).performClick();
+        idle();
+        login.findViewById(R.id.srm_tv_login).performClick();
+        for (int i = 0; i < 100 && !(((SRMLoginActivity) login).getTopFragment() instanceof PatternFragment); i++) {
+            idle();
         }
+        print(login);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity open(Intent intent) {
