@@ -39,53 +39,8 @@ public class SRMMenus extends Response {
     }
 
     /**
-     * A named category and its applications; all the fields of Menus.CategoryMenus.
+     * A named category and its applications: the category of the older Menus.
      */
-    public static class CategoryMenu {
-        private String categoryId;
-        private String tenantId;
-        private String categoryName;
-        private String categoryIcon;
-        private ArrayList<Application> menuVersionDTOList;
-
-        public String getCategoryId() {
-            return categoryId;
-        }
-
-        public void setCategoryId(String categoryId) {
-            this.categoryId = categoryId;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        public void setTenantId(String tenantId) {
-            this.tenantId = tenantId;
-        }
-
-        public String getCategoryName() {
-            return categoryName;
-        }
-
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
-        }
-
-        public String getCategoryIcon() {
-            return categoryIcon;
-        }
-
-        public void setCategoryIcon(String categoryIcon) {
-            this.categoryIcon = categoryIcon;
-        }
-
-        public ArrayList<Application> getMenuVersionDTOList() {
-            return menuVersionDTOList;
-        }
-
-        public void setMenuVersionDTOList(ArrayList<Application> menuVersionDTOList) {
-            this.menuVersionDTOList = menuVersionDTOList;
-        }
+    public static class CategoryMenu extends Menus.CategoryMenus {
     }
 }
