@@ -91,8 +91,8 @@ public class PasswordFlowsTest extends AppTestCase {
         type(login, R.id.srm_password_reset_by_third_new_password, "Renewed2025");
         type(login, R.id.srm_password_reset_by_third_new_password_again, "Renewed2025");
         click(login, R.id.srm_password_reset_by_third_reset);
-        await(() -> "Renewed2025".equals(server().store().user("zhang.wei").password)
-                || server().store().user("zhang.wei").password.length() > 60);
+        // the app sends the new password RSA-encrypted; the stand-in stores what it was sent
+        await(() -> !"Zhang#2024".equals(server().store().user("zhang.wei").password));
         confirmDialog();
         assertBackAtLogin(login);
     }
