@@ -28,6 +28,19 @@ public class PasswordFlowsTest extends AppTestCase {
         return server().store().user(loginName).passwordState;
     }
 
+    private static boolean pictureShown(SRMLoginActivity activity) {
+        return ((android.widget.ImageView) activity.findViewById(R.id.srm_forget_password_picture_captcha)).getDrawable() != null;
+    }
+
+    /** The success dialog, once the answer has reached the screen; confirming it opens login. */
+    private static void confirmSuccess(SRMLoginActivity activity) {
+        String success = activity.getString(R.string.srm_modify_password_success);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && success.equals(((android.widget.TextView)
+                ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.tv_title)).getText().toString()));
+        confirmDialog();
+        assertBackAtLogin(activity);
+    }
+
     private static void assertBackAtLogin(SRMLoginActivity activity) {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(SRMLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -52,9 +65,8 @@ public class PasswordFlowsTest extends AppTestCase {
         type(login, R.id.srm_password_reset_by_third_new_password, "Renewed2025");
         type(login, R.id.srm_password_reset_by_third_new_password_again, "Renewed2025");
         click(login, R.id.srm_password_reset_by_third_reset);
-        await(() -> passwordState("li.na") == null);
-        confirmDialog();
-        assertBackAtLogin(login);
+        confirmSuccess(login);
+        assertEquals(null, passwordState("li.na"));
     }
 
     @Test
@@ -70,16 +82,15 @@ public class PasswordFlowsTest extends AppTestCase {
         type(login, R.id.srm_password_modify_by_origin_new_password, "Renewed2025");
         type(login, R.id.srm_password_modify_by_origin_new_password_again, "Renewed2025");
         click(login, R.id.srm_password_modify_by_origin_reset);
-        await(() -> passwordState("zhao.min") == null);
-        confirmDialog();
-        assertBackAtLogin(login);
+        confirmSuccess(login);
+        assertEquals(null, passwordState("zhao.min"));
     }
 
     @Test
     public void aForgottenPasswordIsResetWithAPictureCodeAndAPhoneCode() {
         SRMLoginActivity login = openLogin();
         click(login, R.id.srm_login_forget_password_tv);
-        await(() -> top(login, SRMForgetPasswordFragment.class) && server().lastPictureCode() != null);
+        await(() -> top(login, SRMForgetPasswordFragment.class) && pictureShown(login));
 
         type(login, R.id.srm_forget_password_edit_phone, "13800000002");
         type(login, R.id.srm_forget_password_edit_picture_captcha, server().lastPictureCode());
@@ -91,17 +102,16 @@ public class PasswordFlowsTest extends AppTestCase {
         type(login, R.id.srm_password_reset_by_third_new_password, "Renewed2025");
         type(login, R.id.srm_password_reset_by_third_new_password_again, "Renewed2025");
         click(login, R.id.srm_password_reset_by_third_reset);
+        confirmSuccess(login);
         // the app sends the new password RSA-encrypted; the stand-in stores what it was sent
-        await(() -> !"Zhang#2024".equals(server().store().user("zhang.wei").password));
-        confirmDialog();
-        assertBackAtLogin(login);
+        assertTrue(!"Zhang#2024".equals(server().store().user("zhang.wei").password));
     }
 
     @Test
     public void aWrongPictureCodeAsksForANewOne() {
         SRMLoginActivity login = openLogin();
         click(login, R.id.srm_login_forget_password_tv);
-        await(() -> server().lastPictureCode() != null);
+        await(() -> top(login, SRMForgetPasswordFragment.class) && pictureShown(login));
         String first = server().lastPictureCode();
 
         type(login, R.id.srm_forget_password_edit_phone, "13800000002");
