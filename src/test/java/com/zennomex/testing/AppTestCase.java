@@ -129,6 +129,21 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Signs in through the login screen as a user would; returns once the pattern-lock set-up that
+     * follows a first login shows, with the token, user and tenant stored as the app stores them.
+     */
+    protected static com.elvivan.login.view.SRMLoginActivity signIn(String account, String password) {
+        com.elvivan.login.view.SRMLoginActivity login =
+                launch(com.elvivan.login.view.SRMLoginActivity.class, new Intent());
+        type(login, com.elvivan.login.R.id.login_srm_edit_account, account);
+        type(login, com.elvivan.login.R.id.login_srm_edit_method_account_password, password);
+        click(login, com.elvivan.login.R.id.login_srm_check_privacy);
+        click(login, com.elvivan.login.R.id.srm_tv_login);
+        await(() -> login.getTopFragment() instanceof com.elvivan.login.lock.PatternFragment);
+        return login;
+    }
+
     /** Records routes that aren't in the build, through ARouter's own degrade hook. */
     @Route(path = "/test/lostroutes")
     public static class LostRoutes implements DegradeService {
