@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
@@ -14,11 +16,13 @@ import com.elvivan.mine.R;
 import com.elvivan.mine.fragment.CheckPasswordFragment;
 import com.elvivan.mine.fragment.SettingFragment;
 
+@Route(path = "/srmmine/SettingActivity")
 public class SettingActivity extends BaseActivity {
 
     private static final String EXTRA_SRM_PHONE_NUM = "EXTRA_SRM_PHONE_NUM";
     private static final String EXTRA_SRM_PHONE_CHECK_FLAG = "EXTRA_SRM_PHONE_CHECK_FLAG";
 
+    @Autowired
     public String page;
 
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.IBaseHomeActivity;
@@ -46,6 +47,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
+@Route(path = "/srmmine/MineFragment")
 public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFragment> implements IMineFragment {
 
     private static final String TAG = "MineFragment";
