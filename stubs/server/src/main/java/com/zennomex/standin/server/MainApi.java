@@ -24,7 +24,7 @@ final class MainApi {
         Store.User u = call.user;
         Store.Tenant t = store.tenant(u.tenantId);
         Map<String, Object> info = Reply.map("id", u.id, "loginName", u.loginName, "realName", u.realName,
-                "email", u.email, "phone", u.phone, "phoneCheckFlag", u.phone == null ? 0 : 1,
+                "email", u.email, "phone", u.phone, "phoneCheckFlag", u.phoneCheckFlag != null ? u.phoneCheckFlag : u.phone == null ? "0" : "1",
                 "imageUrl", u.imageUrl, "organizationId", u.tenantId, "tenantId", u.tenantId,
                 "tenantName", t == null ? null : t.tenantName, "tenantNum", t == null ? null : t.tenantNum,
                 "logo", t == null ? null : t.logo, "currentRoleId", u.currentRoleId,

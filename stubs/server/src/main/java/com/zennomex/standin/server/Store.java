@@ -35,6 +35,8 @@ public final class Store {
         /** As last set: the seeded plain text, or whatever a password change sent (an RSA blob). */
         public String password;
         public String phone;
+        /** "1" when the phone is verified; null counts as verified when there is a phone. */
+        public String phoneCheckFlag;
         public String email;
         public long tenantId;
         public Long employeeId;
