@@ -83,6 +83,12 @@ public class AboutActivity extends BaseActivity{
         compositeDisposable.add(RxBus.get().registerSticky(AppVersionResponse.class, AndroidSchedulers.mainThread(), this::onGetSrmAppVersion));
         init();
     }
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void onGetSrmAppVersion(AppVersionResponse appVersionResponse) {
         this.appVersionResponse = appVersionResponse;
     }

@@ -139,6 +139,7 @@ public class SrmMineActivity extends BaseActivity<MineActivityPresenter, IMineAc
             getPresenter().updateKeyValue(UPLOAD_HEAD_IMG_KEY, key);
         } else {
             dismissLoading();
+            Toast(key);
         }
     }
 
@@ -152,6 +153,9 @@ public class SrmMineActivity extends BaseActivity<MineActivityPresenter, IMineAc
             // Marks the change so that leaving the screen returns the new URL to the caller. The
             // avatar is then reloaded from the updated info.
             userInfoChangeFlag = true;
+            if (mineInfo == null) {
+                mineInfo = new SrmMineInfo();
+            }
             if (mineInfo != null) {
                 mineInfo.setKeyValue(key, value);
                 ImageLoadUtils.loadImage(headPhotoRIV, mineInfo.getImageUrl(),R.drawable.srm_default_hp);

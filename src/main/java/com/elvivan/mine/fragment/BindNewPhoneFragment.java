@@ -158,7 +158,6 @@ public class BindNewPhoneFragment extends BaseFragment<BindNewPhoneFragmentPrese
         setTipPhoneNum();
         setEditCaptchaClick();
         setResend();
-        tvTimer.setVisibility(View.VISIBLE);
         initCountDownTimer();
     }
 

@@ -74,6 +74,9 @@ public class CheckPasswordFragment extends BaseFragment<CheckPasswordFragPresent
     private void initPasswordPoliciesInfoinit() {
         SRMUserInfo srmUserInfo = new SRMUserInfo();
         srmUserInfo = getCurrentSrmUserInfo();
+        if (srmUserInfo == null) {
+            return;
+        }
         // phoneNum comes from the current user. It is used both to request the code and in the
         // captcha fields of the update request.
         phoneNum = srmUserInfo.getPhone();
@@ -231,7 +234,7 @@ public class CheckPasswordFragment extends BaseFragment<CheckPasswordFragPresent
     @Override
     public void onCheckPassword(boolean success, String msg) {
         dismissLoading();
-        if (!success) {
+        if (success) {
             if (type == TYPE_LOGIN_OVERDUR_MODIFY_PASSWORD) {
                 Toast.makeText(getActivity(), Utils.getString(R.string.srm_modify_password_success), Toast.LENGTH_LONG).show();
                 hideSoftInput();
@@ -274,9 +277,7 @@ public class CheckPasswordFragment extends BaseFragment<CheckPasswordFragPresent
     @Override
     public void onGetCaptchaUpdateResult(boolean success, String captchaKey, String msg) {
         if (!StringUtils.isEmpty(msg)) Toast(msg);
-        if (!success) {
-            Toast(msg);
-        } else {
+        if (success) {
             // A later request replaces the stored key. The key in force at submit time is the one
             // sent.
             this.captchaKey = captchaKey;

@@ -130,8 +130,8 @@ public class InputNewPhoneFragment extends BaseFragment {
         if (currentPhoneNum != null && !currentPhoneNum.isEmpty()) {
             String strBindNum = String.format(getResources()
                     .getString(R.string.srm_bind_phone_change_current_mobile), PhoneUtils.getHidePhoneNum(currentPhoneNum));
-            // highlight from the first "1" (start of the masked number) to the end
-            int start = strBindNum.indexOf("1");
+            // highlight from the start of the masked number to the end
+            int start = Math.max(0, strBindNum.indexOf(PhoneUtils.getHidePhoneNum(currentPhoneNum)));
             int end = strBindNum.length();
             SpannableStringBuilder sp = new SpannableStringBuilder(strBindNum);
             int color = Utils.getColor(R.color.cl_1B1E2B);

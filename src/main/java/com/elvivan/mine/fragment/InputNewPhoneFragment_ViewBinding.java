@@ -22,6 +22,7 @@ public class InputNewPhoneFragment_ViewBinding implements Unbinder {
 
     private View view2131427898;
     private View view2131427550;
+    private View viewPhoneArea;
     private View view2131427872;
     private TextWatcher view2131427872TextWatcher;
 
@@ -54,7 +55,15 @@ public class InputNewPhoneFragment_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.phoneAreaLl = Utils.findRequiredViewAsType(source, R.id.ll_rc_srm_mine_input_phone_area, "field 'phoneAreaLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_rc_srm_mine_input_phone_area, "field 'phoneAreaLl' and method 'selectPhoneArea'");
+        target.phoneAreaLl = Utils.castView(view, R.id.ll_rc_srm_mine_input_phone_area, "field 'phoneAreaLl'", LinearLayout.class);
+        viewPhoneArea = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.selectPhoneArea();
+            }
+        });
         // The phone input is bound only for its text watcher and the fragment keeps no field for
         // it. phoneNum is therefore the fragment's only copy of its text.
         view = Utils.findRequiredView(source, R.id.srm_mine_edit_input_new_phone, "method 'onCaptchaChanged'");
@@ -100,6 +109,8 @@ public class InputNewPhoneFragment_ViewBinding implements Unbinder {
         view2131427898 = null;
         view2131427550.setOnClickListener(null);
         view2131427550 = null;
+        viewPhoneArea.setOnClickListener(null);
+        viewPhoneArea = null;
         ((TextView) view2131427872).removeTextChangedListener(view2131427872TextWatcher);
         view2131427872TextWatcher = null;
         view2131427872 = null;

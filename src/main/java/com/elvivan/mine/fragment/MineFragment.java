@@ -131,6 +131,9 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
             if (mSrmUserInfo != null) {
                 LogUtils.e(TAG, "update phone");
                 mSrmUserInfo.setPhone(bindPhoneBean.getPhoneNum());
+                if (bindPhoneBean.getPhoneCheckFlag() != null) {
+                    mSrmUserInfo.setPhoneCheckFlag(bindPhoneBean.getPhoneCheckFlag());
+                }
                 SPConfig.putString("srm_user_info", mGson.toJson(mSrmUserInfo));
             }
             if (mSrmMineInfo != null) {
@@ -143,8 +146,8 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
 
     @Override
     public void onSrmMineInfo(boolean success, SrmMineInfo srmMineInfo) {
-        if (success) {
-            if (srmMineInfo != null) {
+        {
+            if (success && srmMineInfo != null) {
                 mSrmMineInfo = srmMineInfo;
                 SPConfig.putString("srm_mine_info", mGson.toJson(mSrmMineInfo));
                 organizationTV.setText(srmMineInfo.getTenantName());
@@ -280,6 +283,12 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
         if (isVisible()) {
             getPresenter().getSrmMineInfo();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     public static int getStatusBarHeight(Context context) {

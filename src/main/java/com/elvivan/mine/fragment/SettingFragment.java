@@ -22,6 +22,7 @@ import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.fragment.BaseFragment;
 import com.zennomex.baselibrary.fragment.ErrorFragment;
 import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.baselibrary.utils.EmasTools;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
 import com.zennomex.baselibrary.utils.Utils;
@@ -384,6 +385,7 @@ public class SettingFragment extends BaseFragment<SettingFragmentPresenter, ISet
 
         // Highlights the stored language and greys the others.
         String srmLanguage = Utils.getSPSrmLanguage();
+        tvLangZhTw.setTextColor(Utils.getColor(com.elvivan.login.R.color.srm_user_info_company_txt_color));
         if ("zh_CN".equals(srmLanguage)) {
             tvLangZh.setTextColor(Utils.getColor(com.elvivan.login.R.color.cl_354FF7));
             tvLangEn.setTextColor(Utils.getColor(com.elvivan.login.R.color.srm_user_info_company_txt_color));
@@ -432,12 +434,18 @@ public class SettingFragment extends BaseFragment<SettingFragmentPresenter, ISet
     }
 
     @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int i = v.getId();
-        // Closes the dialog before logging out.
+        // Closes the dialog, unbinds this device from push for the user, then logs out.
         if (i == R.id.srm_tv_confirm_exit) {
             closeExitDialog();
-            Utils.logout();
+            new EmasTools().unBindDevice(() -> Utils.logout());
 
         } else if (i == R.id.srm_tv_cancel_exit) {
             closeExitDialog();

@@ -168,12 +168,13 @@ public class SwitchAccountFragment extends BaseFragment<SwitchAccountFragPresent
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (StringUtils.isEmpty(currentSrmUser.toString())){
+        if (currentSrmUser == null){
             Toast("未选择切换账号，请联系管理员");
+            return;
         }
 
         if (i == R.id.srm_tv_confirm_switch) {
-            if (srmLoginUser.getLoginName().equals(currentSrmUser.getLoginName())){
+            if (srmLoginUser != null && srmLoginUser.getLoginName().equals(currentSrmUser.getLoginName())){
                 Toast("切换账号为当前登录账号，请选择其他账号进行操作");
             }else {
                 closeExitDialog();

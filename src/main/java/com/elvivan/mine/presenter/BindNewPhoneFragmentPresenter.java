@@ -65,7 +65,7 @@ public class BindNewPhoneFragmentPresenter extends BasePresenter<IBindNewPhoneFr
         apiService.authenticate(businessScope, captcha, captchaKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onAuthenticateSuccessAccept(response), e -> getError(e));
+                .subscribe(response -> onAuthenticateSuccessAccept(response), e -> getView().onAuthenticateResult(false, getError(e)[1]));
     }
 
     //判断绑定手机密码是否正确
@@ -73,7 +73,7 @@ public class BindNewPhoneFragmentPresenter extends BasePresenter<IBindNewPhoneFr
         apiService.preValidate(businessScope, captcha, captchaKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onPreValidateSuccessAccept(response), e -> getError(e));
+                .subscribe(response -> onPreValidateSuccessAccept(response), e -> getView().onPreValidateResult(false, null, getError(e)[1]));
     }
 
     //验证旧手机的密码结果

@@ -24,7 +24,7 @@ public class CheckPasswordFragPresenter extends BasePresenter<ICheckPasswordFrag
         apiService.updatePassword(passwordKeys)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCheckPasswordAccept(response), e -> getError(e)
+                .subscribe(response -> onCheckPasswordAccept(response), e -> getView().error(getError(e)[1])
                 );
     }
 
@@ -65,10 +65,10 @@ public class CheckPasswordFragPresenter extends BasePresenter<ICheckPasswordFrag
     private void onCheckPasswordAccept(Response<ResponseBody> response) {
         LogUtils.d("test", response.toString());
         if (response.code() == 204) {
-            getView().onCheckPassword(false, "");
+            getView().onCheckPassword(true, "");
         } else if (response.code() == 200) {
             String[] s = getError(response.body());
-            getView().onCheckPassword(true, s[1]);
+            getView().onCheckPassword(false, s[1]);
         } else if (response.code() < 300) {
             String[] s = getError(response.body());
             getView().error(s[1]);

@@ -62,7 +62,7 @@ public class MineActivityPresenter extends BasePresenter<IMineActivity> {
             getView().onUpdateKeyValue(true, key, value, null);
         } else {
             // body() is null for unsuccessful responses
-            getView().onUpdateKeyValue(false, key, value, response.errorBody().toString());
+            getView().onUpdateKeyValue(false, key, value, getError(response.errorBody())[1]);
         }
     }
 

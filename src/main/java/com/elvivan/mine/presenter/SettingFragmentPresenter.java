@@ -88,9 +88,8 @@ public class SettingFragmentPresenter extends BasePresenter<ISettingFragment> {
     private void onUpdateLanguageSuccess(Response<ResponseBody> response) {
         LogUtils.d("onUpdateLanguageSuccess", response.toString());
         if (response.code() != 204) {
-            //抛出错误
-            String errorString = response.errorBody().toString();
-            throw new RuntimeException(errorString);
+            Toast(getError(response.code() < 300 ? response.body() : response.errorBody())[1]);
+            return;
         }
         getView().updateLanguageSuccess(
         );

@@ -46,7 +46,7 @@ public class SwitchAccountFragPresenter extends BasePresenter<ISwitchAccountFrag
     public void onCheckSuccess(AccessToken accessToken) {
         LogUtils.e(TAG, accessToken.getAccessToken());
         boolean hasAddAccount = false;
-        if (StringUtils.isEmpty(accessToken.toString())) {
+        if (StringUtils.isEmpty(accessToken.getAccessToken())) {
             hasAddAccount = false;
         } else {
             Hippius.setMyAccessToken(accessToken.getAccessToken());
