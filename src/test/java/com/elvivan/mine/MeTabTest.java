@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.zennomex.testing.AppTestCase;
 
 import org.junit.Test;
 
-public class MeTabTest extends AppTestCase {
-
-    /** Signs in and opens the Me tab as home hosts it. */
-    static MeTabHost meTab(String account, String password) {
-        signIn(account, password).finish();
-        return launch(MeTabHost.class, new Intent());
-    }
+public class MeTabTest extends MineTestCase {
 
     @Test
     public void theTabShowsMyNameCompanyAndPosition() {

@@ -62,6 +62,11 @@ public abstract class AppTestCase {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // the event bus too: no sticky events, and no subscribers left from earlier tests' screens
+        com.zennomex.baselibrary.rxbus.RxBus.get().removeAllStickyEvents();
+        Field bus = com.zennomex.baselibrary.rxbus.RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(com.zennomex.baselibrary.rxbus.RxBus.get(), io.reactivex.subjects.PublishSubject.create().toSerialized());
         Field session = GreenDaoManager.class.getDeclaredField("mDaoSession");
         session.setAccessible(true);
         session.set(GreenDaoManager.getInstance(), null);
