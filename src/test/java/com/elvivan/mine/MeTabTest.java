@@ -1,21 +1,124 @@
 package com.elvivan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.elvivan.mine.activity.AboutActivity;
+import com.elvivan.mine.activity.SrmMineActivity;
+import com.google.gson.Gson;
+import com.zennomex.baselibrary.activity.ClipPictureActivity;
+import com.zennomex.baselibrary.bean.UnReadCountBean;
+import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.dto.AppVersionResponse;
+import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.standin.server.Store;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MeTabTest extends MineTestCase {
 
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.tv_title)).getText().toString();
+    }
+
     @Test
-    public void theTabShowsMyNameCompanyAndPosition() {
+    public void theTabShowsMyNameCompanyPositionAndUnreadDot() {
         MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
         await(() -> text(tab, R.id.srm_mine_tv_organization).length() > 0);
 
         assertEquals("Zhang Wei", text(tab, R.id.srm_mine_tv_user_name));
         assertEquals("Zennomex Supply", text(tab, R.id.srm_mine_tv_organization));
         assertEquals("Senior Buyer", text(tab, R.id.srm_mine_tv_role_name));
+        RxBus.get().postSticky(new UnReadCountBean(3));
+        await(() -> tab.findViewById(R.id.srm_mine_view_chart_flag).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aNewAvatarIsCroppedUploadedAndReturnedToTheTab() throws Exception {
+        Store.User user = server().store().userByLoginName("zhang.wei");
+        String seeded = user.imageUrl;
+        try {
+            MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
+            await(() -> text(tab, R.id.srm_mine_tv_organization).length() > 0);
+            click(tab, R.id.srm_mine_rl_user_info);
+            Intent openInfo = shadowOf(tab).peekNextStartedActivity();
+            SrmMineActivity mine = (SrmMineActivity) next(tab);
+            shadowOf(tab).getNextStartedActivityForResult();
+            assertEquals("Purchasing", text(mine, R.id.srm_mine_tv_unit));
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            click(mine, R.id.srm_mine_tv_hp);
+            ShadowDialog.getLatestDialog().findViewById(R.id.srm_change_hp_tv_from_album).performClick();
+            ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(mine).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+            ShadowActivity.IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
+            ClipPictureActivity clip = launch(ClipPictureActivity.class, crop.intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            click(clip, com.zennomex.baselibrary.R.id.tv_done);
+            assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+            shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+
+            mine.onBackPressed();
+            Intent result = shadowOf(mine).getResultIntent();
+            String url = result.getStringExtra("SRM_UPDATE_IMAGE_URL");
+            assertTrue(url, url.startsWith("https://files.standin.example/public/"));
+            assertEquals(url, user.imageUrl);
+            shadowOf(tab).receiveResult(openInfo, Activity.RESULT_OK, result);
+            assertTrue(SPConfig.getString("srm_user_info", "").contains(url));
+        } finally {
+            user.imageUrl = seeded;
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheUpdateCheck() {
+        MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
+        click(tab, R.id.srm_mine_rl_about);
+        AboutActivity about = (AboutActivity) next(tab);
+        assertEquals("Current version 1.3.53", text(about, R.id.app_version));
+
+        // home posts the answer of its update check
+        RxBus.get().postSticky(new Gson().fromJson("{\"versionUpdateFlag\":1,\"latestVersion\":\"1.4.0\","
+                + "\"remark\":\"Fixes\",\"url\":\"https://download.standin.example/srm-1.4.0.apk\"}", AppVersionResponse.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(about, R.id.rlt_service);
+        assertEquals("New version found V1.4.0", dialogTitle());
+        ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
+        Intent download = shadowOf(about).getNextStartedActivity();
+        assertEquals("https://download.standin.example/srm-1.4.0.apk", download.getDataString());
+
+        RxBus.get().postSticky(new Gson().fromJson("{\"versionUpdateFlag\":0,\"latestVersion\":\"1.3.53\"}", AppVersionResponse.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(about, R.id.rlt_service);
+        assertEquals("This is the latest version", dialogTitle());
     }
 }
