@@ -56,13 +56,15 @@ public class ContactSelectActivity extends BaseActivity implements IContactSelec
         // Must run first, or every extra passed on below is still null.
         readIntent(getIntent());
         // Forwards the four extras unchanged under the same keys. The cast needs the route to
-        // build a BaseFragment.
+        // build a BaseFragment; with the route lost there is none, and the screen stays empty.
         BaseFragment fragment = (BaseFragment) ARouter.getInstance().build("/base/contactselect")
                 .withParcelableArrayList("default_select_list", defaultEmployeeList)
                 .withParcelableArrayList("unselectablelist", unSelectAbleList)
                 .withParcelableArrayList("select_list", selectList)
                 .withString("tenantId", tenantId).navigation();
-        loadRootFragment(R.id.flt_container, fragment);
+        if (fragment != null) {
+            loadRootFragment(R.id.flt_container, fragment);
+        }
 
     }
 

@@ -3,6 +3,7 @@ package com.zennomex.plugin;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.bean.Organization;
 import com.zennomex.baselibrary.bean.TenantUserInfo;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.fragment.IShortCutAppFragment;
@@ -75,7 +76,7 @@ public class BaseBridge extends HippiusPlugin {
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appVersion", DeviceUtil.getAppVersion());
-            jsonObject.put("baseUrl", "https://gateway.example");
+            jsonObject.put("baseUrl", Constants.host("https://gateway.example"));
             jsonObject.put("token", Hippius.getAccessToken());
             jsonObject.put("userId", SPConfig.getString("sp_userid", ""));
             jsonObject.put("loginAccount", SPConfig.getString("sp_login_account", ""));

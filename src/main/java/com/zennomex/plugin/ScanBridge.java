@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.google.zxing.client.android.CaptureActivity;
@@ -41,7 +40,7 @@ public class ScanBridge extends HippiusPlugin {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 18);
+        requestPermissions(new String[]{Manifest.permission.CAMERA}, 18);
     }
 
     public void startScan(){

@@ -1,5 +1,7 @@
 package com.zennomex.baselibrary.jsbridge;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -53,10 +55,10 @@ public class HippiusBridge {
      * @return the return of the function
      */
     @JavascriptInterface
-    public String invoke(String className, String function, String params, String successCallBack, String failCallBack) {
+    public String invoke(String className, final String function, String params, String successCallBack, String failCallBack) {
         className = String.format("com.zennomex.plugin.%s", className);
         String result = "";
-        HippiusPlugin plugin = getPluginInstance(className);
+        final HippiusPlugin plugin = getPluginInstance(className);
         JSONObject jsonParams;
         try {
             jsonParams = new JSONObject(params);
@@ -64,9 +66,22 @@ public class HippiusBridge {
             jsonParams = new JSONObject();
         }
         if (plugin != null) {
-            CallbackContext callbackContext = new CallbackContext(mWebView, successCallBack, failCallBack);
-            plugin.setWebViewFragment(mWebViewFragment);
-            result = plugin.execute(function, jsonParams, callbackContext);
+            final CallbackContext callbackContext = new CallbackContext(mWebView, successCallBack, failCallBack);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                plugin.setWebViewFragment(mWebViewFragment);
+                result = plugin.execute(function, jsonParams, callbackContext);
+            } else {
+                // pages call in on the WebView's JavaBridge thread; plugins show dialogs and start
+                // screens, so they run on the main thread (their answers go through the callbacks)
+                final JSONObject args = jsonParams;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        plugin.setWebViewFragment(mWebViewFragment);
+                        plugin.execute(function, args, callbackContext);
+                    }
+                });
+            }
         }
         return result;
     }

@@ -37,6 +37,7 @@ public class GaodeLocation implements ILocation{
                     address.setProvince(gaodeLocation.getProvince());
                     address.setDistrict(gaodeLocation.getDistrict());
                     address.setCountry(gaodeLocation.getCountry());
+                    address.setCity(gaodeLocation.getCity());
                     address.setCityCode(gaodeLocation.getCityCode());
                     address.setAddrStr(gaodeLocation.getAddress());
 
