@@ -93,6 +93,13 @@ public class SettingsTest extends MineTestCase {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         java.nio.file.Files.write(new File(cache, "picture.0").toPath(), new byte[2048]);
+        // Glide as a new process has it, not still on an earlier test's cache folder
+        java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        java.lang.reflect.Field disk = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        disk.setAccessible(true);
+        disk.set(null, null);
         clickOnTop(settings, R.id.rlt_srm_clear_cache);
         String title = ((android.widget.TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.zennomex.baselibrary.R.id.srm_tip_dialog_title)).getText().toString();
