@@ -35,8 +35,11 @@ public class PhoneTest extends MineTestCase {
         await(() -> top(settings, SettingFragment.class));
         assertEquals(View.GONE, onTop(settings, R.id.tv_srm_setting_phone_desc).getVisibility());
 
+        // the app started again: the stored user, no events from before
         settings.finish();
-        SettingActivity again = settings(tab);
+        tab.finish();
+        com.zennomex.baselibrary.rxbus.RxBus.get().removeAllStickyEvents();
+        SettingActivity again = settings(launch(MeTabHost.class, new android.content.Intent()));
         assertEquals(View.GONE, onTop(again, R.id.tv_srm_setting_phone_desc).getVisibility());
         assertEquals("1", user.phoneCheckFlag);
     }
