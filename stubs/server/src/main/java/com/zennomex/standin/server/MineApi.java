@@ -48,8 +48,17 @@ final class MineApi {
     }
 
     void register(Router r) {
-        r.get("smbl/v1/{organizationId}/mobile-contact/detail/{userId}", this::contactDetail);
-        r.post("hfle/v1/files/multipart", this::upload);
+        // shared with contacts (person detail), IM (file upload) and home (push devices): served here
+        // only when those parts' Apis, registered before this one, do not serve them
+        if (!served(r, "GET", "smbl/v1/{organizationId}/mobile-contact/detail/{userId}")) {
+            r.get("smbl/v1/{organizationId}/mobile-contact/detail/{userId}", this::contactDetail);
+        }
+        if (!served(r, "POST", "hfle/v1/files/multipart")) {
+            r.post("hfle/v1/files/multipart", this::upload);
+        }
+        if (!served(r, "POST", "smbl/v1/mobile/device/unbind")) {
+            r.post("smbl/v1/mobile/device/unbind", this::unbindDevice);
+        }
         r.put("iam/hzero/v1/users/avatar", this::avatar);
         r.get("iam/hzero/v1/users/self/detail", this::selfDetail);
         r.get("iam/hzero/v1/users/password/pre-validate", this::passwordPreValidate);
@@ -61,7 +70,11 @@ final class MineApi {
         r.get("iam/hzero/v1/users/phone-new/validate-captcha", this::bindNewPhone);
         r.get("hpfm/v1/lovs/value/page", this::lovPage);
         r.put("iam/hzero/v1/users/time-zone", this::timeZone);
-        r.post("smbl/v1/mobile/device/unbind", this::unbindDevice);
+    }
+
+    private static boolean served(Router r, String method, String pattern) {
+        Router.Route route = r.match(method, java.util.Arrays.asList(pattern.split("/")), new HashMap<>());
+        return route != null && String.join("/", route.parts).equals(pattern);
     }
 
     /**

@@ -68,6 +68,7 @@ public final class StandInServer implements Closeable {
         new BaseApi(store).register(router);
         new WebApi(store).register(router);
         new PluginApi().register(router);
+        // keep last: it serves the routes it shares with other parts only when they don't
         new MineApi(store, captchas).register(router);
     }
 
