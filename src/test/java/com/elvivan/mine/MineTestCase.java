@@ -56,9 +56,13 @@ public abstract class MineTestCase extends AppTestCase {
 
     /** Asks for a code on the code page on top and types the one the server sent to phone. */
     static void enterCode(Activity activity, String phone) {
-        String before = server().lastCode(phone);
-        clickOnTop(activity, R.id.srm_mine_bind_phone_tv_resend_captcha);
-        await(() -> server().lastCode(phone) != null && !server().lastCode(phone).equals(before));
+        requestCode(activity, R.id.srm_mine_bind_phone_tv_resend_captcha, phone);
         typeOnTop(activity, R.id.srm_mine_bind_new_phone_edit_input_captcha, server().lastCode(phone));
+    }
+
+    /** Clicks the get-code button and waits until the page tells the code was sent to phone. */
+    static void requestCode(Activity activity, int button, String phone) {
+        clickOnTop(activity, button);
+        awaitToast("A verification code has been sent to " + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
     }
 }

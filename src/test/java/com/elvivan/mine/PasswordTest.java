@@ -69,8 +69,7 @@ public class PasswordTest extends MineTestCase {
             fill(settings, "Admin#2024", "Renew2025", "Renew2025");
             awaitToast("Get an SMS code first");
 
-            clickOnTop(settings, R.id.srm_mine_phone_number_get_verify_code);
-            await(() -> server().lastCode("13800000001") != null);
+            requestCode(settings, R.id.srm_mine_phone_number_get_verify_code, "13800000001");
             typeOnTop(settings, R.id.srm_mine_phone_number_verify_code, server().lastCode("13800000001"));
             fill(settings, "Admin#2024", "Renew2025", "Renew2025");
             awaitToast("The password was changed");

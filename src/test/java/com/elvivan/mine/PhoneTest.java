@@ -111,8 +111,7 @@ public class PhoneTest extends MineTestCase {
         SettingActivity settings = settings(meTab("zhang.wei", "Zhang#2024"));
         clickOnTop(settings, R.id.rlt_srm_update_phone);
         await(() -> top(settings, BindNewPhoneFragment.class));
-        clickOnTop(settings, R.id.srm_mine_bind_phone_tv_resend_captcha);
-        await(() -> server().lastCode("13800000002") != null);
+        requestCode(settings, R.id.srm_mine_bind_phone_tv_resend_captcha, "13800000002");
         String wrong = server().lastCode("13800000002").equals("000000") ? "111111" : "000000";
         typeOnTop(settings, R.id.srm_mine_bind_new_phone_edit_input_captcha, wrong);
         clickOnTop(settings, R.id.srm_mine_bind_new_phone_tv_done_bind);

@@ -183,7 +183,7 @@ final class MineApi {
             throw ApiError.badRequest("hiam.warn.user.phoneNotMatch", "This is not your mobile number");
         }
         String purpose = "UPDATE_PASSWORD".equals(scope) ? UPDATE_PASSWORD : PHONE;
-        return Reply.ok("captchaKey", captchas.send(call.user, purpose, phone), "message", null);
+        return Reply.ok("captchaKey", captchas.send(call.user, purpose, phone), "message", sentTo(phone));
     }
 
     /** PUT iam/hzero/v1/users/phone/authenticate?businessScope=&captcha=&captchaKey=: 204, number trusted. */
@@ -213,7 +213,7 @@ final class MineApi {
         synchronized (this) {
             newPhoneKeys.put(key, phone);
         }
-        return Reply.ok("captchaKey", key, "message", null);
+        return Reply.ok("captchaKey", key, "message", sentTo(phone));
     }
 
     /**
@@ -270,6 +270,10 @@ final class MineApi {
     /** POST smbl/v1/mobile/device/unbind?deviceId=: the device gets no more pushes for this user. */
     private Reply unbindDevice(Call call) {
         return Reply.ok("deviceId", call.require("deviceId"), "userId", call.user.id);
+    }
+
+    static String sentTo(String phone) {
+        return "A verification code has been sent to " + LoginApi.mask(phone);
     }
 
     private synchronized String newCheckKey(Store.User user) {
