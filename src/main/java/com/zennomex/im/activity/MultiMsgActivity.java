@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
 import com.zennomex.baselibrary.activity.IBaseActivity;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.net.download.DownloadCallback;
@@ -108,7 +109,7 @@ public class MultiMsgActivity extends BaseActivity {
 
         // The full URL, token included, is the key for the local path cache. It is checked below
         // and filled in onCompleted.
-        String downloadUrl = "https://gateway.example/"
+        String downloadUrl = Constants.host("https://gateway.example").concat("/")
                 .concat("hfle/v1/files/redirect-url?bucketName=")
                 .concat("hipsimfile")
                 .concat("&access_token=")

@@ -309,9 +309,9 @@ public class PicturePagerActivity extends BaseActivity {
         }
         optionsPopupDialog = OptionsPopupDialog
                 .newInstance(PicturePagerActivity.this, strArr)
-                .setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickListener() {
+                .setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
                     @Override
-                    public void onOptionsItemClick(int which) {
+                    public void onOptionsItemClicked(int which) {
                         if (which == 0) {
                             // Saves a copy under a timestamp name, so repeated saves never
                             // overwrite each other.

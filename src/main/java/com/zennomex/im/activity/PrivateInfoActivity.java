@@ -68,8 +68,7 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
     private String mUserId;
 
     /**
-     * This counter is read and increased by getUserImageList. It is an instance field, so its
-     * value carries over between calls.
+     * This counter is reset and increased by getUserImageList, for the four-avatar cap.
      */
     int count = 0;
     private Gson gson;
@@ -347,10 +346,11 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
     }
 
     /**
-     * Skips empty avatars. It stops once the shared count field reaches 4.
+     * Skips empty avatars. It stops once the count field reaches 4.
      */
     private ArrayList<String> getUserImageList(ArrayList<UnitInfo.Employee> departmentInfos){
         ArrayList<String> result = new ArrayList<>();
+        count = 0;
         for (UnitInfo.Employee info : departmentInfos){
             if (StringUtils.isEmpty(info.getAvatar())) {
                 continue;
