@@ -12,7 +12,6 @@ import io.rong.message.ReadReceiptMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public class RYReadReceiptListener implements RongIMClient.ReadReceiptListener {
     @Override
@@ -35,7 +34,7 @@ public class RYReadReceiptListener implements RongIMClient.ReadReceiptListener {
     @Override
     public void onMessageReceiptResponse(Conversation.ConversationType conversationType, String targetId, String uid, HashMap<String, Long> map) {
         // Only the responders' user ids are kept. The per-user values in the map are dropped.
-        List<String> receivers = new ArrayList<>();
+        ArrayList<String> receivers = new ArrayList<>();
         for (String key : map.keySet()) {
             receivers.add(key);
         }

@@ -27,7 +27,7 @@ import com.zennomex.rongim.message.RYConnectionStatusListener;
 
 import io.rong.imlib.AnnotationNotFoundException;
 import io.rong.imlib.IRongCallback;
-import io.rong.imlib.R;
+import com.zennomex.im.R;
 import io.rong.imlib.RongCommonDefine;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;

@@ -14,7 +14,7 @@ import com.zennomex.im.model.MessageType;
 import com.zennomex.rongim.message.HipsFileMessage;
 import com.zennomex.rongim.message.HipsMultiMessage;
 
-import io.rong.imlib.R;
+import com.zennomex.im.R;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;

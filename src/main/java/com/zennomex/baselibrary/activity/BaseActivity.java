@@ -47,7 +47,7 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends IBaseAc
             setContentView((int) layout);
         } else if (layout instanceof View) {
             setContentView((View) layout);
-        } else {
+        } else if (layout != null) {
             throw new ClassCastException("setLayout() type must be int or view!");
         }
         unbinder = ButterKnife.bind(this);
@@ -63,7 +63,7 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends IBaseAc
     protected abstract V createView();
 
     /**
-     * 初始化View布局 可以返回一个int类型的资源id, 也可以返回一个 View
+     * 初始化View布局 可以返回一个int类型的资源id, 也可以返回一个 View; null: no layout (a screen that only forwards)
      */
     protected abstract Object setLayout();
 

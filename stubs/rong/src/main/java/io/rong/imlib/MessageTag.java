@@ -1,0 +1,21 @@
+// Stand-in for RongCloud IMLib 2.x (io.rong.imlib): the tag a message content class carries, its
+// object name on the wire ("RC:TxtMsg", "HP:FileMsg", ...) and whether it is stored and counted.
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+    int NONE = 0;
+    int ISPERSISTED = 1;
+    int ISCOUNTED = 3;
+    int STATUS = 16;
+
+    String value();
+
+    int flag() default ISCOUNTED;
+}
