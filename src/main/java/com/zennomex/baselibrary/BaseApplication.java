@@ -7,10 +7,12 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
+import com.zennomex.baselibrary.modules.BaseAppLogic;
+import com.zennomex.messages.MessageAppLogic;
 
 /**
- * The app's Application: sets up the config store, the database and the router, and keeps the
- * activity in front for Hippius.getCurrentActivity.
+ * The app's Application: sets up the config store, the database and the router, starts the
+ * modules' logic, and keeps the activity in front for Hippius.getCurrentActivity.
  */
 public class BaseApplication extends Application {
     private Activity currentActivity;
@@ -56,6 +58,11 @@ public class BaseApplication extends Application {
         });
         GreenDaoManager.getInstance().init();
         ARouter.init(this);
+        // the modules' start-up logic
+        for (BaseAppLogic logic : new BaseAppLogic[]{new MessageAppLogic()}) {
+            logic.setApplication(this);
+            logic.onCreate();
+        }
     }
 
     public Activity getCurrentActivity() {

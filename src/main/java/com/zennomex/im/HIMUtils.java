@@ -60,6 +60,7 @@ public class HIMUtils {
         conversationInfo.setUnitPath(simpleUserInfo.getUnitPath());
         conversationInfo.setTop(simpleUserInfo.getToTop());
         conversationInfo.setNoDisturb(simpleUserInfo.getDnd());
+        conversationInfo.setGroupId(simpleUserInfo.getGroupId());
         return conversationInfo;
     }
 

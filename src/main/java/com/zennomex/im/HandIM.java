@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zennomex.baselibrary.bean.SRMUserInfo;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.dto.GroupCreateInfo;
@@ -819,9 +820,8 @@ public final class HandIM {
             String userId = HandIM.getInstance().getUserId();
             // When the current user quit or dismissed the group, its conversation is removed. Any
             // other member change, matched by the operation's suffix, refreshes the cached group
-            // info instead. This branch assumes operatorUserId is non-null whenever operation is
-            // set.
-            if (operation != null && operatorUserId.equals(userId) && (operation.endsWith("quit") || operation.endsWith("dismiss"))) {
+            // info instead.
+            if (operation != null && userId.equals(operatorUserId) && (operation.endsWith("quit") || operation.endsWith("dismiss"))) {
                 removeConversation(2, somethingMessage.getTargetId());
             } else if (operation != null && (operation.endsWith("rename") || operation.endsWith("avatar") || operation.endsWith("invite") || operation.endsWith("kick") || operation.endsWith("quit"))) {
                 HandIM.getInstance().refreshGroupInfo(hGrpNtfMessage.getTargetId());
@@ -1201,14 +1201,14 @@ public final class HandIM {
             }
         }
         StringBuilder stringBuilder = new StringBuilder();
-        // The access token and the file URL are appended to the redirect request as given.
-        stringBuilder.append("https://gateway.imservice.example").append("/");
+        // The gateway of the other clients; the file URL is encoded as a query value.
+        stringBuilder.append(Constants.host("https://gateway.example")).append("/");
         String url = stringBuilder.toString()
                 .concat("hfle/v1/files/redirect-url?bucketName=").concat("hipsimfile")
                 .concat("&access_token=")
                 .concat(Hippius.getAccessToken())
                 .concat("&url=")
-                .concat(hFileMessage.getUrl());
+                .concat(Uri.encode(hFileMessage.getUrl()));
         LogUtils.e(TAG, "开始下载:" + hFileMessage.getUrl());
         RetrofitDownload2Client.getInstance().downloadFile(url, fileName, fileDir, new DownloadCallback() {
             int lastProgress = 0;
@@ -1224,7 +1224,7 @@ public final class HandIM {
                 LogUtils.e(TAG, progress + "----");
                 progressMap.put(hFileMessage.getMessageId(), progress);
                 long currentTimeMillis = System.currentTimeMillis();
-                if (lastProgress != progress && (currentTimeMillis - lastProgress) >= 300) {
+                if (lastProgress != progress && (currentTimeMillis - lastTime) >= 300) {
                     lastProgress = progress;
                     lastTime = currentTimeMillis;
                     hFileMessage.setProgress(progress);

@@ -7,6 +7,8 @@ import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.modules.BaseAppLogic;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.im.HandIM;
+import com.zennomex.pushlibrary.HPushClient;
+import com.zennomex.pushlibrary.IPush;
 
 import java.util.List;
 
@@ -16,10 +18,14 @@ public class MessageAppLogic extends BaseAppLogic {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Only the log line is limited to the main process; HandIM.init below runs in every
+        // Only the push channel is limited to the main process; HandIM.init below runs in every
         // process.
         if (shouldInit()) {
             LogUtils.e(TAG, "init push here!");
+            IPush push = IMFactory.getPushClient();
+            if (push != null) {
+                HPushClient.getInstance().registerPush(mApplication, push);
+            }
         }
         HandIM.init(Hippius.getApplicationContext(), IMFactory.getIMClient());
     }

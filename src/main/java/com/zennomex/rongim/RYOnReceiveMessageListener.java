@@ -39,7 +39,10 @@ public class RYOnReceiveMessageListener implements RongIMClient.OnReceiveMessage
                 String text = msg.getContent();
                 HandIM.getInstance().notification(id, title, text);
                 //透传给pushlibrary的回调
-                HPushClient.getInstance().onNotificationMsgReceived(new NotificationMessage());
+                NotificationMessage notificationMessage = new NotificationMessage();
+                notificationMessage.setTitle(title);
+                notificationMessage.setContent(text);
+                HPushClient.getInstance().onNotificationMsgReceived(notificationMessage);
                 // Returning here skips the new-message dispatch at the end, so notification
                 // content never reaches HandIM as a chat message.
                 return false;

@@ -423,8 +423,10 @@ public class RongIMImpl implements IM
 				message.setMessageId(String.valueOf(message1.getMessageId()));
 				message.setSendTime(message1.getSentTime());
 				message.setUid(message1.getUId());
+				message.setSendStatus(MessageType.SentStatus.SENT);
 				//保存本地路径
 				updateFileLocalPath(String.valueOf(message1.getMessageId()), localPath);
+				HandIM.getInstance().onNewMessageReceive(message);
 				sendReadReceiptRequest(message1, message.getConversationType());
 				Log.e("RC", "file message send success");
 			}

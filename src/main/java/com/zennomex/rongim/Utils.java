@@ -28,6 +28,7 @@ import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -75,7 +76,7 @@ public class Utils {
             hNtf.setOperation(msg.getOperation());
             String text = msg.getMessage();
             //当前用户拉取别人邀请进群的时候
-            if (msg.getOperation().endsWith("invite")) {
+            if (msg.getOperation() != null && msg.getOperation().endsWith("invite")) {
                 try {
                     String data = msg.getData();
                     JSONObject jsonObject = new JSONObject(data);
@@ -98,7 +99,9 @@ public class Utils {
                 try {
                     jsonObject = new JSONObject(data);
                     String name = jsonObject.optString("realName", "");
-                    text = text.replaceFirst(name, HandIM.getString(R.string.base_you));
+                    if (!name.isEmpty()) {
+                        text = text.replaceFirst(Pattern.quote(name), Matcher.quoteReplacement(HandIM.getString(R.string.base_you)));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -162,12 +165,12 @@ public class Utils {
                 file.setLocalPath("".equals(message.getExtra()) ? null : message.getExtra());
             }
             ryMessage2HMessageCommon(file, message);
-            // No URL means the upload is not finished. A positive progress from HandIM is shown,
-            // otherwise the file is marked failed. This runs after the common step so that step
+            // No URL means the upload is not finished. A progress from HandIM (0 once the upload
+            // started) is shown, otherwise the file is marked failed. This runs after the common step so that step
             // does not overwrite the failed status.
             if (msg.getUrl() == null) {
                 int p = HandIM.getInstance().getUploadProgress(String.valueOf(message.getMessageId()));
-                if (p > 0) {
+                if (p >= 0) {
                     file.setProgress(p);
                 } else {
                     file.setSendStatus(MessageType.SentStatus.FAIL);

@@ -66,6 +66,12 @@ public abstract class AppTestCase {
         session.setAccessible(true);
         session.set(GreenDaoManager.getInstance(), null);
         GreenDaoManager.getInstance().init();
+        // HandIM keeps the DAO of the database it first saw
+        java.lang.reflect.Constructor<com.zennomex.im.HandIM> handIM = com.zennomex.im.HandIM.class.getDeclaredConstructor();
+        handIM.setAccessible(true);
+        Field holder = Class.forName("com.zennomex.im.HandIM$SingletonHolder").getDeclaredField("handIM");
+        holder.setAccessible(true);
+        holder.set(null, handIM.newInstance());
     }
 
     private static void clear(Object owner, String field) throws Exception {

@@ -3,7 +3,7 @@ package com.zennomex.baselibrary.config;
 public class Constants {
     public static final boolean ALL_IN_ONE = false;
     /** 消息模块开关 true 开启，false 关闭*/
-    public static final boolean IM_ENABLE = false;
+    public static final boolean IM_ENABLE = true;
     public static final String IM_PLATFORM = "RC";
     public static final int TIME_OUT = 25;
     public static final int SHORT_TIME_OUT = 5;

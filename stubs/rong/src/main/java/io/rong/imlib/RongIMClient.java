@@ -135,7 +135,9 @@ public final class RongIMClient {
 
     /** Connects with the token the app's server issued; messages kept for this user follow. */
     public static RongIMClient connect(String token, ConnectCallback callback) {
-        int gen = generation;
+        // a new connection replaces the one before
+        int gen = ++generation;
+        session = null;
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         NET.execute(() -> {
             try (Response response = HTTP.newCall(new Request.Builder()

@@ -155,6 +155,9 @@ public final class Store {
     /** organizationId -> componentCode -> shown */
     public Map<String, Map<String, Boolean>> customizes = new HashMap<>();
 
+    /** groups, relayed messages and connected clients of the IM (ImApi) */
+    public final transient ImStore im = new ImStore(this);
+
     private transient Map<String, byte[]> fileBytes;
     private transient Map<String, Long> tokens;
 
