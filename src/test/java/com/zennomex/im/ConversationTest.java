@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.im.activity.ConversationActivity;
 import com.zennomex.im.fragment.HIMConversationFragment;
+import com.zennomex.im.message.HFileMessage;
 import com.zennomex.im.message.HImageMessage;
 import com.zennomex.im.message.HVoiceMessage;
 import com.zennomex.im.model.ConnectInfo;
@@ -54,9 +55,15 @@ public class ConversationTest extends AppTestCase {
         return server().store().im;
     }
 
-    /** Signs in and waits for IM to be connected with the token login fetched (as MsgProvider.connectIM does). */
+    /** Signs in and waits for IM to be connected with the token login fetched. */
     private static Activity signInConnected() {
         Activity login = signIn("zhang.wei", "Zhang#2024");
+        connect();
+        return login;
+    }
+
+    /** Connects IM with the token login stored, as MsgProvider.connectIM does (unless login did). */
+    private static void connect() {
         if (!HandIM.isConnected()) {
             ConnectInfo info = new ConnectInfo();
             info.setAccount(ME);
@@ -72,7 +79,6 @@ public class ConversationTest extends AppTestCase {
             });
         }
         await(HandIM::isConnected);
-        return login;
     }
 
     /** Opens a conversation the way the app does (HandIM.startConversation's handim:// intent). */
@@ -280,5 +286,158 @@ public class ConversationTest extends AppTestCase {
         String url = ((HImageMessage) last(chat)).getRemoteUri().toString();
         assertEquals(url, new org.json.JSONObject(sent.content).getString("imageUri"));
         assertEquals(7, server().store().file(url).length);
+    }
+
+    // ---- I5: recall, delete, resend
+
+    @Test
+    public void ownAndPeerRecallsShowAsTips() {
+        ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
+        sendText(chat, "wrong price");
+        await(() -> shows(chat, "wrong price") && last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        ImStore.Relayed sent = lastRelayed();
+        menu(chat, last(chat), R.string.him_recall);
+        await(() -> shows(chat, "You recalled a message"));
+        assertTrue(sent.recalled);
+        ImStore.Relayed hers = im().sendText(LI_NA, "PRIVATE", ME, "old offer");
+        await(() -> shows(chat, "old offer"));
+        im().recall(LI_NA, hers.uid);
+        await(() -> !shows(chat, "old offer") && shows(chat, "Li Na recalled a message"));
+    }
+
+    @Test
+    public void deletedMessageLeavesTheList() {
+        ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
+        sendText(chat, "kept note");
+        sendText(chat, "draft note");
+        await(() -> fragment(chat).getMessages().size() == 2 && last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        menu(chat, last(chat), R.string.him_delete);
+        assertFalse(shows(chat, "draft note"));
+        ConversationActivity reopened = open(chat, LI_NA, "Li Na", 1);
+        await(() -> shows(reopened, "kept note"));
+        assertFalse(shows(reopened, "draft note"));
+    }
+
+    @Test
+    public void messageRefusedInAGroupOfOthersIsResentOnceAMember() {
+        ImStore.Group group = im().createGroup(LI_NA, Collections.singletonList(WANG_FANG), "Quality Circle", "8");
+        ConversationActivity chat = open(signInConnected(), group.id, "Quality Circle", 2);
+        awaitToast("You are not a member of this group");
+        sendText(chat, "hello circle");
+        await(() -> last(chat).getSendStatus() == MessageType.SentStatus.FAIL);
+        View row = fragment(chat).getAdapter().getView(0, null, chat.findViewById(R.id.lv_message));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_fail).getVisibility());
+        synchronized (im()) {
+            group.members.add(ME);
+        }
+        row.findViewById(R.id.iv_fail).performClick();
+        await(() -> fragment(chat).getMessages().size() == 1 && last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        assertTrue(shows(chat, "hello circle"));
+        assertEquals(group.id, lastRelayed().targetId);
+    }
+
+    // ---- I6: collect
+
+    @Test
+    public void collectedMessagesReachTheServer() {
+        ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
+        im().sendText(LI_NA, "PRIVATE", ME, "keep this address");
+        await(() -> shows(chat, "keep this address"));
+        menu(chat, last(chat), R.string.him_collect);
+        awaitToast("Collected");
+        sendText(chat, "and this one");
+        await(() -> last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        menu(chat, last(chat), R.string.him_multi_select);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_multi_select).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            View row = fragment(chat).getAdapter().getView(i, null, chat.findViewById(R.id.lv_message));
+            ((ViewGroup) row.findViewById(R.id.fl_content)).getChildAt(0).performClick();
+        }
+        click(chat, R.id.iv_collection);
+        await(() -> {
+            synchronized (im()) {
+                return im().collections.size() == 2;
+            }
+        });
+        assertEquals("keep this address", im().collections.get(0).imMessageContent);
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_multi_select).getVisibility());
+    }
+
+    // ---- I8: files
+
+    @Test
+    public void fileMessageIsDownloadedOnTap() {
+        String url = "https://files.standin.example/hipsimfile/f1/spec.pdf";
+        server().store().putFile(url, "%PDF-spec".getBytes());
+        Activity login = signInConnected();
+        im().send(LI_NA, "PRIVATE", ME, "HP:FileMsg", "{\"name\":\"spec.pdf\",\"size\":9,\"url\":\"" + url + "\"}");
+        ConversationActivity chat = open(login, LI_NA, "Li Na", 1);
+        await(() -> shows(chat, "spec.pdf"));
+        HFileMessage file = (HFileMessage) last(chat);
+        View row = fragment(chat).getAdapter().getView(0, null, chat.findViewById(R.id.lv_message));
+        ((ViewGroup) row.findViewById(R.id.fl_content)).getChildAt(0).performClick();
+        await(() -> file.getLocalPath() != null);
+        assertEquals("%PDF-spec", new String(readAll(new File(file.getLocalPath()))));
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- I9: read receipts
+
+    @Test
+    public void readReceiptsShowOneToOneAndInGroups() {
+        Activity login = signInConnected();
+        ConversationActivity chat = open(login, LI_NA, "Li Na", 1);
+        sendText(chat, "ship today?");
+        await(() -> shows(chat, "Unread ship today?"));
+        im().readReceipt(LI_NA, ME, lastRelayed().sentTime);
+        await(() -> shows(chat, "Read ship today?"));
+        ConversationActivity group = open(chat, GROUP, "Sourcing Team", 2);
+        sendText(group, "meeting at 3");
+        await(() -> shows(group, "0 read meeting at 3"));
+        im().receiptResponse(LI_NA, Collections.singletonList(lastRelayed().uid));
+        await(() -> shows(group, "1 read meeting at 3"));
+    }
+
+    // ---- I36, I39: the notification tap, signing out
+
+    @Test
+    public void notificationTapOpensTheMessageTab() {
+        Activity login = signInConnected();
+        im().sendText(WANG_FANG, "PRIVATE", ME, "Audit report ready");
+        NotificationManager manager = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 1);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity notification = launch(com.zennomex.im.activity.NotificationActivity.class, tap);
+        assertTrue(notification.isFinishing());
+        Intent home = shadowOf(notification).getNextStartedActivity();
+        assertTrue(home != null ? "message".equals(home.getStringExtra("pageCode")) : lostRoutes.contains("/home/homeactivity"));
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceSignsThisOneOut() {
+        signInConnected();
+        im().connect(ME);
+        awaitToast("Your account signed in on another device");
+        assertFalse(HandIM.isConnected());
+        assertEquals(null, com.zennomex.baselibrary.config.Hippius.getAccessToken());
+    }
+
+    @Test
+    public void messagesWhileSignedOutArriveAtTheNextConnection() {
+        Activity login = signInConnected();
+        com.zennomex.baselibrary.utils.Utils.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(HandIM.isConnected());
+        im().sendText(LI_NA, "PRIVATE", ME, "sent while you were away");
+        connect();
+        ConversationActivity chat = open(login, LI_NA, "Li Na", 1);
+        await(() -> shows(chat, "sent while you were away"));
     }
 }

@@ -66,6 +66,10 @@ public abstract class AppTestCase {
         session.setAccessible(true);
         session.set(GreenDaoManager.getInstance(), null);
         GreenDaoManager.getInstance().init();
+        // a sign-out on a 401 blocks the next for a second, reset by a post a finished test drops
+        Field signingOut = com.zennomex.baselibrary.net.RetrofitClient.class.getDeclaredField("isLoginStatus");
+        signingOut.setAccessible(true);
+        signingOut.setBoolean(com.zennomex.baselibrary.net.RetrofitClient.getInstance(), false);
         // HandIM keeps the DAO of the database it first saw
         java.lang.reflect.Constructor<com.zennomex.im.HandIM> handIM = com.zennomex.im.HandIM.class.getDeclaredConstructor();
         handIM.setAccessible(true);

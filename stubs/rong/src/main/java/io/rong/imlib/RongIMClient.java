@@ -431,16 +431,24 @@ public final class RongIMClient {
 
     private static void startPolling(int gen, String sessionId) {
         Thread t = new Thread(() -> {
+            long ack = 0;
             while (gen == generation && sessionId.equals(session)) {
                 try (Response response = HTTP.newCall(new Request.Builder()
-                        .url(server() + "/rong/v1/poll?session=" + sessionId).build()).execute()) {
+                        .url(server() + "/rong/v1/poll?session=" + sessionId + "&ack=" + ack).build()).execute()) {
                     String body = response.body() == null ? "[]" : response.body().string();
                     if (!response.isSuccessful()) {
                         Thread.sleep(500);
                         continue;
                     }
                     JSONArray events = new JSONArray(body);
+                    if (gen != generation) {
+                        // not confirmed: the server hands these to the next connection
+                        return;
+                    }
                     post(gen, () -> onEvents(events));
+                    for (int i = 0; i < events.length(); i++) {
+                        ack = Math.max(ack, events.optJSONObject(i).optLong("seq"));
+                    }
                     for (int i = 0; i < events.length(); i++) {
                         if ("kicked".equals(events.optJSONObject(i).optString("event"))) {
                             return;
@@ -527,7 +535,7 @@ public final class RongIMClient {
 
     private static void onMessage(JSONObject json, int left) {
         Class<? extends MessageContent> type = TYPES.get(json.optString("objectName"));
-        if (type == null) {
+        if (type == null || findByUid(json.optString("uid")) != null) {
             return;
         }
         MessageContent content;

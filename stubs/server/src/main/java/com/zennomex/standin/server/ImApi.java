@@ -63,9 +63,13 @@ final class ImApi {
         return Reply.json(Reply.map("userId", String.valueOf(user.id), "session", im.connect(String.valueOf(user.id))));
     }
 
-    /** GET rong/v1/poll?session=: what arrived for this client (waits a while when nothing did). */
+    /**
+     * GET rong/v1/poll?session=&ack=: what arrived for this client (waits a while when nothing
+     * did); ack confirms the events up to that seq.
+     */
     private Reply poll(Call call) throws InterruptedException {
-        return Reply.json(im.poll(call.require("session"), POLL_MILLIS));
+        String ack = call.param("ack");
+        return Reply.json(im.poll(call.require("session"), ack == null ? 0 : Long.parseLong(ack), POLL_MILLIS));
     }
 
     private Reply disconnect(Call call) {

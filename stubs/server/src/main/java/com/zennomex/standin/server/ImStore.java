@@ -80,9 +80,20 @@ public final class ImStore {
         public String groupName;
     }
 
+    /** A connected client: what is still to fetch, and what it fetched but has not confirmed. */
     private static class Session {
         final String id = UUID.randomUUID().toString();
         final LinkedBlockingQueue<JsonObject> events = new LinkedBlockingQueue<>();
+        final List<JsonObject> unconfirmed = new ArrayList<>();
+
+        /** Everything not confirmed, in order, kicks left out. */
+        List<JsonObject> takeAll() {
+            List<JsonObject> all = new ArrayList<>(unconfirmed);
+            unconfirmed.clear();
+            events.drainTo(all);
+            all.removeIf(e -> "kicked".equals(e.get("event").getAsString()));
+            return all;
+        }
     }
 
     private static final Gson GSON = new Gson();
@@ -94,6 +105,7 @@ public final class ImStore {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, List<JsonObject>> offline = new HashMap<>();
     private int nextGroupId = 20001;
+    private long nextSeq = 1;
 
     ImStore(Store store) {
         this.store = store;
@@ -147,7 +159,7 @@ public final class ImStore {
             session.events.addAll(waiting);
         }
         if (old != null) {
-            old.events.drainTo(session.events);
+            session.events.addAll(old.takeAll());
             JsonObject kicked = new JsonObject();
             kicked.addProperty("event", "kicked");
             old.events.add(kicked);
@@ -159,9 +171,7 @@ public final class ImStore {
         String userId = userOfSession(sessionId);
         if (userId != null) {
             Session session = sessions.remove(userId);
-            List<JsonObject> rest = new ArrayList<>();
-            session.events.drainTo(rest);
-            offline.computeIfAbsent(userId, k -> new ArrayList<>()).addAll(rest);
+            offline.computeIfAbsent(userId, k -> new ArrayList<>()).addAll(session.takeAll());
         }
     }
 
@@ -175,20 +185,29 @@ public final class ImStore {
         return null;
     }
 
-    /** Waits up to waitMillis for what the session is to fetch; a replaced session gets its kick. */
-    List<JsonObject> poll(String sessionId, long waitMillis) throws InterruptedException {
+    /**
+     * Waits up to waitMillis for what the session is to fetch. The client confirms what it took
+     * (events up to seq ack) with its next poll; what it took but never confirmed goes to its next
+     * session. A replaced or closed session gets its kick.
+     */
+    List<JsonObject> poll(String sessionId, long ack, long waitMillis) throws InterruptedException {
         Session session = null;
+        String userId = null;
         synchronized (this) {
-            for (Session s : sessions.values()) {
-                if (s.id.equals(sessionId)) {
-                    session = s;
+            for (Map.Entry<String, Session> e : sessions.entrySet()) {
+                if (e.getValue().id.equals(sessionId)) {
+                    session = e.getValue();
+                    userId = e.getKey();
                 }
+            }
+            if (session != null) {
+                session.unconfirmed.removeIf(e -> e.get("seq").getAsLong() <= ack);
             }
         }
         List<JsonObject> events = new ArrayList<>();
+        JsonObject kicked = new JsonObject();
+        kicked.addProperty("event", "kicked");
         if (session == null) {
-            JsonObject kicked = new JsonObject();
-            kicked.addProperty("event", "kicked");
             events.add(kicked);
             return events;
         }
@@ -197,10 +216,25 @@ public final class ImStore {
             events.add(first);
             session.events.drainTo(events);
         }
+        synchronized (this) {
+            if (sessions.get(userId) != session) {
+                events.removeIf(e -> "kicked".equals(e.get("event").getAsString()));
+                for (JsonObject e : events) {
+                    deliver(userId, e);
+                }
+                events.clear();
+                events.add(kicked);
+                return events;
+            }
+            session.unconfirmed.addAll(events);
+        }
         return events;
     }
 
     private synchronized void deliver(String userId, JsonObject event) {
+        if (!event.has("seq")) {
+            event.addProperty("seq", nextSeq++);
+        }
         Session session = sessions.get(userId);
         if (session != null) {
             session.events.add(event);
