@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
@@ -90,6 +91,13 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends IBaseAc
             }
         }
         return true;
+    }
+
+    /**
+     * Asks for the permissions; the answer comes to onRequestPermissionsResult with requestCode.
+     */
+    protected void requestPermissions(int requestCode, String[] permissions) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     protected void Toast(String text) {

@@ -24,8 +24,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * A conversation's messages around one moment (a search hit), or from the start of a chosen day:
- * POST histories/context, oldest first, scrolled to the first message at or after the moment.
+ * A conversation's messages around one moment (a search hit), or from the start of a chosen day
+ * (a longer stretch): POST histories/context, oldest first, scrolled to the first message at or
+ * after the moment.
  */
 public class MsgRecordActivity extends BaseActivity {
     private static final String EXTRA_TARGET_ID = "extra_target_id";
@@ -67,8 +68,8 @@ public class MsgRecordActivity extends BaseActivity {
         IMHistoryContext body = new IMHistoryContext();
         body.setTargetId(getIntent().getStringExtra(EXTRA_TARGET_ID));
         body.setChannelType(getIntent().getIntExtra(EXTRA_TYPE, 1) == 2 ? "GROUP" : "PRIVATE");
-        body.setTimeStamp(time);
-        body.setByDate(getIntent().getBooleanExtra(EXTRA_BY_DATE, false));
+        body.setTimestamp(time);
+        body.setSize(getIntent().getBooleanExtra(EXTRA_BY_DATE, false) ? 50 : 20);
         showLoading();
         RetrofitClient.getInstance().getService(ApiService.class).getHistoriesContext(body)
                 .subscribeOn(Schedulers.io())

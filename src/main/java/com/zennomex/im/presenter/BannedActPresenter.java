@@ -54,7 +54,7 @@ public class BannedActPresenter extends BasePresenter<IBannedActivity> {
     }
 
     public void unBanGroupMember(String groupId, GroupBanInfo.User user) {
-        apiService.unBanGroupMember(groupId, new String[]{user.getId()})
+        apiService.unBanGroupMember(groupId, new String[]{user.getUserId()})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> getView().onUnBanGroupMember(isSuccess(response), user),
@@ -71,7 +71,7 @@ public class BannedActPresenter extends BasePresenter<IBannedActivity> {
         ArrayList<IMGroupInfo.User> list = new ArrayList<>();
         for (GroupBanInfo.User banUser : users) {
             IMGroupInfo.User user = new IMGroupInfo.User();
-            user.setUserId(banUser.getId());
+            user.setUserId(banUser.getUserId());
             user.setRealName(banUser.getRealName());
             user.setImageUrl(banUser.getImageUrl());
             list.add(user);
@@ -89,7 +89,7 @@ public class BannedActPresenter extends BasePresenter<IBannedActivity> {
         }
         for (IMGroupInfo.User user : users) {
             GroupBanInfo.User banUser = new GroupBanInfo.User();
-            banUser.setId(user.getUserId());
+            banUser.setUserId(user.getUserId());
             banUser.setRealName(user.getRealName() == null ? user.getName() : user.getRealName());
             banUser.setImageUrl(user.getImageUrl());
             list.add(banUser);

@@ -14,7 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * The member list of a group as rows: a letter row ("A (2)") before the members of each letter,
+ * The member list of a group as rows: a letter row ("A (2)", a User with only its letter set)
+ * before the members of each letter,
  * the owner first under its own row when shown, hidden members left out.
  */
 public class GroupMembersListPresenter extends BasePresenter<IGroupMembersListFragment> {
@@ -47,7 +48,6 @@ public class GroupMembersListPresenter extends BasePresenter<IGroupMembersListFr
                         owner = user;
                         continue;
                     }
-                    user.setLetter(entry.getKey());
                     members.add(user);
                 }
                 if (members.size() > 0) {
@@ -79,7 +79,6 @@ public class GroupMembersListPresenter extends BasePresenter<IGroupMembersListFr
     private static User letterRow(String text) {
         User row = new User();
         row.setLetter(text);
-        row.setIsLetter(true);
         return row;
     }
 
