@@ -129,7 +129,7 @@ final class ImGroupApi {
             throw new ApiError(404, "hipsmsg.group.notFound", "The group does not exist");
         }
         if (!groups.members(id).contains(call.user.id)) {
-            throw new ApiError(403, "hipsmsg.group.notMember", "You are not a member of this group");
+            throw new ApiError(400, "hipsmsg.group.notMember", "You are not a member of this group");
         }
         return id;
     }
@@ -137,7 +137,7 @@ final class ImGroupApi {
     private String owned(Call call) {
         String id = member(call);
         if (groups.owner(id) != call.user.id) {
-            throw new ApiError(403, "hipsmsg.group.notOwner", "Only the group owner may do this");
+            throw new ApiError(400, "hipsmsg.group.notOwner", "Only the group owner may do this");
         }
         return id;
     }
@@ -340,7 +340,7 @@ final class ImGroupApi {
             throw ApiError.badRequest("hipsmsg.group.alreadyMember", "You are already in this group");
         }
         if ((!inGroup && !self) || (groups.owner(id) != call.user.id && !groups.openInvite(id))) {
-            throw new ApiError(403, "hipsmsg.group.inviteClosed", "Only the owner may invite to this group");
+            throw new ApiError(400, "hipsmsg.group.inviteClosed", "Only the owner may invite to this group");
         }
         List<Long> add = new ArrayList<>();
         for (Long user : users) {
@@ -397,7 +397,7 @@ final class ImGroupApi {
         Object current = groups.info(id, call.user.id).get("canNewMemberFindHistory");
         boolean history = body.has("canNewMemberFindHistory") ? body.get("canNewMemberFindHistory").getAsBoolean() : Boolean.TRUE.equals(current);
         if (groups.owner(id) != call.user.id && (openInvite != groups.openInvite(id) || history != Boolean.TRUE.equals(current))) {
-            throw new ApiError(403, "hipsmsg.group.notOwner", "Only the group owner may do this");
+            throw new ApiError(400, "hipsmsg.group.notOwner", "Only the group owner may do this");
         }
         groups.update(id, name, string(body, "avatar"), openInvite, history);
         return Reply.noContent();
@@ -510,7 +510,7 @@ final class ImGroupApi {
         String targetId = call.requireJson("targetId");
         boolean group = "GROUP".equals(string(body, "channelType"));
         if (group && (!groups.exists(targetId) || !groups.members(targetId).contains(call.user.id))) {
-            throw new ApiError(403, "hipsmsg.group.notMember", "You are not a member of this group");
+            throw new ApiError(400, "hipsmsg.group.notMember", "You are not a member of this group");
         }
         return groups.messages(call.user.id, group, targetId);
     }

@@ -1,0 +1,127 @@
+package com.zennomex.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zennomex.im.activity.GroupInfoActivity;
+import com.zennomex.testing.AppTestCase;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Group chat screens, signed in as zhang.wei (user 2), the owner of group 1001 "Supply team"
+ * (with li.na and wang.fang) and a member of li.na's group 1002 "Quality".
+ */
+public abstract class GroupTestCase extends AppTestCase {
+    protected static final String SUPPLY = "1001";
+    protected static final String QUALITY = "1002";
+
+    @Before
+    public void signedIn() {
+        signIn("zhang.wei", "Zhang#2024").finish();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    /**
+     * A new group of zhang.wei's with the given members, made through the gateway as the app
+     * makes it (the gateway keeps one state for the whole run, so tests that change a group make
+     * their own).
+     */
+    protected static String newGroup(String name, long... members) {
+        return newGroup("zhang.wei", name, members);
+    }
+
+    /** A new group of the owner's, zhang.wei in it. */
+    protected static String newGroup(String owner, String name, long... members) {
+        StringBuilder ids = new StringBuilder("\"2\"");
+        for (long id : members) {
+            ids.append(",\"").append(id).append('"');
+        }
+        String body = "{\"name\":\"" + name + "\",\"userIds\":[" + ids + "],\"organizationId\":\"8\"}";
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server().url() + "/hipsmsg/v1/im/groups?platform=RC")
+                .header("Authorization", "bearer " + server().store().issueToken(owner))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body)).build()).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().get("id").getAsString();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The group info screen as the chat's header opens it, once the group has arrived. */
+    protected static GroupInfoActivity groupInfo(String groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
+        intent.putExtra("extra_group_info", groupId);
+        GroupInfoActivity info = launch(GroupInfoActivity.class, intent);
+        await(() -> text(info, R.id.tv_group_number).length() > 0);
+        return info;
+    }
+
+    /** Lets the screens' short delays (200 ms before leaving or closing) pass. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** Rows the list shows, once laid out. */
+    protected static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    protected static void tapRow(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (contains(row, text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Hands a result to the screen as the picker it started would. */
+    protected static void result(Activity activity, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(activity, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Finishes a screen started for a result and hands its result to the caller. */
+    protected static void returnResult(Activity from, Activity to) {
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
