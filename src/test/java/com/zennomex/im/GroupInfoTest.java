@@ -197,7 +197,7 @@ public class GroupInfoTest extends GroupTestCase {
         });
 
         lostRoutes.clear();
-        GroupInfoActivity member = groupInfo(newGroup("li.na", "Left team"));
+        GroupInfoActivity member = groupInfo(newGroup("li.na", "Left team", 2));
         assertEquals("Quit the group", text(member, R.id.tv_quit_group));
         click(member, R.id.rlt_quit);
         await(() -> {

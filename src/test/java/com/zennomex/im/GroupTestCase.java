@@ -30,26 +30,33 @@ public abstract class GroupTestCase extends AppTestCase {
     }
 
     /**
-     * A new group of zhang.wei's with the given members, made through the gateway as the app
-     * makes it (the gateway keeps one state for the whole run, so tests that change a group make
-     * their own).
+     * A new group of zhang.wei's with him and the given members, made through the gateway as the
+     * app makes it (the gateway keeps one state for the whole run, so tests that change a group
+     * make their own).
      */
     protected static String newGroup(String name, long... members) {
         return newGroup("zhang.wei", name, members);
     }
 
-    /** A new group of the owner's, zhang.wei in it. */
+    /** A new group of the owner's with the given members. */
     protected static String newGroup(String owner, String name, long... members) {
-        StringBuilder ids = new StringBuilder("\"2\"");
+        StringBuilder ids = new StringBuilder();
         for (long id : members) {
-            ids.append(",\"").append(id).append('"');
+            ids.append(ids.length() > 0 ? "," : "").append('"').append(id).append('"');
         }
         String body = "{\"name\":\"" + name + "\",\"userIds\":[" + ids + "],\"organizationId\":\"8\"}";
+        return gateway(owner, "POST", "hipsmsg/v1/im/groups?platform=RC", body).get("id").getAsString();
+    }
+
+    /** A call to the gateway as the user, for what another user does meanwhile. */
+    protected static com.google.gson.JsonObject gateway(String user, String method, String path, String body) {
+        okhttp3.RequestBody requestBody = body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body);
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(server().url() + "/hipsmsg/v1/im/groups?platform=RC")
-                .header("Authorization", "bearer " + server().store().issueToken(owner))
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body)).build()).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().get("id").getAsString();
+                .url(server().url() + "/" + path)
+                .header("Authorization", "bearer " + server().store().issueToken(user))
+                .method(method, requestBody).build()).execute()) {
+            String text = response.body().string();
+            return text.startsWith("{") ? new com.google.gson.JsonParser().parse(text).getAsJsonObject() : new com.google.gson.JsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -89,6 +96,17 @@ public abstract class GroupTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the text itself (a button inside a row). */
+    protected static void tapText(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row at the position. */

@@ -1,0 +1,161 @@
+package com.zennomex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.google.zxing.client.android.QRCodeUtil;
+import com.zennomex.im.activity.BulletListActivity;
+import com.zennomex.im.activity.GroupMsgReadListActivity;
+import com.zennomex.im.activity.MultiMsgActivity;
+import com.zennomex.im.activity.PicturePagerActivity;
+import com.zennomex.im.activity.TextContentActivity;
+import com.zennomex.im.message.HImageMessage;
+import com.zennomex.im.message.HMultiMessage;
+import com.zennomex.im.message.HTextMessage;
+import com.zennomex.im.model.SearchMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** I29-I31, I35, I9 and I17 from a picture: pictures, merged messages, long text, bulletins, read list. */
+public class GroupMiscTest extends GroupTestCase {
+
+    @Test
+    public void showsALongText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextContentActivity.class);
+        intent.putExtra(TextContentActivity.EXTRA_CONTENT, "A long text that the bubble cut short");
+        Activity text = launch(TextContentActivity.class, intent);
+        assertEquals("A long text that the bubble cut short", text(text, R.id.tv_content));
+    }
+
+    /** A picture file holding the QR code of the group, as GroupQrCodeActivity makes it. */
+    private static HImageMessage qrPicture(String groupId) throws Exception {
+        Bitmap qr = QRCodeUtil.createQRCode(String.format(RuntimeEnvironment.getApplication().getString(R.string.config_scheme_group_join), groupId), 280, null);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr-" + groupId + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HImageMessage message = new HImageMessage();
+        message.setMessageId("1");
+        message.setThumbUri(Uri.fromFile(file));
+        message.setLocalUri(Uri.fromFile(file));
+        return message;
+    }
+
+    /** Picks an option of the options dialog that shows. */
+    private static void choose(int option) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(option, null, list), option, option);
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureIsSavedOrItsGroupCodeJoined() throws Exception {
+        String groupId = newGroup("li.na", "Joinable team", 4);
+        gateway("li.na", "PUT", "hipsmsg/v1/im/groups/" + groupId + "?platform=RC", "{\"id\":\"" + groupId + "\",\"openInvite\":true}");
+        ArrayList<HImageMessage> pictures = new ArrayList<>();
+        pictures.add(qrPicture(groupId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicturePagerActivity.class);
+        intent.putExtra(PicturePagerActivity.EXTRA_POSITION, 0);
+        intent.putParcelableArrayListExtra(PicturePagerActivity.EXTRA_IMG_LIST, pictures);
+        intent.putExtra(PicturePagerActivity.EXTRA_FROM_REMOTE, true);
+        Activity pager = launch(PicturePagerActivity.class, intent);
+        ViewPager viewPager = pager.findViewById(R.id.view_pager);
+        assertEquals(1, viewPager.getAdapter().getCount());
+
+        viewPager.getChildAt(0).performLongClick();
+        choose(0);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to"));
+
+        viewPager.getChildAt(0).performLongClick();
+        await(() -> findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getCount() == 2);
+        choose(1);
+        awaitToast(RuntimeEnvironment.getApplication().getString(R.string.him_join_success));
+    }
+
+    @Test
+    public void readsAMergedMessage() {
+        ArrayList<SearchMessage> list = new ArrayList<>();
+        list.add(searchMessage("1", "3", SearchMessage.Type.TxtMsg, "the price list is ready"));
+        list.add(searchMessage("2", "2", SearchMessage.Type.TxtMsg, "thanks"));
+        HMultiMessage multi = new HMultiMessage();
+        multi.setTitle("Chat record");
+        multi.setMsgList(list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiMsgActivity.class);
+        intent.putExtra(MultiMsgActivity.EXTRA_MULTI_MESSAGE, multi);
+        Activity merged = launch(MultiMsgActivity.class, intent);
+        assertEquals(2, ((ListView) merged.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    private static SearchMessage searchMessage(String id, String from, String type, String content) {
+        SearchMessage m = new SearchMessage();
+        m.setId(id);
+        m.setFromUserId(from);
+        m.setObjectName(type);
+        m.setContent(content);
+        m.setChannelType("GROUP");
+        m.setImTimeStamp(1700000000000L);
+        return m;
+    }
+
+    @Test
+    public void theOwnerPublishesReadsAndDeletesBulletins() {
+        String id = newGroup("Bulletin team", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulletListActivity.class);
+        intent.putExtra("extra_group_id", id);
+        intent.putExtra("extra_is_owner", true);
+        Activity bulletins = launch(BulletListActivity.class, intent);
+        type(bulletins, R.id.edt_content, "Audit on Monday");
+        click(bulletins, R.id.tv_publish);
+        await(() -> rows(bulletins, R.id.rcv_list) == 1);
+
+        tapText(bulletins, R.id.rcv_list, "1 read");
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        tapRow(bulletins, R.id.rcv_list, "Audit on Monday");
+        choose(0);
+        await(() -> rows(bulletins, R.id.rcv_list) == 0);
+    }
+
+    @Test
+    public void showsWhoReadAGroupMessage() {
+        HTextMessage message = new HTextMessage();
+        message.setMessageId("7");
+        message.setText("the price list is ready");
+        ArrayList<String> readers = new ArrayList<>();
+        readers.add("3");
+        message.setReadList(readers);
+        Activity read = launch(GroupMsgReadListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupMsgReadListActivity.class)
+                .putExtra(GroupMsgReadListActivity.EXTRA_GROUP_ID, SUPPLY).putExtra(GroupMsgReadListActivity.EXTRA_MESSAGE, message));
+        await(() -> rows(read, R.id.rcv_list) == 1);
+        tapRow(read, R.id.rcv_list, "Li Na");
+    }
+}
