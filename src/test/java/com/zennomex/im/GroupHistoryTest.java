@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * I25-I29, I32: the history of group 1001, where li.na wrote "the price list is ready" and sent
+ * I25-I29, I32: the history of group 10002, where li.na wrote "the price list is ready" and sent
  * prices.xlsx, zhang.wei answered "thanks, price looks fine", and wang.fang sent a picture and
  * the link "Audit plan" (in November 2023).
  */
@@ -24,7 +24,7 @@ public class GroupHistoryTest extends GroupTestCase {
 
     private static MsgSearchActivity search() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgSearchActivity.class);
-        intent.putExtra("extra_target_id", SUPPLY);
+        intent.putExtra("extra_target_id", QUALITY);
         intent.putExtra("extra_conversation_type", 2);
         return launch(MsgSearchActivity.class, intent);
     }
@@ -94,8 +94,8 @@ public class GroupHistoryTest extends GroupTestCase {
         await(() -> rows(files, R.id.rcv_list) == 2);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationHistoryActivity.class);
-        intent.putExtra("extra_name", "Supply team");
-        intent.putExtra("extra_target_id", SUPPLY);
+        intent.putExtra("extra_name", "Quality Circle");
+        intent.putExtra("extra_target_id", QUALITY);
         intent.putExtra("extra_type", 2);
         intent.putExtra("extra_key", "price");
         Activity hits = launch(ConversationHistoryActivity.class, intent);

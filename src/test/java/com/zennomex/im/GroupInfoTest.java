@@ -28,7 +28,7 @@ public class GroupInfoTest extends GroupTestCase {
     @Test
     public void showsTheGroup() {
         GroupInfoActivity info = groupInfo(SUPPLY);
-        assertEquals("Supply team", text(info, R.id.tv_group_name));
+        assertEquals("Sourcing Team", text(info, R.id.tv_group_name));
         assertEquals("3 members", text(info, R.id.tv_group_number));
         assertEquals("Dismiss the group", text(info, R.id.tv_quit_group));
     }

@@ -15,12 +15,13 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Group chat screens, signed in as zhang.wei (user 2), the owner of group 1001 "Supply team"
- * (with li.na and wang.fang) and a member of li.na's group 1002 "Quality".
+ * Group chat screens, signed in as zhang.wei (user 2), the owner of group 10001 "Sourcing Team"
+ * (with li.na and wang.fang, open to invitations) and a member of li.na's group 10002 "Quality
+ * Circle" (with wang.fang).
  */
 public abstract class GroupTestCase extends AppTestCase {
-    protected static final String SUPPLY = "1001";
-    protected static final String QUALITY = "1002";
+    protected static final String SUPPLY = "10001";
+    protected static final String QUALITY = "10002";
 
     @Before
     public void signedIn() {

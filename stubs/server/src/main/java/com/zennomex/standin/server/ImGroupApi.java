@@ -1,12 +1,18 @@
 // Part of the stand-in for the app's gateway server: the group endpoints of
-// com.zennomex.im.net.ApiService past reading and creating a group (those serve the group data
-// kept by the IM endpoints): bans, members joining, leaving and removed, dismissal, rename,
-// avatar and options, ownership, saved groups, bulletins, and the history search.
+// com.zennomex.im.net.ApiService past reading and creating a group, ban status and the latest
+// bulletin (ImApi): bans, members joining, leaving and removed, dismissal, rename, avatar and
+// options, ownership, saved groups, bulletins, and the history search. The groups and messages
+// are ImStore's; changes are announced to the group as RongCloud group notices. Seeded from
+// standin-seed-im-groups.json (a group and its history).
 package com.zennomex.standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,77 +22,34 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class ImGroupApi {
 
-    /** The group and message data of the IM endpoints, as these endpoints need it. */
-    interface Groups {
-        /** false for an unknown or dismissed group */
-        boolean exists(String groupId);
-
-        long owner(String groupId);
-
-        void setOwner(String groupId, long userId);
-
-        /** Member user ids, in joining order. */
-        List<Long> members(String groupId);
-
-        void addMembers(String groupId, List<Long> userIds);
-
-        void removeMembers(String groupId, List<Long> userIds);
-
-        void dismiss(String groupId);
-
-        /** Applies name (when given), avatar (when given), openInvite and canNewMemberFindHistory. */
-        void update(String groupId, String name, String avatar, boolean openInvite, boolean canNewMemberFindHistory);
-
-        boolean openInvite(String groupId);
-
-        /** The group as GET groups/{id} answers it to this user. */
-        Map<String, Object> info(String groupId, long userId);
-
-        /** Groups the user is in. */
-        List<String> groupsOf(long userId);
-
-        /** Messages of a conversation the user sees, oldest first: group, or 1:1 with targetId. */
-        List<Message> messages(long userId, boolean group, String targetId);
-    }
-
-    /** A message as the history search reads it. */
-    static final class Message {
-        String id;
-        String objectName;
-        /** JSON or plain text, as SearchMessage.content */
-        String content;
-        long fromUserId;
-        long time;
-    }
-
-    static final class Bulletin {
-        String id;
-        long authorId;
-        String content;
-        String creationDate;
-        final Set<Long> readBy = new LinkedHashSet<>();
-    }
-
-    /** What these endpoints add to a group. */
-    static final class Extra {
-        boolean banned;
-        final Set<Long> bannedUsers = new LinkedHashSet<>();
-        final Set<Long> savedBy = new LinkedHashSet<>();
-        final List<Bulletin> bulletins = new ArrayList<>();
+    /** The seed: groups and the messages sent in them before the run. */
+    private static final class Seed {
+        List<ImStore.Group> groups = new ArrayList<>();
+        List<ImStore.Relayed> messages = new ArrayList<>();
     }
 
     private final Store store;
-    private final Groups groups;
-    private final Map<String, Extra> extras = new ConcurrentHashMap<>();
+    private final ImStore im;
     private int nextBulletin = 1;
 
-    ImGroupApi(Store store, Groups groups) {
+    ImGroupApi(Store store) {
         this.store = store;
-        this.groups = groups;
+        this.im = store.im;
+        InputStream in = ImGroupApi.class.getResourceAsStream("/standin-seed-im-groups.json");
+        if (in != null) {
+            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                Seed seed = StandInServer.GSON.fromJson(reader, Seed.class);
+                synchronized (im) {
+                    im.groups.addAll(seed.groups);
+                    im.messages.addAll(seed.messages);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     void register(Router r) {
@@ -98,7 +61,6 @@ final class ImGroupApi {
         r.post("hipsmsg/v1/im/groups/{id}/ban_group", call -> banGroup(call, true));
         r.post("hipsmsg/v1/im/groups/{id}/not_ban_group", call -> banGroup(call, false));
         r.get("hipsmsg/v1/im/groups/all_ban_group", this::allBanned);
-        r.get("hipsmsg/v1/im/groups/{id}/ban_status", this::banStatus);
         r.post("hipsmsg/v1/im/groups/{id}/ban_member", call -> banMembers(call, true));
         r.post("hipsmsg/v1/im/groups/{id}/not_ban_member", call -> banMembers(call, false));
         r.put("hipsmsg/v1/im/groups/{id}/changeOwner", this::changeOwner);
@@ -109,108 +71,94 @@ final class ImGroupApi {
         r.put("hipsmsg/v1/im/groups/{id}", this::update);
         r.get("hipsmsg/v1/im/groups/{id}/bulletins", this::bulletins);
         r.post("hipsmsg/v1/im/groups/{id}/bulletins", this::createBulletin);
-        r.get("hipsmsg/v1/im/groups/{id}/bulletins/latest", this::latestBulletin);
         r.delete("hipsmsg/v1/im/groups/{id}/bulletins/{bid}", this::deleteBulletin);
         r.get("hipsmsg/v1/im/groups/{id}/bulletins/{bid}/read_list", this::bulletinReadList);
-        r.post("hipsmsg/v1/im/groups/{id}/bulletins/{bid}/read", this::readBulletin);
         r.post("hipsmsg/v1/im/histories", this::histories);
         r.post("hipsmsg/v1/im/histories/date", this::historyDates);
         r.post("hipsmsg/v1/im/histories/context", this::historyContext);
     }
 
-    private Extra extra(String groupId) {
-        return extras.computeIfAbsent(groupId, id -> new Extra());
+    private static String me(Call call) {
+        return String.valueOf(call.user.id);
     }
 
-    /** The group of the path; 404 when unknown, and an error when the user isn't in it. */
-    private String member(Call call) {
-        String id = call.var("id");
-        if (!groups.exists(id)) {
-            throw new ApiError(404, "hipsmsg.group.notFound", "The group does not exist");
+    /** The group of the path; 404 when unknown, 400 when the user isn't in it. */
+    private ImStore.Group member(Call call) {
+        ImStore.Group g = im.group(call.var("id"));
+        if (g == null) {
+            throw new ApiError(404, "hipsmsg.group.notFound", "The group no longer exists");
         }
-        if (!groups.members(id).contains(call.user.id)) {
-            throw new ApiError(400, "hipsmsg.group.notMember", "You are not a member of this group");
+        if (!g.members.contains(me(call))) {
+            throw ApiError.badRequest("hipsmsg.group.notMember", "You are not a member of this group");
         }
-        return id;
+        return g;
     }
 
-    private String owned(Call call) {
-        String id = member(call);
-        if (groups.owner(id) != call.user.id) {
-            throw new ApiError(400, "hipsmsg.group.notOwner", "Only the group owner may do this");
+    private ImStore.Group owned(Call call) {
+        ImStore.Group g = member(call);
+        if (!me(call).equals(g.createdBy)) {
+            throw ApiError.badRequest("hipsmsg.group.notOwner", "Only the group owner may do this");
         }
-        return id;
-    }
-
-    private static List<Long> ids(List<String> values) {
-        List<Long> ids = new ArrayList<>();
-        for (String v : values) {
-            try {
-                ids.add(Long.parseLong(v));
-            } catch (NumberFormatException e) {
-                throw ApiError.badRequest("standin.param.invalid", "Not a user id: " + v);
-            }
-        }
-        return ids;
+        return g;
     }
 
     /** The user ids of a GroupCreateInfo body: userIds, and employeeId mapped to their users. */
-    private List<Long> bodyUsers(Call call) {
-        List<Long> ids = new ArrayList<>();
+    private List<String> bodyUsers(Call call) {
+        List<String> ids = new ArrayList<>();
         JsonObject body = call.json();
-        if (body.has("userIds") && body.get("userIds").isJsonArray()) {
-            for (JsonElement e : body.getAsJsonArray("userIds")) {
-                ids.addAll(ids(List.of(e.getAsString())));
+        for (String key : new String[]{"userIds", "employeeId"}) {
+            if (!body.has(key) || !body.get(key).isJsonArray()) {
+                continue;
             }
-        }
-        if (body.has("employeeId") && body.get("employeeId").isJsonArray()) {
-            for (JsonElement e : body.getAsJsonArray("employeeId")) {
-                String employeeId = e.getAsString();
-                employeeId = employeeId.contains("-") ? employeeId.substring(employeeId.indexOf('-') + 1) : employeeId;
-                Store.Employee employee = employee(Long.parseLong(employeeId));
-                if (employee == null || employee.userId == null) {
-                    throw ApiError.badRequest("hipsmsg.user.inactive", "The employee has no account: " + employeeId);
+            for (JsonElement e : body.getAsJsonArray(key)) {
+                String id = e.getAsString();
+                String userId = key.equals("userIds") && !id.contains("-") ? id : userOfEmployee(id.substring(id.indexOf('-') + 1));
+                if (userId == null || im.userById(userId) == null) {
+                    throw ApiError.badRequest("hipsmsg.user.inactive", "This person has no account: " + id);
                 }
-                ids.add(employee.userId);
+                if (!ids.contains(userId)) {
+                    ids.add(userId);
+                }
             }
         }
         if (ids.isEmpty()) {
             throw ApiError.badRequest("standin.param.missing", "Missing field: userIds");
         }
-        for (Long id : ids) {
-            if (user(id) == null) {
-                throw new ApiError(404, "hipsmsg.user.notFound", "No such user: " + id);
-            }
-        }
         return ids;
     }
 
-    private Store.User user(long id) {
-        synchronized (store) {
-            for (Store.User u : store.users) {
-                if (u.id == id) {
-                    return u;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Store.Employee employee(long employeeId) {
+    private String userOfEmployee(String employeeId) {
         synchronized (store) {
             for (Store.Employee e : store.employees) {
-                if (e.employeeId == employeeId) {
-                    return e;
+                if (String.valueOf(e.employeeId).equals(employeeId)) {
+                    return e.userId == null ? null : String.valueOf(e.userId);
                 }
             }
         }
         return null;
     }
 
-    private Map<String, Object> userJson(long id) {
-        Store.User u = user(id);
-        return Reply.map("userId", String.valueOf(id), "realName", u == null ? null : u.realName,
-                "imageUrl", u == null ? null : u.imageUrl);
+    private String name(String userId) {
+        Store.User u = im.userById(userId);
+        return u == null ? userId : u.realName;
+    }
+
+    private Map<String, Object> userJson(String id) {
+        Store.User u = im.userById(id);
+        return Reply.map("userId", id, "realName", name(id), "imageUrl", u == null ? null : u.imageUrl);
+    }
+
+    /** Tells the group's members (the operator included) what changed. */
+    private void announce(ImStore.Group g, Call call, String operation, JsonObject data, String text) {
+        data.addProperty("realName", call.user.realName);
+        im.notifyGroup(g.id, me(call), operation, data.toString(), text);
+    }
+
+    private Map<String, Object> groupJson(ImStore.Group g, Call call) {
+        return Reply.map("id", g.id, "name", g.name, "avatar", g.avatar, "count", g.members.size(),
+                "organizationId", g.organizationId, "organizationName", g.organizationName, "createdBy", g.createdBy,
+                "openInvite", g.openInvite, "collected", g.savedBy.contains(me(call)),
+                "canNewMemberFindHistory", g.canNewMemberFindHistory);
     }
 
     // ---- lists of groups
@@ -218,8 +166,12 @@ final class ImGroupApi {
     /** GET groups: the user's groups. */
     private Reply allGroups(Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String id : groups.groupsOf(call.user.id)) {
-            list.add(groups.info(id, call.user.id));
+        synchronized (im) {
+            for (ImStore.Group g : im.groups) {
+                if (g.members.contains(me(call))) {
+                    list.add(groupJson(g, call));
+                }
+            }
         }
         return Reply.json(list);
     }
@@ -227,86 +179,101 @@ final class ImGroupApi {
     /** GET groups/save_groups: the user's groups saved to contacts. */
     private Reply savedGroups(Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String id : groups.groupsOf(call.user.id)) {
-            if (extra(id).savedBy.contains(call.user.id)) {
-                list.add(groups.info(id, call.user.id));
+        synchronized (im) {
+            for (ImStore.Group g : im.groups) {
+                if (g.members.contains(me(call)) && g.savedBy.contains(me(call))) {
+                    list.add(groupJson(g, call));
+                }
             }
         }
         return Reply.json(list);
     }
 
     private Reply save(Call call) {
-        extra(member(call)).savedBy.add(call.user.id);
+        ImStore.Group g = member(call);
+        synchronized (im) {
+            if (!g.savedBy.contains(me(call))) {
+                g.savedBy.add(me(call));
+            }
+        }
         return Reply.noContent();
     }
 
     private Reply unsave(Call call) {
-        extra(member(call)).savedBy.remove(call.user.id);
+        ImStore.Group g = member(call);
+        synchronized (im) {
+            g.savedBy.remove(me(call));
+        }
         return Reply.noContent();
-    }
-
-    /** Whether the user saved the group to contacts (the "collected" of the group info). */
-    boolean saved(String groupId, long userId) {
-        Extra extra = extras.get(groupId);
-        return extra != null && extra.savedBy.contains(userId);
     }
 
     // ---- bans
 
     /** GET groups/{id}/ban_group: {banned, users:[{userId, realName, imageUrl}]}. */
     private Reply banList(Call call) {
-        Extra extra = extra(owned(call));
+        ImStore.Group g = owned(call);
         List<Map<String, Object>> users = new ArrayList<>();
-        for (Long id : extra.bannedUsers) {
-            users.add(userJson(id));
+        synchronized (im) {
+            for (String id : g.bannedUserIds) {
+                users.add(userJson(id));
+            }
         }
-        return Reply.json(Reply.map("banned", extra.banned, "users", users));
+        return Reply.json(Reply.map("banned", g.banned, "users", users));
     }
 
     private Reply banGroup(Call call, boolean banned) {
-        Extra extra = extra(owned(call));
-        extra.banned = banned;
-        if (banned) {
-            extra.bannedUsers.clear();
+        ImStore.Group g = owned(call);
+        synchronized (im) {
+            g.banned = banned;
+            if (banned) {
+                g.bannedUserIds.clear();
+            }
         }
+        announce(g, call, banned ? "rc-ban" : "rc-unban", new JsonObject(),
+                call.user.realName + (banned ? " banned the group" : " lifted the group's ban"));
         return Reply.noContent();
     }
 
     private Reply allBanned(Call call) {
         List<String> list = new ArrayList<>();
-        for (String id : groups.groupsOf(call.user.id)) {
-            if (extra(id).banned) {
-                list.add(id);
+        synchronized (im) {
+            for (ImStore.Group g : im.groups) {
+                if (g.members.contains(me(call)) && g.banned) {
+                    list.add(g.id);
+                }
             }
         }
         return Reply.json(list);
     }
 
-    /** GET groups/{id}/ban_status: whether the whole group, and whether this user, is banned. */
-    private Reply banStatus(Call call) {
-        Extra extra = extra(member(call));
-        return Reply.json(Reply.map("banned", extra.banned, "memberBanned", extra.bannedUsers.contains(call.user.id),
-                "owner", groups.owner(call.var("id")) == call.user.id));
-    }
-
     /** POST groups/{id}/[not_]ban_member?userIds=a&userIds=b */
     private Reply banMembers(Call call, boolean ban) {
-        String id = owned(call);
-        List<String> values = call.url.queryParameterValues("userIds");
-        if (values.isEmpty()) {
+        ImStore.Group g = owned(call);
+        List<String> users = call.url.queryParameterValues("userIds");
+        if (users.isEmpty()) {
             throw ApiError.badRequest("standin.param.missing", "Missing parameter: userIds");
         }
-        List<Long> users = ids(values);
-        for (Long user : users) {
-            if (ban && !groups.members(id).contains(user)) {
-                throw ApiError.badRequest("hipsmsg.group.notMember", "Not a member of the group: " + user);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        synchronized (im) {
+            for (String user : users) {
+                if (ban && !g.members.contains(user)) {
+                    throw ApiError.badRequest("hipsmsg.group.notMember", "Not a member of the group: " + user);
+                }
+            }
+            for (String user : users) {
+                g.bannedUserIds.remove(user);
+                if (ban) {
+                    g.bannedUserIds.add(user);
+                }
+                JsonObject u = new JsonObject();
+                u.addProperty("id", user);
+                u.addProperty("realName", name(user));
+                list.add(u);
             }
         }
-        if (ban) {
-            extra(id).bannedUsers.addAll(users);
-        } else {
-            extra(id).bannedUsers.removeAll(users);
-        }
+        JsonObject data = new JsonObject();
+        data.add("users", list);
+        announce(g, call, ban ? "rc-ban-member" : "rc-unban-member", data, "");
         return Reply.noContent();
     }
 
@@ -314,71 +281,99 @@ final class ImGroupApi {
 
     /** PUT groups/{id}/changeOwner?userId= */
     private Reply changeOwner(Call call) {
-        String id = owned(call);
-        long userId = ids(List.of(call.require("userId"))).get(0);
-        if (!groups.members(id).contains(userId)) {
+        ImStore.Group g = owned(call);
+        String userId = call.require("userId");
+        if (!g.members.contains(userId)) {
             throw ApiError.badRequest("hipsmsg.group.notMember", "The new owner must be a member of the group");
         }
-        groups.setOwner(id, userId);
+        synchronized (im) {
+            g.createdBy = userId;
+        }
+        announce(g, call, "rc-change", new JsonObject(), name(userId) + " now owns the group");
         return Reply.noContent();
     }
 
     /**
      * POST groups/{id}/join {userIds, employeeId}: members invite (the owner, or anyone while
-     * invitations are open); a user joining by the group's QR code adds only himself, which needs
+     * invitations are open); someone joining by the group's QR code adds only himself, which needs
      * open invitations.
      */
     private Reply join(Call call) {
-        String id = call.var("id");
-        if (!groups.exists(id)) {
-            throw new ApiError(404, "hipsmsg.group.notFound", "The group does not exist");
+        ImStore.Group g = im.group(call.var("id"));
+        if (g == null) {
+            throw new ApiError(404, "hipsmsg.group.notFound", "The group no longer exists");
         }
-        List<Long> users = bodyUsers(call);
-        boolean inGroup = groups.members(id).contains(call.user.id);
-        boolean self = users.size() == 1 && users.get(0) == call.user.id;
+        List<String> users = bodyUsers(call);
+        boolean inGroup = g.members.contains(me(call));
+        boolean self = users.size() == 1 && users.get(0).equals(me(call));
         if (self && inGroup) {
             throw ApiError.badRequest("hipsmsg.group.alreadyMember", "You are already in this group");
         }
-        if ((!inGroup && !self) || (groups.owner(id) != call.user.id && !groups.openInvite(id))) {
-            throw new ApiError(400, "hipsmsg.group.inviteClosed", "Only the owner may invite to this group");
+        if ((!inGroup && !self) || (!me(call).equals(g.createdBy) && !g.openInvite)) {
+            throw ApiError.badRequest("hipsmsg.group.inviteClosed", "Only the owner may invite to this group");
         }
-        List<Long> add = new ArrayList<>();
-        for (Long user : users) {
-            if (!groups.members(id).contains(user) && !add.contains(user)) {
-                add.add(user);
+        com.google.gson.JsonArray added = new com.google.gson.JsonArray();
+        StringBuilder names = new StringBuilder();
+        synchronized (im) {
+            for (String user : users) {
+                if (!g.members.contains(user)) {
+                    g.members.add(user);
+                    added.add(user);
+                    names.append(names.length() > 0 ? "、" : "").append(name(user));
+                }
             }
         }
-        groups.addMembers(id, add);
+        JsonObject data = new JsonObject();
+        data.add("userIds", added);
+        announce(g, call, "rc-invite", data, self ? names + " joined the group" : call.user.realName + " invited " + names);
         return Reply.noContent();
     }
 
     /** POST groups/{id}/quit {userIds}: the owner removes members. */
     private Reply remove(Call call) {
-        String id = owned(call);
-        List<Long> users = bodyUsers(call);
-        if (users.contains(groups.owner(id))) {
+        ImStore.Group g = owned(call);
+        List<String> users = bodyUsers(call);
+        if (users.contains(g.createdBy)) {
             throw ApiError.badRequest("hipsmsg.group.removeOwner", "The owner can't be removed");
         }
-        groups.removeMembers(id, users);
-        extra(id).bannedUsers.removeAll(users);
+        StringBuilder names = new StringBuilder();
+        com.google.gson.JsonArray removed = new com.google.gson.JsonArray();
+        for (String user : users) {
+            names.append(names.length() > 0 ? "、" : "").append(name(user));
+            removed.add(user);
+        }
+        JsonObject data = new JsonObject();
+        data.add("userIds", removed);
+        announce(g, call, "rc-kick", data, call.user.realName + " removed " + names);
+        synchronized (im) {
+            g.members.removeAll(users);
+            g.bannedUserIds.removeAll(users);
+            g.savedBy.removeAll(users);
+        }
         return Reply.noContent();
     }
 
     /** POST groups/{id}/quit_self: a member leaves; the owner must dismiss or transfer first. */
     private Reply quitSelf(Call call) {
-        String id = member(call);
-        if (groups.owner(id) == call.user.id) {
+        ImStore.Group g = member(call);
+        if (me(call).equals(g.createdBy)) {
             throw ApiError.badRequest("hipsmsg.group.ownerQuit", "The owner can't quit; transfer or dismiss the group");
         }
-        groups.removeMembers(id, List.of(call.user.id));
-        extra(id).savedBy.remove(call.user.id);
+        announce(g, call, "rc-quit", new JsonObject(), call.user.realName + " left the group");
+        synchronized (im) {
+            g.members.remove(me(call));
+            g.bannedUserIds.remove(me(call));
+            g.savedBy.remove(me(call));
+        }
         return Reply.noContent();
     }
 
     private Reply dismiss(Call call) {
-        String id = owned(call);
-        groups.dismiss(id);
-        extras.remove(id);
+        ImStore.Group g = owned(call);
+        announce(g, call, "rc-dismiss", new JsonObject(), call.user.realName + " dismissed the group");
+        synchronized (im) {
+            im.groups.remove(g);
+        }
         return Reply.noContent();
     }
 
@@ -387,19 +382,32 @@ final class ImGroupApi {
      * canNewMemberFindHistory. Members rename and change the avatar; the options are the owner's.
      */
     private Reply update(Call call) {
-        String id = member(call);
+        ImStore.Group g = member(call);
         JsonObject body = call.json();
         String name = string(body, "name");
+        String avatar = string(body, "avatar");
         if (name != null && (name.trim().isEmpty() || name.length() > 50)) {
             throw ApiError.badRequest("hipsmsg.group.name", "The group name must have 1 to 50 characters");
         }
-        boolean openInvite = body.has("openInvite") ? body.get("openInvite").getAsBoolean() : groups.openInvite(id);
-        Object current = groups.info(id, call.user.id).get("canNewMemberFindHistory");
-        boolean history = body.has("canNewMemberFindHistory") ? body.get("canNewMemberFindHistory").getAsBoolean() : Boolean.TRUE.equals(current);
-        if (groups.owner(id) != call.user.id && (openInvite != groups.openInvite(id) || history != Boolean.TRUE.equals(current))) {
-            throw new ApiError(400, "hipsmsg.group.notOwner", "Only the group owner may do this");
+        boolean openInvite = body.has("openInvite") ? body.get("openInvite").getAsBoolean() : g.openInvite;
+        boolean history = body.has("canNewMemberFindHistory") ? body.get("canNewMemberFindHistory").getAsBoolean() : g.canNewMemberFindHistory;
+        if (!me(call).equals(g.createdBy) && (openInvite != g.openInvite || history != g.canNewMemberFindHistory)) {
+            throw ApiError.badRequest("hipsmsg.group.notOwner", "Only the group owner may do this");
         }
-        groups.update(id, name, string(body, "avatar"), openInvite, history);
+        boolean renamed = name != null && !name.equals(g.name);
+        boolean newAvatar = avatar != null && !avatar.equals(g.avatar);
+        synchronized (im) {
+            g.name = name == null ? g.name : name;
+            g.avatar = avatar == null ? g.avatar : avatar;
+            g.openInvite = openInvite;
+            g.canNewMemberFindHistory = history;
+        }
+        if (renamed) {
+            announce(g, call, "rc-rename", new JsonObject(), call.user.realName + " renamed the group " + name);
+        }
+        if (newAvatar) {
+            announce(g, call, "rc-avatar", new JsonObject(), call.user.realName + " changed the group picture");
+        }
         return Reply.noContent();
     }
 
@@ -410,47 +418,45 @@ final class ImGroupApi {
 
     // ---- bulletins
 
-    private Map<String, Object> bulletinJson(Bulletin b) {
-        Store.User author = user(b.authorId);
-        List<String> readUsers = new ArrayList<>();
-        for (Long id : b.readBy) {
-            readUsers.add(String.valueOf(id));
-        }
+    private Map<String, Object> bulletinJson(ImStore.Bulletin b) {
+        Store.User author = im.userById(b.userId);
         return Reply.map("id", b.id, "content", b.content, "realName", author == null ? null : author.realName,
-                "imageUrl", author == null ? null : author.imageUrl, "creationDate", b.creationDate, "readUsers", readUsers);
+                "imageUrl", author == null ? null : author.imageUrl, "creationDate", b.creationDate,
+                "readUsers", new ArrayList<>(b.readUsers));
     }
 
     /** GET groups/{id}/bulletins?page&size: newest first. */
     private Reply bulletins(Call call) {
-        Extra extra = extra(member(call));
+        ImStore.Group g = member(call);
         int page = intParam(call, "page", 0);
         int size = intParam(call, "size", 20);
         List<Map<String, Object>> list = new ArrayList<>();
-        synchronized (extra) {
-            for (int i = extra.bulletins.size() - 1 - page * size, n = 0; i >= 0 && n < size; i--, n++) {
-                list.add(bulletinJson(extra.bulletins.get(i)));
+        synchronized (im) {
+            for (int i = g.bulletins.size() - 1 - page * size, n = 0; i >= 0 && n < size; i--, n++) {
+                list.add(bulletinJson(g.bulletins.get(i)));
             }
         }
         return Reply.json(list);
     }
 
+    /** POST groups/{id}/bulletins {content}: the owner's new bulletin, read by the owner. */
     private Reply createBulletin(Call call) {
-        Extra extra = extra(owned(call));
-        Bulletin b = new Bulletin();
+        ImStore.Group g = owned(call);
+        ImStore.Bulletin b = new ImStore.Bulletin();
         b.content = call.requireJson("content");
-        b.authorId = call.user.id;
+        b.userId = me(call);
         b.creationDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        b.readBy.add(call.user.id);
-        synchronized (extra) {
-            b.id = String.valueOf(nextBulletin++);
-            extra.bulletins.add(b);
+        b.readUsers.add(me(call));
+        synchronized (im) {
+            b.id = "n" + nextBulletin++;
+            g.bulletins.add(b);
         }
         return Reply.json(bulletinJson(b));
     }
 
-    private Bulletin bulletin(Extra extra, String bid) {
-        synchronized (extra) {
-            for (Bulletin b : extra.bulletins) {
+    private ImStore.Bulletin bulletin(ImStore.Group g, String bid) {
+        synchronized (im) {
+            for (ImStore.Bulletin b : g.bulletins) {
                 if (b.id.equals(bid)) {
                     return b;
                 }
@@ -459,38 +465,27 @@ final class ImGroupApi {
         throw new ApiError(404, "hipsmsg.bulletin.notFound", "No such bulletin");
     }
 
-    /** GET groups/{id}/bulletins/latest: the newest bulletin (an empty object when none). */
-    private Reply latestBulletin(Call call) {
-        Extra extra = extra(member(call));
-        synchronized (extra) {
-            return Reply.json(extra.bulletins.isEmpty() ? Reply.map() : bulletinJson(extra.bulletins.get(extra.bulletins.size() - 1)));
-        }
-    }
-
     private Reply deleteBulletin(Call call) {
-        Extra extra = extra(owned(call));
-        Bulletin b = bulletin(extra, call.var("bid"));
-        synchronized (extra) {
-            extra.bulletins.remove(b);
+        ImStore.Group g = owned(call);
+        ImStore.Bulletin b = bulletin(g, call.var("bid"));
+        synchronized (im) {
+            g.bulletins.remove(b);
         }
         return Reply.noContent();
     }
 
     /** GET groups/{id}/bulletins/{bid}/read_list: {readUsers, unReadUsers} among the members. */
     private Reply bulletinReadList(Call call) {
-        String id = member(call);
-        Bulletin b = bulletin(extra(id), call.var("bid"));
+        ImStore.Group g = member(call);
+        ImStore.Bulletin b = bulletin(g, call.var("bid"));
         List<Map<String, Object>> read = new ArrayList<>();
         List<Map<String, Object>> unread = new ArrayList<>();
-        for (Long member : groups.members(id)) {
-            (b.readBy.contains(member) ? read : unread).add(userJson(member));
+        synchronized (im) {
+            for (String member : g.members) {
+                (b.readUsers.contains(member) ? read : unread).add(userJson(member));
+            }
         }
         return Reply.json(Reply.map("readUsers", read, "unReadUsers", unread));
-    }
-
-    private Reply readBulletin(Call call) {
-        bulletin(extra(member(call)), call.var("bid")).readBy.add(call.user.id);
-        return Reply.noContent();
     }
 
     private static int intParam(Call call, String name, int fallback) {
@@ -504,44 +499,83 @@ final class ImGroupApi {
 
     // ---- history search
 
-    /** The conversation of a history body: the group's messages (members only), or the 1:1 chat. */
-    private List<Message> conversation(Call call) {
+    /** Kinds of message the history holds, with their content as SearchMessage carries it. */
+    private static final Set<String> SEARCHED = new LinkedHashSet<>(List.of("RC:TxtMsg", "RC:ImgMsg", "RC:VcMsg", "HP:FileMsg", "RC:ImgTextMsg"));
+
+    /**
+     * The messages of the body's conversation, oldest first: the group's (members only), or the
+     * 1:1 chat with targetId. Recalled messages and notices are left out.
+     */
+    private List<ImStore.Relayed> conversation(Call call) {
         JsonObject body = call.json();
         String targetId = call.requireJson("targetId");
         boolean group = "GROUP".equals(string(body, "channelType"));
-        if (group && (!groups.exists(targetId) || !groups.members(targetId).contains(call.user.id))) {
-            throw new ApiError(400, "hipsmsg.group.notMember", "You are not a member of this group");
+        String me = me(call);
+        if (group) {
+            ImStore.Group g = im.group(targetId);
+            if (g == null || !g.members.contains(me)) {
+                throw ApiError.badRequest("hipsmsg.group.notMember", "You are not a member of this group");
+            }
         }
-        return groups.messages(call.user.id, group, targetId);
+        List<ImStore.Relayed> list = new ArrayList<>();
+        synchronized (im) {
+            for (ImStore.Relayed m : im.messages) {
+                boolean ours = group ? "GROUP".equals(m.type) && m.targetId.equals(targetId)
+                        : "PRIVATE".equals(m.type) && ((m.senderUserId.equals(me) && m.targetId.equals(targetId))
+                        || (m.senderUserId.equals(targetId) && m.targetId.equals(me)));
+                if (ours && !m.recalled && SEARCHED.contains(m.objectName)) {
+                    list.add(m);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.sentTime, b.sentTime));
+        return list;
     }
 
-    private Map<String, Object> searchJson(Message m, boolean group) {
-        Store.User from = user(m.fromUserId);
-        return Reply.map("id", m.id, "objectName", m.objectName, "content", m.content,
-                "channelType", group ? "GROUP" : "PERSON", "fromUserId", String.valueOf(m.fromUserId),
-                "imTimeStamp", m.time, "platform", "RC", "imageUrl", from == null ? null : from.imageUrl,
-                "realName", from == null ? null : from.realName);
+    /** Text as plain text, a picture as {url}; the other kinds' content as RongCloud has it. */
+    private static String searchContent(ImStore.Relayed m) {
+        try {
+            JsonObject json = JsonParser.parseString(m.content).getAsJsonObject();
+            if ("RC:TxtMsg".equals(m.objectName)) {
+                return json.get("content").getAsString();
+            }
+            if ("RC:ImgMsg".equals(m.objectName)) {
+                JsonObject image = new JsonObject();
+                image.add("url", json.get("imageUri"));
+                return image.toString();
+            }
+        } catch (RuntimeException e) {
+            return m.content;
+        }
+        return m.content;
+    }
+
+    private Map<String, Object> searchJson(ImStore.Relayed m) {
+        Store.User from = im.userById(m.senderUserId);
+        return Reply.map("id", m.uid, "objectName", m.objectName, "content", searchContent(m),
+                "channelType", "GROUP".equals(m.type) ? "GROUP" : "PERSON", "fromUserId", m.senderUserId,
+                "imTimeStamp", m.sentTime, "platform", "RC", "imageUrl", from == null ? null : from.imageUrl,
+                "realName", from == null ? m.senderUserId : from.realName);
     }
 
     /**
      * POST histories {targetId, channelType, keyword?, objectName?, fromUserId?, page, size}:
-     * newest first. A keyword matches text, and file names and link titles.
+     * newest first. A keyword matches text, file names and link titles.
      */
     private Reply histories(Call call) {
         JsonObject body = call.json();
-        boolean group = "GROUP".equals(string(body, "channelType"));
         String keyword = string(body, "keyword");
         String objectName = string(body, "objectName");
         String fromUserId = string(body, "fromUserId");
         int page = body.has("page") ? body.get("page").getAsInt() : 0;
         int size = body.has("size") && body.get("size").getAsInt() > 0 ? body.get("size").getAsInt() : 20;
-        List<Message> all = conversation(call);
+        List<ImStore.Relayed> all = conversation(call);
         List<Map<String, Object>> hits = new ArrayList<>();
         int skip = page * size;
         for (int i = all.size() - 1; i >= 0 && hits.size() < size; i--) {
-            Message m = all.get(i);
+            ImStore.Relayed m = all.get(i);
             if ((objectName != null && !objectName.equals(m.objectName))
-                    || (fromUserId != null && !fromUserId.equals(String.valueOf(m.fromUserId)))
+                    || (fromUserId != null && !fromUserId.equals(m.senderUserId))
                     || (keyword != null && !keyword.isEmpty() && !searchable(m).toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
                 continue;
             }
@@ -549,30 +583,21 @@ final class ImGroupApi {
                 skip--;
                 continue;
             }
-            hits.add(searchJson(m, group));
+            hits.add(searchJson(m));
         }
         return Reply.json(hits);
     }
 
-    /** The text a keyword is looked for in: the text, or a file's name, or a link's title. */
-    private static String searchable(Message m) {
-        if (m.content == null) {
+    /** The text a keyword is looked for in: the text, a file's name, a link's title; nothing for pictures and voice. */
+    private static String searchable(ImStore.Relayed m) {
+        try {
+            JsonObject json = JsonParser.parseString(m.content).getAsJsonObject();
+            String key = "RC:TxtMsg".equals(m.objectName) ? "content" : "HP:FileMsg".equals(m.objectName) ? "name"
+                    : "RC:ImgTextMsg".equals(m.objectName) ? "title" : null;
+            return key != null && json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+        } catch (RuntimeException e) {
             return "";
         }
-        if (m.content.startsWith("{")) {
-            try {
-                JsonObject json = com.google.gson.JsonParser.parseString(m.content).getAsJsonObject();
-                for (String key : new String[]{"name", "title", "content"}) {
-                    if (json.has(key) && json.get(key).isJsonPrimitive()) {
-                        return json.get(key).getAsString();
-                    }
-                }
-                return "";
-            } catch (RuntimeException e) {
-                return m.content;
-            }
-        }
-        return m.content;
     }
 
     /** POST histories/date {targetId, channelType, year?}: the days with messages, "yyyy-M-d". */
@@ -581,8 +606,8 @@ final class ImGroupApi {
         int year = body.has("year") ? body.get("year").getAsInt() : 0;
         Set<String> days = new LinkedHashSet<>();
         Calendar c = Calendar.getInstance();
-        for (Message m : conversation(call)) {
-            c.setTimeInMillis(m.time);
+        for (ImStore.Relayed m : conversation(call)) {
+            c.setTimeInMillis(m.sentTime);
             if (year == 0 || c.get(Calendar.YEAR) == year) {
                 days.add(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
             }
@@ -596,21 +621,19 @@ final class ImGroupApi {
      */
     private Reply historyContext(Call call) {
         JsonObject body = call.json();
-        boolean group = "GROUP".equals(string(body, "channelType"));
         long time = body.has("timestamp") ? body.get("timestamp").getAsLong() : 0;
         int size = body.has("size") && body.get("size").getAsInt() > 0 ? body.get("size").getAsInt() : 20;
-        List<Message> all = conversation(call);
+        List<ImStore.Relayed> all = conversation(call);
         int at = all.size();
         for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).time >= time) {
+            if (all.get(i).sentTime >= time) {
                 at = i;
                 break;
             }
         }
-        int from = Math.max(0, at - size / 2);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = from; i < all.size() && list.size() < size; i++) {
-            list.add(searchJson(all.get(i), group));
+        for (int i = Math.max(0, at - size / 2); i < all.size() && list.size() < size; i++) {
+            list.add(searchJson(all.get(i)));
         }
         return Reply.json(list);
     }

@@ -68,6 +68,7 @@ public final class StandInServer implements Closeable {
         new BaseApi(store).register(router);
         new WebApi(store).register(router);
         new ImApi(store).register(router);
+        new ImGroupApi(store).register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
