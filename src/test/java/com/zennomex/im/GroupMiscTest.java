@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.google.zxing.client.android.QRCodeUtil;
 import com.zennomex.im.activity.BulletListActivity;
+import com.zennomex.im.HandIM;
+import com.zennomex.im.ResultCallback;
 import com.zennomex.im.activity.GroupMsgReadListActivity;
 import com.zennomex.im.activity.MultiMsgActivity;
 import com.zennomex.im.activity.PicturePagerActivity;
@@ -30,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I29-I31, I35, I9 and I17 from a picture: pictures, merged messages, long text, bulletins, read list. */
+/**
+ * I29-I31, I35, I9, I7 and I17 from a picture: pictures, merged messages, long text, bulletins,
+ * read list, forwarding.
+ */
 public class GroupMiscTest extends GroupTestCase {
 
     @Test
@@ -143,6 +148,40 @@ public class GroupMiscTest extends GroupTestCase {
         tapRow(bulletins, R.id.rcv_list, "Audit on Monday");
         choose(0);
         await(() -> rows(bulletins, R.id.rcv_list) == 0);
+    }
+
+    @Test
+    public void forwardsToAChosenChat() {
+        connected();
+        com.zennomex.standin.server.ImStore im = server().store().im;
+        int before = im.messages.size();
+        im.sendText("3", "PRIVATE", "2", "hello from Li Na");
+        java.util.concurrent.atomic.AtomicInteger chats = new java.util.concurrent.atomic.AtomicInteger();
+        await(() -> {
+            HandIM.getConversationList(new ResultCallback<java.util.List<com.zennomex.im.model.ConversationInfo>>() {
+                @Override
+                public void onSuccess(int code, java.util.List<com.zennomex.im.model.ConversationInfo> list) {
+                    chats.set(list.size());
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+            });
+            return chats.get() > 0;
+        });
+        HTextMessage message = new HTextMessage();
+        message.setText("the price list is ready");
+        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
+        messages.add(message);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendActivity.class)
+                .putParcelableArrayListExtra("extra_messages", messages);
+        Activity forward = launch(com.zennomex.im.activity.MsgResendActivity.class, intent);
+        await(() -> rows(forward, R.id.rcv_list) > 0);
+        tapRow(forward, R.id.rcv_list, 0);
+        awaitToast("Sent");
+        await(() -> im.messages.size() == before + 2);
+        assertEquals("3", im.messages.get(before + 1).targetId);
     }
 
     @Test

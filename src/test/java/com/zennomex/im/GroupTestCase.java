@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zennomex.im.activity.GroupInfoActivity;
+import com.zennomex.im.HandIM;
+import com.zennomex.im.ResultCallback;
 import com.zennomex.testing.AppTestCase;
 
 import org.junit.Before;
@@ -61,6 +63,25 @@ public abstract class GroupTestCase extends AppTestCase {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for IM to be connected with the token login fetched, connecting as MsgProvider does. */
+    protected static void connected() {
+        if (!HandIM.isConnected()) {
+            com.zennomex.im.model.ConnectInfo info = new com.zennomex.im.model.ConnectInfo();
+            info.setAccount("2");
+            info.setIMToken(com.zennomex.baselibrary.config.SPConfig.getString("sp_im_tokenRC", ""));
+            HandIM.connect(info, new ResultCallback<String>() {
+                @Override
+                public void onSuccess(int code, String userId) {
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+            });
+        }
+        await(HandIM::isConnected);
     }
 
     /** The group info screen as the chat's header opens it, once the group has arrived. */

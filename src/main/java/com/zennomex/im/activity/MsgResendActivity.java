@@ -15,6 +15,7 @@ import com.zennomex.baselibrary.utils.Utils;
 import com.zennomex.baselibrary.widget.EmptyView;
 import com.zennomex.baselibrary.widget.HeaderBar;
 import com.zennomex.im.HandIM;
+import com.zennomex.im.MessageCallback;
 import com.zennomex.im.R;
 import com.zennomex.im.ResultCallback;
 import com.zennomex.im.adapter.ConListAdapter;
@@ -129,12 +130,33 @@ public class MsgResendActivity extends BaseActivity implements IMsgResendAct {
     }
 
     /**
+     * A forwarded text shows in its chat when that chat opens; nothing here follows its sending.
+     */
+    private static final MessageCallback SENT_QUIETLY = new MessageCallback() {
+        @Override
+        public void onSend(MessageType message) {
+        }
+
+        @Override
+        public void onSending(MessageType message) {
+        }
+
+        @Override
+        public void onSent(MessageType message) {
+        }
+
+        @Override
+        public void onError(MessageType message) {
+        }
+    };
+
+    /**
      * Sends copies of the messages to one chat, each as its own kind.
      */
     static void forward(ArrayList<MessageType> messages, String targetId, int conversationType) {
         for (MessageType message : messages) {
             if (message instanceof HTextMessage) {
-                HandIM.sendTextMessage(targetId, conversationType, ((HTextMessage) message).getText(), null, null);
+                HandIM.sendTextMessage(targetId, conversationType, ((HTextMessage) message).getText(), null, SENT_QUIETLY);
             } else if (message instanceof HImageMessage) {
                 HImageMessage image = (HImageMessage) message;
                 HandIM.sentImageMessage(targetId, conversationType, image.getLocalUri() != null ? image.getLocalUri() : image.getRemoteUri());
