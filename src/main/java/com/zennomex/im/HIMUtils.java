@@ -223,6 +223,61 @@ public class HIMUtils {
     }
 
     /**
+     * A message in the shape of the server's history, the reverse of searchMessage2MessageTypes;
+     * null for notices, which merged messages leave out.
+     */
+    public static SearchMessage messageType2SearchMessage(MessageType messageType) {
+        SearchMessage searchMessage = new SearchMessage();
+        JSONObject content = new JSONObject();
+        try {
+            if (messageType instanceof HTextMessage) {
+                searchMessage.setObjectName(SearchMessage.Type.TxtMsg);
+                searchMessage.setContent(((HTextMessage) messageType).getText());
+            } else if (messageType instanceof HImageMessage) {
+                HImageMessage image = (HImageMessage) messageType;
+                searchMessage.setObjectName(SearchMessage.Type.ImgMsg);
+                content.put("url", String.valueOf(image.getRemoteUri() != null ? image.getRemoteUri() : image.getThumbUri()));
+            } else if (messageType instanceof HVoiceMessage) {
+                HVoiceMessage voice = (HVoiceMessage) messageType;
+                searchMessage.setObjectName(SearchMessage.Type.VcMsg);
+                if (voice.getRemoteUri() != null) {
+                    content.put("url", voice.getRemoteUri().toString());
+                    content.put("dur", voice.getDuration());
+                } else {
+                    content.put("content", voice.getContent());
+                    content.put("duration", voice.getDuration());
+                }
+            } else if (messageType instanceof HFileMessage) {
+                HFileMessage file = (HFileMessage) messageType;
+                searchMessage.setObjectName(SearchMessage.Type.FileMsg);
+                content.put("name", file.getName());
+                content.put("size", file.getSize());
+                content.put("url", file.getUrl());
+            } else if (messageType instanceof HRichTextMessage) {
+                HRichTextMessage rich = (HRichTextMessage) messageType;
+                searchMessage.setObjectName(SearchMessage.Type.UrlMsg);
+                content.put("coverUrl", rich.getCoverUrl());
+                content.put("title", rich.getTitle());
+                content.put("summary", rich.getSummary());
+                content.put("msgUrl", rich.getMsgUrl());
+            } else {
+                return null;
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        if (searchMessage.getContent() == null) {
+            searchMessage.setContent(content.toString());
+        }
+        searchMessage.setId(messageType.getUid());
+        searchMessage.setChannelType(messageType.getConversationType() == 2 ? "GROUP" : "PERSON");
+        searchMessage.setFromUserId(messageType.getSenderId());
+        searchMessage.setImTimeStamp(messageType.getSendTime());
+        searchMessage.setPlatform("RC");
+        return searchMessage;
+    }
+
+    /**
      * Fills the fields shared by every converted message. The send status is always SENT.
      */
     private static void searchMsg2MsgTypesCommon(SearchMessage searchMessage, MessageType messageType, String currentUserId) {

@@ -440,4 +440,80 @@ public class ConversationTest extends AppTestCase {
         ConversationActivity chat = open(login, LI_NA, "Li Na", 1);
         await(() -> shows(chat, "sent while you were away"));
     }
+
+    // ---- I2 mentions, I4 files, I7 forwarding, the header
+
+    @Test
+    public void typedAtPicksMembersToMention() {
+        ConversationActivity chat = open(signInConnected(), GROUP, "Sourcing Team", 2);
+        type(chat, R.id.et_input, "@");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(com.zennomex.im.activity.GroupAtActivity.class.getName(), picker.getComponent().getClassName());
+        com.zennomex.im.model.IMGroupInfo.User liNa = new com.zennomex.im.model.IMGroupInfo.User();
+        liNa.setUserId(LI_NA);
+        liNa.setRealName("Li Na");
+        ArrayList<com.zennomex.im.model.IMGroupInfo.User> users = new ArrayList<>(Collections.singletonList(liNa));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_AT_LIST", users));
+        assertEquals("@Li Na ", text(chat, R.id.et_input));
+        type(chat, R.id.et_input, "@Li Na samples arrived");
+        click(chat, R.id.tv_send);
+        await(() -> last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        assertTrue(lastRelayed().content.contains("\"userIdList\":[\"3\"]"));
+    }
+
+    @Test
+    public void chosenFileIsUploadedAndSent() throws Exception {
+        ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
+        File file = new File(chat.getCacheDir(), "offer.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("unit price 12".getBytes());
+        }
+        HandIM.sendFileMessage(LI_NA, 1, file);
+        await(() -> shows(chat, "offer.txt") && last(chat).getSendStatus() == MessageType.SentStatus.SENT
+                && ((HFileMessage) last(chat)).getUrl() != null);
+        String url = ((HFileMessage) last(chat)).getUrl();
+        assertEquals("unit price 12", new String(server().store().file(url)));
+        assertEquals("HP:FileMsg", lastRelayed().objectName);
+        assertEquals(url, new org.json.JSONObject(lastRelayed().content).getString("url"));
+    }
+
+    @Test
+    public void selectedMessagesAreForwardedMerged() {
+        ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
+        sendText(chat, "first line");
+        sendText(chat, "second line");
+        await(() -> fragment(chat).getMessages().size() == 2 && last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        menu(chat, last(chat), R.string.him_multi_select);
+        for (int i = 0; i < 2; i++) {
+            View row = fragment(chat).getAdapter().getView(i, null, chat.findViewById(R.id.lv_message));
+            ((ViewGroup) row.findViewById(R.id.fl_content)).getChildAt(0).performClick();
+        }
+        click(chat, R.id.iv_forward);
+        ListView options = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        options.performItemClick(null, 1, 1);
+        Intent resend = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.zennomex.im.activity.MsgResendActivity.class.getName(), resend.getComponent().getClassName());
+        ArrayList<MessageType> forwarded = resend.getParcelableArrayListExtra("extra_messages");
+        com.zennomex.im.message.HMultiMessage merged = (com.zennomex.im.message.HMultiMessage) forwarded.get(0);
+        assertEquals("second line", merged.getMsgList().get(1).getContent());
+    }
+
+    @Test
+    public void groupNoticeShowsAndTheHeaderOpensGroupInfo() {
+        ImStore.Group group = im().createGroup(ME, Collections.singletonList(LI_NA), "Board", "8");
+        ImStore.Bulletin bulletin = new ImStore.Bulletin();
+        bulletin.id = "board-1";
+        bulletin.userId = LI_NA;
+        bulletin.content = "Deliveries move to Tuesday";
+        synchronized (im()) {
+            group.bulletins.add(bulletin);
+        }
+        ConversationActivity chat = open(signInConnected(), group.id, "Board", 2);
+        im().notifyGroup(group.id, LI_NA, "rc-bulletin", "{\"realName\":\"Li Na\"}", "Li Na posted a bulletin");
+        await(() -> shows(chat, "Li Na posted a bulletin"));
+        assertEquals("Deliveries move to Tuesday", text(chat, R.id.tv_bullet));
+        chat.findViewById(R.id.iv_right).performClick();
+        assertEquals(com.zennomex.im.activity.GroupInfoActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
 }

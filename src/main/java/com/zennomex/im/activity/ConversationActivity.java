@@ -7,11 +7,15 @@ import android.os.Bundle;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
 import com.zennomex.baselibrary.activity.IBaseActivity;
+import com.zennomex.baselibrary.bean.UnitInfo;
 import com.zennomex.baselibrary.widget.HeaderBar;
 import com.zennomex.im.HandIM;
 import com.zennomex.im.R;
 import com.zennomex.im.fragment.HIMConversationFragment;
 import com.zennomex.im.model.IMGroupInfo;
+import com.zennomex.im.model.SimpleUserInfo;
+
+import java.util.ArrayList;
 
 /**
  * A conversation, opened by HandIM.startConversation through
@@ -19,6 +23,8 @@ import com.zennomex.im.model.IMGroupInfo;
  * It hosts HIMConversationFragment and hands it the results of the plugins it started.
  */
 public class ConversationActivity extends BaseActivity {
+    /** GroupAtActivity, started by the fragment when "@" is typed in a group */
+    public static final int REQUEST_AT = 100;
     private String targetId;
     private int conversationType;
     private String title;
@@ -45,6 +51,8 @@ public class ConversationActivity extends BaseActivity {
         }
         HeaderBar headerBar = findViewById(R.id.header_bar);
         headerBar.setTitle(title == null ? "" : title);
+        headerBar.setIvRightIcon(R.drawable.him_ic_more);
+        headerBar.setIvRightClickListener(v -> openSettings());
         if (conversationType == 2) {
             IMGroupInfo groupInfo = HandIM.getInstance().getGroupInfo(targetId);
             if (groupInfo != null && groupInfo.getName() != null) {
@@ -56,6 +64,26 @@ public class ConversationActivity extends BaseActivity {
             fragment = HIMConversationFragment.newInstance(targetId, conversationType, title, getIntent().getExtras());
             loadRootFragment(R.id.flt_container, fragment);
         }
+    }
+
+    /**
+     * The group's info, or the one-to-one chat's settings.
+     */
+    private void openSettings() {
+        if (conversationType == 2) {
+            GroupInfoActivity.startActivity(this, targetId);
+            return;
+        }
+        UnitInfo.Employee employee = new UnitInfo.Employee();
+        if (targetId.contains("-")) {
+            employee.setEmployeeId(targetId);
+        } else {
+            employee.setUserId(targetId);
+        }
+        SimpleUserInfo userInfo = HandIM.getInstance().getUserInfo(targetId, null);
+        employee.setName(userInfo != null ? userInfo.getName() : title);
+        employee.setAvatar(userInfo != null ? userInfo.getImageUrl() : null);
+        PrivateInfoActivity.startActivity(this, employee);
     }
 
     public String getTargetId() {
@@ -73,6 +101,13 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AT) {
+            if (resultCode == RESULT_OK && data != null && fragment != null) {
+                ArrayList<IMGroupInfo.User> users = data.getParcelableArrayListExtra("EXTRA_AT_LIST");
+                fragment.onAtResult(users, data.getBooleanExtra("EXTRA_AT_ALL", false));
+            }
+            return;
+        }
         // Requests a fragment started carry its index in the upper bits and reach the fragment
         // through super; the plugins started on the activity use their position as the code.
         if ((requestCode & 0xffff0000) == 0 && fragment != null) {

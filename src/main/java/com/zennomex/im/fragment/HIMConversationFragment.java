@@ -25,7 +25,12 @@ import com.zennomex.im.HandIM;
 import com.zennomex.im.MessageCallback;
 import com.zennomex.im.R;
 import com.zennomex.im.ResultCallback;
+import com.zennomex.im.HIMUtils;
 import com.zennomex.im.activity.ConversationActivity;
+import com.zennomex.im.activity.GroupAtActivity;
+import com.zennomex.im.activity.GroupMsgReadListActivity;
+import com.zennomex.im.activity.MsgResendActivity;
+import com.zennomex.im.message.HMultiMessage;
 import com.zennomex.im.message.HFileMessage;
 import com.zennomex.im.message.HGrpNtfMessage;
 import com.zennomex.im.message.HImageMessage;
@@ -41,6 +46,7 @@ import com.zennomex.im.model.HReadReceiptMessage;
 import com.zennomex.im.model.IMGroupInfo;
 import com.zennomex.im.model.IMMessageUpdateEvent;
 import com.zennomex.im.model.MessageType;
+import com.zennomex.im.model.SearchMessage;
 import com.zennomex.im.model.SimpleUserInfo;
 import com.zennomex.im.net.ApiService;
 import com.zennomex.im.widget.HIMExtension;
@@ -113,6 +119,8 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
         adapter = new MessageListAdapter(getContext());
         adapter.setOnItemLongClickListener(this::onMessageLongClick);
         adapter.setOnResendClickListener(position -> resend(adapter.getItem(position)));
+        adapter.setOnReadStatusClickListener(position ->
+                GroupMsgReadListActivity.startActivity(getContext(), targetId, adapter.getItem(position)));
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -329,6 +337,7 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
 
     @Override
     public void onAtTyped() {
+        GroupAtActivity.startActivityForResult(getActivity(), targetId, ConversationActivity.REQUEST_AT);
     }
 
     /**
@@ -385,7 +394,9 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
         }
         options.add(getString(R.string.him_delete));
         actions.add(() -> delete(message));
-        if (message.getUid() != null) {
+        if (message.getUid() != null && !(message instanceof HGrpNtfMessage) && !(message instanceof HRecallNtfMessage)) {
+            options.add(getString(R.string.him_forward));
+            actions.add(() -> MsgResendActivity.startActivity(getActivity(), single(message)));
             options.add(getString(R.string.him_collect));
             actions.add(() -> collect(single(message)));
         }
@@ -427,8 +438,36 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
         return super.onBackPressedSupport();
     }
 
+    /**
+     * The selected messages go one by one, or merged into one message of the chat history.
+     */
     public void onForward(View view) {
+        ArrayList<MessageType> selected = adapter.getSelectedList();
         setSelectMode(false);
+        if (selected.isEmpty()) {
+            return;
+        }
+        OptionsPopupDialog.newInstance(getContext(), new String[]{getString(R.string.him_forward_one_by_one), getString(R.string.him_forward_merged)})
+                .setOptionsPopupDialogListener(which -> MsgResendActivity.startActivity(getActivity(), which == 0 ? selected : single(merge(selected))))
+                .show();
+    }
+
+    /**
+     * One message holding the selected ones, in the shape of the server's history.
+     */
+    private HMultiMessage merge(ArrayList<MessageType> messages) {
+        HMultiMessage multi = new HMultiMessage();
+        String title = getArguments().getString(ARG_TITLE);
+        multi.setTitle(title == null ? getString(R.string.base_conversation_history) : title);
+        ArrayList<SearchMessage> list = new ArrayList<>();
+        for (MessageType message : messages) {
+            SearchMessage item = HIMUtils.messageType2SearchMessage(message);
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        multi.setMsgList(list);
+        return multi;
     }
 
     public void onCollection(View view) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.zennomex.baselibrary.utils.ImageLoadUtils;
 import com.zennomex.im.HIMUtils;
 import com.zennomex.im.R;
+import com.zennomex.im.activity.PicturePagerActivity;
 import com.zennomex.im.message.HImageMessage;
 
 /**
@@ -42,5 +43,6 @@ public class ImageMessageItemProvider implements IContainerItemProvider<HImageMe
 
     @Override
     public void onItemClick(View view, int position, HImageMessage message) {
+        PicturePagerActivity.startActivity(view.getContext(), message);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zennomex.im.HandIM;
 import com.zennomex.im.R;
+import com.zennomex.im.activity.MultiMsgActivity;
 import com.zennomex.im.message.HMultiMessage;
 
 /**
@@ -47,5 +48,6 @@ public class MultiMessageItemProvider implements IContainerItemProvider<HMultiMe
 
     @Override
     public void onItemClick(View view, int position, HMultiMessage message) {
+        MultiMsgActivity.startActivity(view.getContext(), message);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zennomex.im.activity.TextContentActivity;
 import com.zennomex.im.emoticon.AndroidEmoji;
 import com.zennomex.im.message.HTextMessage;
 
@@ -41,5 +42,6 @@ public class TextMessageItemProvider implements IContainerItemProvider<HTextMess
 
     @Override
     public void onItemClick(View view, int position, HTextMessage message) {
+        TextContentActivity.startActivity(view.getContext(), message.getText());
     }
 }
