@@ -496,9 +496,9 @@ public final class HandIM {
     /**
      * 获取历史图片消息
      */
-    public static void getImgHistoryMessages(int conversationType, String targetId, String oldestMessageId, int count, ResultCallback<List<MessageType>> callback) {
+    public static void getImgHistoryMessages(int conversationType, String targetId, String oldestMessageId, int direction, ResultCallback<List<MessageType>> callback) {
         if (mIM != null) {
-            mIM.getImgHistoryMessages(conversationType, targetId, oldestMessageId, 10, count, callback);
+            mIM.getImgHistoryMessages(conversationType, targetId, oldestMessageId, 10, direction, callback);
         }
     }
 

@@ -57,7 +57,7 @@ public interface IM {
     void clearThumpCache();
     // 获取图片消息历史记录
     void getImgHistoryMessages(int conversationType, String targetId, String oldestMessageId, int count,
-                               int page, ResultCallback<List<MessageType>> callback);
+                               int direction, ResultCallback<List<MessageType>> callback);
 
     // 连接 IM
     void connect(Object token, ResultCallback<String> callback);
@@ -90,9 +90,9 @@ public interface IM {
     void setVoiceMessageListened(HVoiceMessage message);
 
     /**
-     * The thumbUri comes first, then the url.
+     * The message's id comes first, then the local path of its file.
      */
-    void updateFileLocalPath(String thumbUri, String url);
+    void updateFileLocalPath(String messageId, String localPath);
 
-    void recallMessage(String messageId, int conversationType, MessageType messageType);
+    void recallMessage(String targetId, int conversationType, MessageType messageType);
 }

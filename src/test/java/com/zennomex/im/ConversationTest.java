@@ -516,4 +516,22 @@ public class ConversationTest extends AppTestCase {
         assertEquals(com.zennomex.im.activity.GroupInfoActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // ---- I38: pushes of the system conversation
+
+    @Test
+    public void systemPushesNotifyOrReachTheApp() {
+        Activity login = signInConnected();
+        im().send("__system__", "SYSTEM", ME, "HP:NtfMsg", "{\"content\":\"Order 4711 shipped\"}");
+        NotificationManager manager = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 1);
+        assertEquals("Order 4711 shipped", shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence("android.text").toString());
+        List<com.zennomex.pushlibrary.PassThroughMessage> signals = new ArrayList<>();
+        com.zennomex.baselibrary.rxbus.RxBus.get().registerSticky(com.zennomex.pushlibrary.PassThroughMessage.class,
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), signals::add);
+        im().send("__system__", "SYSTEM", ME, "HP:PassThroughMsg",
+                "{\"content\":\"{\\\"type\\\":\\\"SYSTEM\\\",\\\"body\\\":\\\"APP_NEW_MESSAGE\\\",\\\"extra\\\":\\\"{}\\\"}\"}");
+        await(() -> signals.stream().anyMatch(m -> "APP_NEW_MESSAGE".equals(m.getBody())));
+        assertEquals(1, shadowOf(manager).size());
+    }
 }
