@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,12 @@ public abstract class AppTestCase {
         Field holder = Class.forName("com.zennomex.im.HandIM$SingletonHolder").getDeclaredField("handIM");
         holder.setAccessible(true);
         holder.set(null, handIM.newInstance());
+    }
+
+    /** The IM client of a finished test stops, so its network answers don't reach the next test. */
+    @After
+    public void stopIM() {
+        io.rong.imlib.RongIMClient.getInstance().logout();
     }
 
     private static void clear(Object owner, String field) throws Exception {
