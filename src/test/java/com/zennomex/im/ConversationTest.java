@@ -366,7 +366,7 @@ public class ConversationTest extends AppTestCase {
     // ---- I8: files
 
     @Test
-    public void fileMessageIsDownloadedOnTap() {
+    public void fileMessageIsDownloadedAndOpenedOnTap() {
         String url = "https://files.standin.example/hipsimfile/f1/spec.pdf";
         server().store().putFile(url, "%PDF-spec".getBytes());
         Activity login = signInConnected();
@@ -378,6 +378,10 @@ public class ConversationTest extends AppTestCase {
         ((ViewGroup) row.findViewById(R.id.fl_content)).getChildAt(0).performClick();
         await(() -> file.getLocalPath() != null);
         assertEquals("%PDF-spec", new String(readAll(new File(file.getLocalPath()))));
+        ((ViewGroup) row.findViewById(R.id.fl_content)).getChildAt(0).performClick();
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
     }
 
     private static byte[] readAll(File file) {
@@ -532,6 +536,20 @@ public class ConversationTest extends AppTestCase {
         im().send("__system__", "SYSTEM", ME, "HP:PassThroughMsg",
                 "{\"content\":\"{\\\"type\\\":\\\"SYSTEM\\\",\\\"body\\\":\\\"APP_NEW_MESSAGE\\\",\\\"extra\\\":\\\"{}\\\"}\"}");
         await(() -> signals.stream().anyMatch(m -> "APP_NEW_MESSAGE".equals(m.getBody())));
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void mutedGroupStaysQuietUnlessItMentionsMe() {
+        Activity login = signInConnected();
+        HandIM.getInstance().updateDNDStatus(GROUP, 2, true);
+        NotificationManager manager = (NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE);
+        im().sendText(LI_NA, "GROUP", GROUP, "lunch anyone?");
+        im().send(LI_NA, "GROUP", GROUP, "RC:TxtMsg", "{\"content\":\"@all review now\",\"mentionedInfo\":{\"type\":1,\"userIdList\":[]}}");
+        await(() -> shadowOf(manager).size() == 1);
+        assertTrue(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence("android.text").toString().endsWith("@all review now"));
+        ConversationActivity chat = open(login, GROUP, "Sourcing Team", 2);
+        await(() -> shows(chat, "lunch anyone?") && shows(chat, "@all review now"));
         assertEquals(1, shadowOf(manager).size());
     }
 }
