@@ -90,10 +90,6 @@ public class ConversationActivity extends BaseActivity {
         return targetId;
     }
 
-    public int getConversationType() {
-        return conversationType;
-    }
-
     public void setTitle(String title) {
         ((HeaderBar) findViewById(R.id.header_bar)).setTitle(title);
     }

@@ -148,10 +148,6 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
         }
     }
 
-    public String getTargetId() {
-        return targetId;
-    }
-
     /** Messages shown, oldest first. */
     public List<MessageType> getMessages() {
         return adapter.getData();
@@ -159,10 +155,6 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
 
     public MessageListAdapter getAdapter() {
         return adapter;
-    }
-
-    public HIMExtension getExtension() {
-        return extension;
     }
 
     // ---- history
@@ -202,7 +194,7 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
      * group each message not answered yet.
      */
     private void sendReceipts(List<MessageType> list) {
-        if (!isResumed() && !isAdded()) {
+        if (!isAdded()) {
             return;
         }
         MessageType newest = null;

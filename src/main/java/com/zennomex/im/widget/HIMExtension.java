@@ -156,14 +156,6 @@ public class HIMExtension extends LinearLayout {
         return plugins.indexOf(plugin);
     }
 
-    public List<IPluginModule> getPlugins() {
-        return plugins;
-    }
-
-    public EditText getInputEditText() {
-        return input;
-    }
-
     /**
      * A result for a request the activity started: its request code is the plugin's position.
      */

@@ -30,14 +30,6 @@ public class Message {
             this.flag = flag;
         }
 
-        public int getFlag() {
-            return flag;
-        }
-
-        public boolean isRead() {
-            return (flag & READ) != 0;
-        }
-
         public void setRead() {
             flag |= READ;
         }

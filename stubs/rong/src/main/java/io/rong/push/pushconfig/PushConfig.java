@@ -6,14 +6,6 @@ public class PushConfig {
     private String miAppKey;
     private boolean hwPush;
 
-    public String getMiAppId() {
-        return miAppId;
-    }
-
-    public boolean isHWPushEnabled() {
-        return hwPush;
-    }
-
     public static class Builder {
         private final PushConfig config = new PushConfig();
 
