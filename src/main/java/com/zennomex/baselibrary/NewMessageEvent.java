@@ -1,0 +1,7 @@
+package com.zennomex.baselibrary;
+
+/**
+ * RxBus event: new application messages have arrived.
+ */
+public class NewMessageEvent {
+}
