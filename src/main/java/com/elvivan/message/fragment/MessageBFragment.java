@@ -108,7 +108,7 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
         compositeDisposable.add(RxBus.get().register(IMGroupInfo.class, AndroidSchedulers.mainThread(), this::onIMGroupInfo));
     }
 
-    @OnClick(R2.id.tv_msg_search)
+    @OnClick(R2.id.rlt_search)
     void onMsgSearch(View view) {
         ARouter.getInstance().build("/search/SearchActivity").navigation();
     }
@@ -158,7 +158,7 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
                 int type = Integer.valueOf(msgGroupInfo.getGroupDescription());
                 HandIM.getInstance().startConversation(getContext(), msgGroupInfo.getGroupId(), msgGroupInfo.getGroupName(), type, null);
             } else {
-                MsgListActivity.startActivity(getActivity(),null, tenantId);
+                MsgListActivity.startActivity(getActivity(), com.zennomex.messages.utils.Utils.msgGroupInfo2Channel(msgGroupInfos.get(position)), tenantId);
             }
         }
 
@@ -229,17 +229,17 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
         }
     };
 
-    @OnClick(R2.id.iv_msg_back)
+    @OnClick(R2.id.iv_back)
     void onBack(View view) {
         getActivity().onBackPressed();
     }
 
-    @OnClick(R2.id.iv_msg_right1)
+    @OnClick(R2.id.iv_channel)
     void onChannelClick(View view) {
         ChannelListActivity.startActivity(getActivity(), 0);
     }
 
-    @OnClick(R2.id.iv_msg_right2)
+    @OnClick(R2.id.iv_more)
     void onMoreClick(View view) {
         PopupDialog dialog = new PopupDialog(getActivity());
         PopupDialog.Menu menu = dialog.getMenu();
@@ -446,7 +446,7 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
 
     }
 
-    @OnClick(R2.id.tv_msg_search)
+    @OnClick(R2.id.img_search)
     void onSearchClick(View view) {
         //查找
         ARouter.getInstance().build("/search/SearchActivity").navigation();

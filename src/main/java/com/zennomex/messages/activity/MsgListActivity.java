@@ -98,7 +98,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
     LinearLayout llMenuContainer;
     @BindView(R.id.iv_menu)
     ImageView ivMenu;
-    @BindView(R.id.tv_new_msg_num_tip)
+    @BindView(R.id.tv_new_msg_num)
     TextView tvNewMsgNumTip;
     @BindView(R.id.tv_num_new_msg)
     TextView tvNumNewMsg;

@@ -44,7 +44,7 @@ public class SrmMessageActivity extends BaseAppActivity<SrmMessageActPresenter,I
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SrmMessageActPresenter createPresenter() {
         return new SrmMessageActPresenter();
     }
 

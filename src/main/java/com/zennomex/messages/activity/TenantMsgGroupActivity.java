@@ -51,7 +51,7 @@ public class TenantMsgGroupActivity extends BaseActivity<TenantMsgGroupActPresen
     private OnLongItemClickListener onItemClickListener = new OnLongItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            MsgListActivity.startActivity(TenantMsgGroupActivity.this, null, tenantMsgGroup.getTenantId());
+            MsgListActivity.startActivity(TenantMsgGroupActivity.this, com.zennomex.messages.utils.Utils.msgGroupInfo2Channel(msgGroupInfos.get(position)), tenantMsgGroup.getTenantId());
         }
 
         @Override

@@ -10,6 +10,8 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.ISrmMessageActivity;
+import com.zennomex.baselibrary.bean.JiKeRoom;
+import com.zennomex.baselibrary.bean.MessageChannelDTO;
 import com.zennomex.baselibrary.bean.MsgGroupInfo;
 import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.bean.SrmMineInfo;
@@ -33,7 +35,7 @@ import com.zennomex.messages.R;
 import com.zennomex.messages.activity.MsgListActivity;
 import com.zennomex.messages.activity.OtherTenantMsgActivity;
 import com.zennomex.messages.adapter.OnLongItemClickListener;
-import com.zennomex.messages.adapter.SrmMsgGroupAdapter;
+import com.zennomex.messages.adapter.MsgGroupAdapter;
 import com.zennomex.messages.presenter.MessageFragmentPresenter;
 import com.zennomex.pushlibrary.PassThroughMessage;
 import com.zennomex.qrcode.IQRCodeProcessor;
@@ -63,7 +65,7 @@ public class SrmMessageFragment extends BaseFragment<MessageFragmentPresenter, I
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    private SrmMsgGroupAdapter msgGroupAdapter;
+    private MsgGroupAdapter msgGroupAdapter;
 
     /**
      * The adapter is built over this same list instance. Change it only in place (clear, addAll,
@@ -91,7 +93,7 @@ public class SrmMessageFragment extends BaseFragment<MessageFragmentPresenter, I
                 HandIM.getInstance().startConversation(getContext(), msgGroupInfo.getGroupId(),
                         msgGroupInfo.getGroupName(), conversationType, null);
             } else {
-                MsgListActivity.startActivity(getActivity(), msgGroupInfos.get(position), tenantId);
+                MsgListActivity.startActivity(getActivity(), com.zennomex.messages.utils.Utils.msgGroupInfo2Channel(msgGroupInfos.get(position)), tenantId);
 
             }
         }
@@ -114,7 +116,7 @@ public class SrmMessageFragment extends BaseFragment<MessageFragmentPresenter, I
 
     private void init() {
         gson = new Gson();
-        msgGroupAdapter = new SrmMsgGroupAdapter(getContext(), msgGroupInfos);
+        msgGroupAdapter = new MsgGroupAdapter(getContext(), msgGroupInfos);
         msgGroupAdapter.setOnItemClickListener(onItemClickListener);
         rcvMsgList.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvMsgList.setAdapter(msgGroupAdapter);
@@ -395,6 +397,22 @@ public class SrmMessageFragment extends BaseFragment<MessageFragmentPresenter, I
         }
     }
 
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
+    public void showJiKeRoom(List<JiKeRoom> data) {
+    }
+
+    @Override
+    public void initRoomList() {
+    }
+
+    @Override
+    public void showMessageChannel(List<MessageChannelDTO> msgChannel) {
+    }
 
     @Override
     public boolean getFragmentVisible() {

@@ -6,6 +6,7 @@ import com.zennomex.baselibrary.bean.GroupMsgMenus;
 import com.zennomex.baselibrary.bean.GroupSearch;
 import com.zennomex.baselibrary.bean.JiKeRoom;
 import com.zennomex.baselibrary.bean.Message;
+import com.zennomex.baselibrary.bean.MessageChannelDTO;
 import com.zennomex.baselibrary.bean.MessageDTO;
 import com.zennomex.baselibrary.bean.MessageReadFlagDTO;
 import com.zennomex.baselibrary.bean.MsgGroupDnd;
@@ -173,6 +174,13 @@ public interface ApiService {
     @GET("smbl/v1/{organizationId}/message-channel")
     Observable<List<ChannelDTO>> getMessageChannel(@Path("organizationId") String organizationId,
                                                    @Query("subscribeFlag") String subscribeFlag);
+
+    /**
+     * The message tab's channels: the same listing read with the unread count and last message.
+     */
+    @GET("smbl/v1/{organizationId}/message-channel")
+    Observable<List<MessageChannelDTO>> getSubscribedMessageChannels(@Path("organizationId") String organizationId,
+                                                                     @Query("subscribeFlag") int subscribeFlag);
 
     @POST("smbl/v1/{organizationId}/message-channel/subscribe")
     Observable<com.zennomex.baselibrary.dto.Response> subscribeChannel(@Path("organizationId") String organizationId, @Body ChannelDTO channelDTO);

@@ -29,8 +29,9 @@ public class TenantMsgGroupActPresenter extends BasePresenter<ITenantMsgGroupAct
     }
 
     /**
-     * Returns the first tenant group built from this owner's rows for the tenant, or null when
-     * there are none. Every row matched shares one tenant id, so grouping yields a single entry.
+     * Returns the first tenant group built from this owner's rows for the tenant, or one with no
+     * groups when there are none. Every row matched shares one tenant id, so grouping yields a
+     * single entry.
      */
     public TenantMsgGroup getTenantMsgGroup(String mTenantId) {
         List<TMessageGroup> mTMessageGroups = mTMessageGroupDao.queryBuilder().where(TMessageGroupDao.Properties.OwnerId.eq(mOwnerId),
@@ -39,8 +40,12 @@ public class TenantMsgGroupActPresenter extends BasePresenter<ITenantMsgGroupAct
         if (mTMessageGroups != null && mTMessageGroups.size() > 0) {
             mMsgGroup = Utils.tMsgGroupsToTenantMsgGroups(mTMessageGroups);
             return mMsgGroup.get(0);
-        } else
-            return null;
+        } else {
+            TenantMsgGroup empty = new TenantMsgGroup();
+            empty.setTenantId(mTenantId);
+            empty.setGroups(new ArrayList<>());
+            return empty;
+        }
     }
 
     /**

@@ -54,6 +54,7 @@ public class Utils {
                                                            String mTenantName, String mOrgLogoUrl,
                                                            boolean mPrimaryTenant, String mOwnerId, HashMap<Long, Integer> statusMap) {
         TMessageGroup mInfo = new TMessageGroup();
+        if (mTMessageGroup.getLatestMessage() == null) mTMessageGroup.setLatestMessage(new MsgGroupInfo.LatestMessage());
         // A negative id is stored as null, so the row is written as a new entity.
         // Channel2MsgGroupInfo sets -1.
         mInfo.setId(mTMessageGroup.getId() < 0 ? null : mTMessageGroup.getId());
@@ -234,6 +235,22 @@ public class Utils {
         mTenantMsgGroup.setLatestMessage(latestMessage);
 
         return mTenantMsgGroup;
+    }
+
+    /**
+     * A message group opened in the channel message list: the group stands in for the channel.
+     */
+    public static MessageChannelDTO msgGroupInfo2Channel(MsgGroupInfo info) {
+        MessageChannelDTO channel = new MessageChannelDTO();
+        channel.setChannelId(info.getGroupId());
+        channel.setChannelCode(info.getGroupCode());
+        channel.setChannelName(info.getGroupName());
+        channel.setChannelIcon(info.getGroupIconUrl());
+        channel.setUnreadMessageCount(info.getUnreadMessageCount());
+        if (info.getLatestMessage() != null) {
+            channel.setLastMessageId(info.getLatestMessage().getMessageId());
+        }
+        return channel;
     }
 
     public static Message MessageBean2Message(SrmChannelMessage.MessageBean message) {
