@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.ArrayMap;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
@@ -16,6 +17,7 @@ import com.zennomex.baselibrary.utils.StringUtils;
 import com.zennomex.messages.R;
 import com.zennomex.messages.fragment.SrmMessageFragment;
 
+@Route(path = "/srmmessage/messageactivity")
 public class SrmMessageActivity extends BaseActivity implements ISrmMessageActivity {
 
     private ArrayMap<Integer, Fragment> requestFragmentMap = new ArrayMap<>();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.ArrayMap;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.activity.BaseActivity;
 import com.zennomex.baselibrary.activity.BasePresenter;
@@ -20,6 +21,7 @@ import com.elvivan.message.fragment.MessageBFragment;
  * 通用消息中心
  */
 
+@Route(path = "/srmmessagecenter/messagecenteractivity")
 public class SrmMessageBActivity extends BaseActivity implements ISrmMessageActivity {
 
     /**

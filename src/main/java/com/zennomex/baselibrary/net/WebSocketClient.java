@@ -107,6 +107,15 @@ public class WebSocketClient {
         });
     }
 
+    /**
+     * close the websocket, if one was started
+     */
+    public void close() {
+        if (webSocket != null) {
+            webSocket.close(1000, null);
+        }
+    }
+
     private Response requestInterceptor(Interceptor.Chain chain) throws IOException {
         HttpUrl url = chain.request().url().newBuilder()
                 .addEncodedQueryParameter("access_token", Hippius.getAccessToken())

@@ -52,6 +52,7 @@ public class WebSocketService extends Service {
     private final long RECONNECT_DELAY = 5000;
     private final int MSG_NOTIFICATION_ID = 11;
     private final String NOTIFICATION_CHANNEL_NAME = "smbl-message";
+    private boolean destroyed;
 
 
     @Override
@@ -91,6 +92,10 @@ public class WebSocketService extends Service {
     @Override
     public void onDestroy() {
         destroyWsPingTimer();
+        // No reconnect after the service is gone: pending ones are dropped and the socket closed.
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        webSocketClient.close();
         super.onDestroy();
     }
 
@@ -144,8 +149,8 @@ public class WebSocketService extends Service {
             // order.
             for (ConsumerWrapper wrapper : onMessageList) {
                 try {
-                    if (isJiKeMsg || wrapper.type.getTypeName().equals("com.zennomex.baselibrary.bean.JiKeMessage")) {
-                        if (isJiKeMsg && wrapper.type.getTypeName().equals("com.zennomex.baselibrary.bean.JiKeMessage")) {
+                    if (isJiKeMsg || wrapper.type == JiKeMessage.class) {
+                        if (isJiKeMsg && wrapper.type == JiKeMessage.class) {
                             JiKeMessage jiKeMessage = (JiKeMessage) GsonUtil.toJavaObject(data.getMessage(), wrapper.type);
                             // The key lives on the envelope, not in the body, so it is copied onto
                             // the parsed object.
@@ -222,6 +227,7 @@ public class WebSocketService extends Service {
     //--------------------------通知栏结束------------------------------------
 
     private synchronized void connect() {
+        if (destroyed) return;
         if (webSocketClient.status == WebSocketClient.WebSocketStatus.READY ||
                 webSocketClient.status == WebSocketClient.WebSocketStatus.FAILED
                 || webSocketClient.status == WebSocketClient.WebSocketStatus.CLOSED) {
