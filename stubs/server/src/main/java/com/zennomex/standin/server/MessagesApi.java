@@ -1,0 +1,450 @@
+// Part of the stand-in for the app's gateway server: the endpoints of
+// com.zennomex.messages.net.ApiService the message screens call (message groups per user and
+// tenant with read flags, channels and subscriptions, do-not-disturb, collections, chat rooms,
+// group chat creation). Groups and channels are the Store's; the read flags, mutes, channel
+// messages, collections and rooms are this part's own, seeded from standin-seed-messages.json.
+package com.zennomex.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class MessagesApi {
+
+    static class ChannelMessage {
+        String messageId;
+        String title;
+        String summary;
+        String content;
+        String creationDate;
+        String redirectUrl;
+    }
+
+    static class Collection {
+        String id;
+        long userId;
+        long sendTimeStamp;
+        String belong;
+        String messageType;
+        String title;
+        String coverUrl;
+        String msgUrl;
+        String groupName;
+        String userName;
+        String imMessageContent;
+    }
+
+    static class Room {
+        String roomId;
+        long tenantId;
+        String roomName;
+        String roomIcon;
+        List<Long> memberIds = new ArrayList<>();
+        List<Map<String, Object>> messages = new ArrayList<>();
+    }
+
+    static class Seed {
+        Map<String, List<ChannelMessage>> channelMessages = new HashMap<>();
+        List<Collection> collections = new ArrayList<>();
+        List<Room> rooms = new ArrayList<>();
+    }
+
+    private final Store store;
+    private final Seed seed;
+    /** userId -> groupId or channelId -> id of the last message read */
+    private final Map<Long, Map<String, Long>> readFlags = new HashMap<>();
+    /** userId -> muted group ids */
+    private final Map<Long, Set<String>> muted = new HashMap<>();
+    private final List<Map<String, Object>> imGroups = new ArrayList<>();
+    private long nextId = 900000;
+
+    MessagesApi(Store store) {
+        this.store = store;
+        InputStream in = MessagesApi.class.getResourceAsStream("/standin-seed-messages.json");
+        seed = StandInServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+    }
+
+    void register(Router r) {
+        r.get("hipsmsg/v1/appMessages/user/group", this::groups);
+        r.get("smbl/v1/{organizationId}/message/group", this::messages);
+        r.post("smbl/v1/{organizationId}/message-read-flag", this::readFlag);
+        r.get("smbl/v1/{organizationId}/message-channel", this::channels);
+        r.post("smbl/v1/{organizationId}/message-channel/subscribe", this::subscribe);
+        r.delete("smbl/v1/{organizationId}/message-channel/unsubscribe", this::unsubscribe);
+        r.post("hipsmsg/v1/push/setting/dnd", this::dnd);
+        r.get("smbl/v1/chat-online/room/display-flag", this::roomFlag);
+        r.get("smbl/v1/chat-online/room/list", this::rooms);
+        r.get("hipsmsg/v1/im/message_collect", this::collections);
+        r.post("hipsmsg/v1/im/message_collect", this::collect);
+        r.delete("hipsmsg/v1/im/message_collect", this::unCollect);
+        r.post("hipsmsg/v1/im/groups", this::createGroup);
+    }
+
+    // ---------------------------------------------------------------- message groups
+
+    /**
+     * GET hipsmsg/v1/appMessages/user/group?onlyUnread=true: the user's tenant (primary) and the
+     * platform tenant, each with its groups, their unread counts (after the user's read flag),
+     * latest message and mute. Every group is listed, so counts a user has read drop to 0.
+     */
+    private synchronized Reply groups(Call call) {
+        Map<Long, Map<String, Object>> tenants = new LinkedHashMap<>();
+        tenants.put(call.user.tenantId, null);
+        List<Map<String, Object>> result = new ArrayList<>();
+        synchronized (store) {
+            for (Store.MessageGroup g : store.messageGroups) {
+                if (g.tenantId != call.user.tenantId && g.tenantId != 0) {
+                    continue;
+                }
+                Map<String, Object> tenant = tenants.get(g.tenantId);
+                if (tenant == null) {
+                    Store.Tenant t = store.tenant(g.tenantId);
+                    tenant = Reply.map("tenantId", String.valueOf(g.tenantId), "tenantName", t == null ? null : t.tenantName,
+                            "orgLogoUrl", t == null ? null : t.logo, "primaryTenant", g.tenantId == call.user.tenantId,
+                            "groups", new ArrayList<Map<String, Object>>());
+                    tenants.put(g.tenantId, tenant);
+                    result.add(tenant);
+                }
+                Store.Message latest = null;
+                for (Store.Message m : g.messages) {
+                    if (latest == null || id(m.messageId) > id(latest.messageId)) {
+                        latest = m;
+                    }
+                }
+                long read = lastRead(call.user.id, g.groupId);
+                int unread = 0;
+                for (Store.Message m : g.messages) {
+                    if (id(m.messageId) > read) {
+                        unread++;
+                    }
+                }
+                Map<String, Object> group = Reply.map("id", id(g.groupId), "groupId", g.groupId, "groupCode", g.groupCode,
+                        "groupName", g.groupName, "groupIconUrl", g.groupIconUrl, "tenantId", String.valueOf(g.tenantId),
+                        "unreadMessageCount", unread, "lastReadMessageId", read == 0 ? null : String.valueOf(read),
+                        "dnd", mutes(call.user.id).contains(g.groupId), "status", 0,
+                        "latestMessage", latest == null ? null : Reply.map("messageId", latest.messageId,
+                                "messageTypeCode", latest.messageTypeCode, "title", latest.title, "summary", latest.summary,
+                                "content", latest.content, "creationDate", latest.creationDate, "preview", false));
+                ((List<Map<String, Object>>) tenant.get("groups")).add(group);
+            }
+        }
+        return Reply.json(result);
+    }
+
+    /**
+     * GET smbl/v1/{organizationId}/message/group?groupId&page&size&messageType: one page of a
+     * group's or a channel's messages, newest first, as both "content" (the paged notice list) and
+     * "messages" (the channel search).
+     */
+    private synchronized Reply messages(Call call) {
+        String groupId = call.require("groupId");
+        int page = intParam(call, "page", 0);
+        int size = intParam(call, "size", 10);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Object m : messagesOf(groupId, call.user)) {
+            all.add(toMessage(m));
+        }
+        all.sort((a, b) -> Long.compare(id((String) b.get("messageId")), id((String) a.get("messageId"))));
+        List<Map<String, Object>> content = all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size()));
+        return Reply.ok("content", content, "messages", content, "number", page, "size", size,
+                "totalElements", all.size(), "totalPages", (all.size() + size - 1) / size);
+    }
+
+    /** The messages of the group or channel with this id that the user may read; 404 if none. */
+    private List<Object> messagesOf(String groupId, Store.User user) {
+        synchronized (store) {
+            for (Store.MessageGroup g : store.messageGroups) {
+                if (g.groupId.equals(groupId) && (g.tenantId == user.tenantId || g.tenantId == 0)) {
+                    return new ArrayList<>(g.messages);
+                }
+            }
+            for (Store.Channel c : store.channels) {
+                if (c.channelId.equals(groupId) && c.tenantId == user.tenantId) {
+                    List<ChannelMessage> list = seed.channelMessages.get(groupId);
+                    return list == null ? new ArrayList<>() : new ArrayList<>(list);
+                }
+            }
+        }
+        throw new ApiError(404, "standin.group.notFound", "No such message group");
+    }
+
+    private static Map<String, Object> toMessage(Object o) {
+        if (o instanceof Store.Message) {
+            Store.Message m = (Store.Message) o;
+            return Reply.map("messageId", m.messageId, "title", m.title, "summary", m.summary, "content", m.content,
+                    "creationDate", m.creationDate, "redirectUrl", null);
+        }
+        ChannelMessage m = (ChannelMessage) o;
+        return Reply.map("messageId", m.messageId, "title", m.title, "summary", m.summary, "content", m.content,
+                "creationDate", m.creationDate, "redirectUrl", m.redirectUrl);
+    }
+
+    /** POST smbl/v1/{organizationId}/message-read-flag [{groupId, lastReadMessageId}] */
+    private synchronized Reply readFlag(Call call) {
+        JsonArray flags;
+        try {
+            flags = JsonParser.parseString(call.body).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("standin.body.invalid", "The request body is not a JSON array");
+        }
+        for (JsonElement e : flags) {
+            JsonObject flag = e.getAsJsonObject();
+            String groupId = string(flag, "groupId");
+            String last = string(flag, "lastReadMessageId");
+            if (groupId == null || last == null) {
+                throw ApiError.badRequest("standin.param.missing", "Missing groupId or lastReadMessageId");
+            }
+            messagesOf(groupId, call.user);
+            Map<String, Long> mine = readFlags.computeIfAbsent(call.user.id, k -> new HashMap<>());
+            mine.put(groupId, Math.max(id(last), lastRead(call.user.id, groupId)));
+        }
+        return Reply.ok();
+    }
+
+    /** The id of the last message this user read in a group or channel (0 = none). */
+    private long lastRead(long userId, String groupId) {
+        Map<String, Long> mine = readFlags.get(userId);
+        Long read = mine == null ? null : mine.get(groupId);
+        return read == null ? 0 : read;
+    }
+
+    /** POST hipsmsg/v1/push/setting/dnd {groupId, dnd} echoes the setting. */
+    private synchronized Reply dnd(Call call) {
+        String groupId = call.requireJson("groupId");
+        boolean dnd = call.json().has("dnd") && call.json().get("dnd").getAsBoolean();
+        messagesOf(groupId, call.user);
+        if (dnd) {
+            mutes(call.user.id).add(groupId);
+        } else {
+            mutes(call.user.id).remove(groupId);
+        }
+        return Reply.ok("groupId", groupId, "dnd", dnd);
+    }
+
+    private Set<String> mutes(long userId) {
+        return muted.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    // ---------------------------------------------------------------- channels
+
+    /**
+     * GET smbl/v1/{organizationId}/message-channel[?subscribeFlag=1]: the tenant's enabled
+     * channels with this user's subscription (a must-subscribe channel always counts), unread
+     * count and last message; subscribeFlag=1 keeps only the subscribed ones.
+     */
+    private synchronized Reply channels(Call call) {
+        long tenantId = tenant(call);
+        boolean onlySubscribed = "1".equals(call.param("subscribeFlag"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Channel c : store.channels) {
+                if (c.tenantId != tenantId || c.enabledFlag != 1) {
+                    continue;
+                }
+                boolean subscribed = c.mustSubscribeFlag == 1 || c.subscriberIds.contains(call.user.id);
+                if (onlySubscribed && !subscribed) {
+                    continue;
+                }
+                List<ChannelMessage> messages = seed.channelMessages.getOrDefault(c.channelId, new ArrayList<>());
+                ChannelMessage last = null;
+                int unread = 0;
+                long read = lastRead(call.user.id, c.channelId);
+                for (ChannelMessage m : messages) {
+                    if (last == null || id(m.messageId) > id(last.messageId)) {
+                        last = m;
+                    }
+                    if (id(m.messageId) > read) {
+                        unread++;
+                    }
+                }
+                list.add(Reply.map("channelId", c.channelId, "tenantId", c.tenantId, "channelCode", c.channelCode,
+                        "channelName", c.channelName, "channelIcon", c.channelIcon, "mustSubscribeFlag", c.mustSubscribeFlag,
+                        "enabledFlag", c.enabledFlag, "subscribeFlag", subscribed ? 1 : 0,
+                        "unreadMessageCount", subscribed ? unread : 0,
+                        "lastMessageId", last == null ? null : last.messageId,
+                        "lastMessageTitle", last == null ? null : last.title,
+                        "lastMessageContent", last == null ? null : last.summary,
+                        "lastMessageDate", last == null ? null : last.creationDate));
+            }
+        }
+        return Reply.json(list);
+    }
+
+    /** POST smbl/v1/{organizationId}/message-channel/subscribe with the channel (channelId). */
+    private Reply subscribe(Call call) {
+        Store.Channel c = channel(call);
+        synchronized (store) {
+            if (!c.subscriberIds.contains(call.user.id)) {
+                c.subscriberIds.add(call.user.id);
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** DELETE smbl/v1/{organizationId}/message-channel/unsubscribe: refused for must-subscribe. */
+    private Reply unsubscribe(Call call) {
+        Store.Channel c = channel(call);
+        if (c.mustSubscribeFlag == 1) {
+            throw ApiError.badRequest("smbl.channel.mustSubscribe", "This channel can't be unsubscribed");
+        }
+        synchronized (store) {
+            c.subscriberIds.remove(call.user.id);
+        }
+        return Reply.ok();
+    }
+
+    private Store.Channel channel(Call call) {
+        String channelId = call.requireJson("channelId");
+        long tenantId = tenant(call);
+        synchronized (store) {
+            for (Store.Channel c : store.channels) {
+                if (c.channelId.equals(channelId) && c.tenantId == tenantId) {
+                    return c;
+                }
+            }
+        }
+        throw new ApiError(404, "standin.channel.notFound", "No such channel");
+    }
+
+    private static long tenant(Call call) {
+        try {
+            return Long.parseLong(call.var("organizationId"));
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("standin.param.invalid", "organizationId must be a number");
+        }
+    }
+
+    // ---------------------------------------------------------------- chat rooms
+
+    /** GET smbl/v1/chat-online/room/display-flag: true when the user is in a room. */
+    private synchronized Reply roomFlag(Call call) {
+        return Reply.json(!roomsOf(call.user).isEmpty());
+    }
+
+    /** GET smbl/v1/chat-online/room/list: the user's rooms with their last message. */
+    private synchronized Reply rooms(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Room room : roomsOf(call.user)) {
+            Map<String, Object> last = room.messages.isEmpty() ? null : room.messages.get(room.messages.size() - 1);
+            list.add(Reply.map("roomId", room.roomId, "roomName", room.roomName, "roomIcon", room.roomIcon,
+                    "unreadMsgNum", room.messages.size(), "userTenantId", String.valueOf(room.tenantId), "topFlag", 0,
+                    "lastMessage", last));
+        }
+        return Reply.json(list);
+    }
+
+    private List<Room> roomsOf(Store.User user) {
+        List<Room> list = new ArrayList<>();
+        for (Room room : seed.rooms) {
+            if (room.memberIds.contains(user.id)) {
+                list.add(room);
+            }
+        }
+        return list;
+    }
+
+
+    // ---------------------------------------------------------------- collections
+
+    /** GET hipsmsg/v1/im/message_collect?type&page&size&platform: newest first. */
+    private synchronized Reply collections(Call call) {
+        String type = call.param("type");
+        int page = intParam(call, "page", 0);
+        int size = intParam(call, "size", 20);
+        List<Collection> mine = new ArrayList<>();
+        for (Collection c : seed.collections) {
+            if (c.userId == call.user.id && (type == null || type.equals(c.messageType))) {
+                mine.add(c);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.sendTimeStamp, a.sendTimeStamp));
+        return Reply.json(mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size())));
+    }
+
+    /** POST hipsmsg/v1/im/message_collect [{messageId, type, sendTimeStamp}]: 204. */
+    private synchronized Reply collect(Call call) {
+        JsonArray items;
+        try {
+            items = JsonParser.parseString(call.body).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("standin.body.invalid", "The request body is not a JSON array");
+        }
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            Collection c = new Collection();
+            c.id = String.valueOf(nextId++);
+            c.userId = call.user.id;
+            c.belong = "CHANNEL";
+            c.messageType = string(item, "type");
+            c.sendTimeStamp = item.has("sendTimeStamp") ? item.get("sendTimeStamp").getAsLong() : System.currentTimeMillis();
+            seed.collections.add(c);
+        }
+        return Reply.noContent();
+    }
+
+    /** DELETE hipsmsg/v1/im/message_collect?collectMessageId: 204, or 404 when not collected. */
+    private synchronized Reply unCollect(Call call) {
+        String id = call.require("collectMessageId");
+        boolean removed = seed.collections.removeIf(c -> c.id.equals(id) && c.userId == call.user.id);
+        if (!removed) {
+            throw new ApiError(404, "standin.collection.notFound", "This message is not in your collection");
+        }
+        return Reply.noContent();
+    }
+
+
+    // ---------------------------------------------------------------- group chats
+
+    /** POST hipsmsg/v1/im/groups?platform=RC {name, userIds, employeeId, userImages}: the group. */
+    private synchronized Reply createGroup(Call call) {
+        JsonObject body = call.json();
+        JsonArray userIds = body.has("userIds") ? body.getAsJsonArray("userIds") : new JsonArray();
+        JsonArray employeeIds = body.has("employeeId") ? body.getAsJsonArray("employeeId") : new JsonArray();
+        if (userIds.size() + employeeIds.size() < 2) {
+            throw ApiError.badRequest("hipsmsg.group.tooFew", "A group needs at least two members");
+        }
+        String name = string(body, "name");
+        Map<String, Object> group = Reply.map("id", String.valueOf(nextId++), "name", name == null ? "" : name,
+                "count", userIds.size() + employeeIds.size(), "createdBy", String.valueOf(call.user.id),
+                "success", true, "failed", false);
+        imGroups.add(group);
+        return Reply.json(group);
+    }
+
+
+    // ---------------------------------------------------------------- helpers
+
+    private static int intParam(Call call, String name, int fallback) {
+        String value = call.param(name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("standin.param.invalid", name + " must be a number");
+        }
+    }
+
+    private static long id(String messageId) {
+        try {
+            return messageId == null ? 0 : Long.parseLong(messageId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
