@@ -192,12 +192,9 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
                     key = "";
                     break;
             }
-            if (!StringUtils.isEmpty(key)) {
-                // a tab is shown when its key is missing or set to true
-                if (apply.get(key) == null || apply.get(key).getAsBoolean()) {
-                    validTabConfigs.add(tabConfigs.get(i));
-                }
-
+            // a tab is shown when it has no key, or its key is missing or set to true
+            if (StringUtils.isEmpty(key) || apply.get(key) == null || apply.get(key).getAsBoolean()) {
+                validTabConfigs.add(tabConfigs.get(i));
             }
         }
 
@@ -207,6 +204,8 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
 
         tabAdapter.refreshFragments(validTabConfigs);
         tabAdapter.notifyDataSetChanged();
+        pageNum = validTabConfigs.size();
+        viewPager.setOffscreenPageLimit(Math.max(pageNum, 1));
         if (CollectionUtil.isEmpty(validTabConfigs)) {
             return;
         }
@@ -253,7 +252,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
         String redirectUrl = getIntent().getStringExtra("redirectUrl");
 
         if (pageCode != null) {
-            int index = hippiusConfig.getPageIndex(pageCode);
+            int index = tabAdapter.getPageIndex(pageCode);
             viewPager.setCurrentItem(index);
         }
         if (redirectUrl != null && !"".equals(redirectUrl) && !"null".equals(redirectUrl)) {
@@ -278,7 +277,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
         String redirectUrl = intent.getStringExtra("redirectUrl");
 
         if (pageCode != null) {
-            int index = hippiusConfig.getPageIndex(pageCode);
+            int index = tabAdapter.getPageIndex(pageCode);
             viewPager.setCurrentItem(index);
         }
         if (redirectUrl != null && !"".equals(redirectUrl) && !"null".equals(redirectUrl)) {
@@ -357,7 +356,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
         if (hippiusConfig == null) {
             return;
         }
-        int index = hippiusConfig.getPageIndex(pageCode);
+        int index = tabAdapter.getPageIndex(pageCode);
         TabLayout.Tab tab = tbNavigation.getTabAt(index);
         if (tab == null) {
             return;
@@ -378,7 +377,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
 
     @Override
     public void setBadgeViewCount(int index, int count) {
-        if (hippiusConfig == null || index >= hippiusConfig.getFunctions().size()) {
+        if (hippiusConfig == null || index >= tabAdapter.getCount()) {
             return;
         }
         ImageView image = tbNavigation.getTabAt(index).getCustomView().findViewById(R.id.iv_faker);

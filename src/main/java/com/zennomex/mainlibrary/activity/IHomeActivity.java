@@ -24,4 +24,6 @@ public interface IHomeActivity extends IBaseHomeActivity {
 
     void updateLanguageSuccess();
 
+    void showTabLayout(boolean show);
+
 }

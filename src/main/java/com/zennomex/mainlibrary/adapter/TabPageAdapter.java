@@ -82,6 +82,16 @@ public class TabPageAdapter extends FragmentPagerAdapter {
         return new Long(currentTabConfigs.get(position).getTabName());
     }
 
+    /** Position of the shown tab with this pageCode (tabs may have been switched off); 0 if none. */
+    public int getPageIndex(String pageCode) {
+        for (int i = 0; i < currentTabConfigs.size(); i++) {
+            if (currentTabConfigs.get(i).getPageCode().equals(pageCode)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public int getCount() {
         return pageNum;

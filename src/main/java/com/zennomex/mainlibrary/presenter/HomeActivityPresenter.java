@@ -106,8 +106,8 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
             Banner banner = iterator.next();
             if (isBannerExpired(banner, banners)) {
                 bannerDao.delete(banner);
-                // For a cached banner, picUrl holds the local file path.
-                Utils.deleteFile(new File(banner.getPicUrl()));
+                // For a cached banner, fileName holds the local file path.
+                Utils.deleteFile(new File(banner.getFileName()));
                 iterator.remove();
             }
         }

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.util.ArrayMap;
 
 import com.google.gson.reflect.TypeToken;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.Banner;
@@ -160,7 +161,7 @@ public class BannerDownloadService extends Service {
             Banner banner = (Banner) msg.obj;
             // Wraps the picture URL in the gateway redirect endpoint. The access token is read
             // when each message is handled, not when the list arrives.
-            String imgUrl = new StringBuilder().append("https://gateway.example").append("/").toString()
+            String imgUrl = new StringBuilder().append(Constants.host("https://gateway.example")).append("/").toString()
                     .concat("hfle/v1/files/redirect-url?bucketName=").concat("private-bucket")
                     .concat("&access_token=").concat(Hippius.getAccessToken())
                     .concat("&url=").concat(banner.getPicUrl());

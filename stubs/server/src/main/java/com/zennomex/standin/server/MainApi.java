@@ -1,12 +1,18 @@
 // Part of the stand-in for the app's gateway server: the endpoints of
 // com.zennomex.mainlibrary.net.ApiService that the app calls (current user, customised components,
-// banners, app version check). users/self and customizes are shared with the login ApiService.
+// banners, app version check), and the push metadata and device binding of
+// com.zennomex.baselibrary.utils.EmasTools. users/self and customizes are shared with the login
+// ApiService.
 package com.zennomex.standin.server;
 
+import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class MainApi {
     private final Store store;
+    /** deviceId -> id of the user it is bound to (push goes to the user's devices). */
+    private final Map<String, Long> devices = new LinkedHashMap<>();
 
     MainApi(Store store) {
         this.store = store;
@@ -17,6 +23,9 @@ final class MainApi {
         r.get("smbl/v1/{organizationId}/component/customizes/query-for-mobile", this::customizes);
         r.get("smbl/v1/{organizationId}/banner/mobile", this::banners);
         r.get("smbl/v1/app-versions/checkUpdate", this::checkUpdate);
+        r.get("smbl/v1/mobile/push/metadata", this::pushMetadata);
+        r.post("smbl/v1/mobile/device/bind", this::bindDevice);
+        r.post("smbl/v1/mobile/device/unbind", this::unbindDevice);
     }
 
     /** GET iam/hzero/v1/users/self: the signed-in user as SRMUserInfo. */
@@ -84,5 +93,28 @@ final class MainApi {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** GET smbl/v1/mobile/push/metadata?deviceType=: EMASConfig, key and secret Base64-encoded. */
+    private Reply pushMetadata(Call call) {
+        call.require("deviceType");
+        Base64.Encoder b64 = Base64.getEncoder();
+        return Reply.ok("pushFlag", 1, "appKey", b64.encodeToString("standin-push-key".getBytes()),
+                "appSecret", b64.encodeToString("standin-push-secret".getBytes()));
+    }
+
+    /** POST smbl/v1/mobile/device/bind?deviceType=&deviceId=: binds the device to the caller. */
+    private synchronized Reply bindDevice(Call call) {
+        call.require("deviceType");
+        devices.put(call.require("deviceId"), call.user.id);
+        return Reply.ok();
+    }
+
+    /** POST smbl/v1/mobile/device/unbind?deviceId= */
+    private synchronized Reply unbindDevice(Call call) {
+        if (devices.remove(call.require("deviceId")) == null) {
+            throw new ApiError(404, "standin.device.notFound", "This device is not bound");
+        }
+        return Reply.ok();
     }
 }
