@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,9 +148,8 @@ public class SrmAppCenter {
         for (Map.Entry<String, ArrayList<SubApplication>> entry : subApplications.entrySet()) {
             ArrayList<SubApplication> applications = entry.getValue();
             for (SubApplication application : applications) {
-                // A code matches if it appears anywhere inside approvalCode, so either My_ToDo or
-                // Approval_List selects the app.
-                if (approvalCode.indexOf(application.getSubAppCode()) != -1) {
+                // A code matches when it is one of approvalCode's codes: My_ToDo or Approval_List.
+                if (Arrays.asList(approvalCode.split(",")).contains(application.getSubAppCode())) {
                     SPConfig.putObject(SrmAppCenter.MY_TODO_APPLICATION, convertSubApplication2Application(application));
                     RxBus.get().postSticky(new TodoApplicationUpdateEvent());
                     get = true;
@@ -199,9 +199,8 @@ public class SrmAppCenter {
                 Application application1 = convertSubApplication2Application(application);
                 mCommonApplications.add(application1);
             }
-            // Keyed by subAppCode. Two common apps with the same code make toMap throw
-            // IllegalStateException.
-            commonApplicationsMap = mCommonApplications.stream().collect(Collectors.toMap(Application::getSubAppCode, app -> app));
+            // Keyed by subAppCode; of two common apps with the same code the first is kept.
+            commonApplicationsMap = mCommonApplications.stream().collect(Collectors.toMap(Application::getSubAppCode, app -> app, (first, second) -> first));
         }
 
         // 填充普通应用中的所有应用
@@ -391,10 +390,11 @@ public class SrmAppCenter {
                             applications.add(application);
                     }
                     if (applications.size() > 0) {
-                        // This replaces the list on the shared CategoryMenu, so later lookups see
-                        // only the filtered apps until menus are rebuilt.
-                        menu.setMenuVersionDTOList(applications);
-                        result.add(menu);
+                        // A copy of the category holds the hits; the shared CategoryMenu keeps all its apps.
+                        SRMMenus.CategoryMenu found = new SRMMenus.CategoryMenu();
+                        found.setCategoryName(menu.getCategoryName());
+                        found.setMenuVersionDTOList(applications);
+                        result.add(found);
                     }
                 }
             }

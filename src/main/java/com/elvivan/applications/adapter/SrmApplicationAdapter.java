@@ -249,6 +249,11 @@ public class SrmApplicationAdapter extends RecyclerView.Adapter implements IItem
     }
 
     private void onBindNoAppViewHolder(NoAppViewHolder holder, int position) {
+        holder.itemView.setOnClickListener(v -> {
+            if (onAddClickListener != null) {
+                onAddClickListener.onAddClick();
+            }
+        });
     }
 
     private void onBindBlankViewHolder(BlankViewHolder holder) {

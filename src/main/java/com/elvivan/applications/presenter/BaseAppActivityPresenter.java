@@ -201,7 +201,10 @@ public class BaseAppActivityPresenter extends BasePresenter<IBaseApplicationActi
         String currentOrganizationId = SrmAppCenter.getInstance().getCurrentOrganizationId();
         for(int i=0;i<commonApplications.size();i++){
             Application application = commonApplications.get(i);
-            subApplications.add(SrmAppCenter.getInstance().getSubApplicationByApplication(application));
+            SubApplication subApplication = SrmAppCenter.getInstance().getSubApplicationByApplication(application);
+            if (subApplication != null) {
+                subApplications.add(subApplication);
+            }
         }
 
         Observable<ArrayList<SubApplication>> observable = apiService.saveSrmCommonMenu(currentOrganizationId, subApplications);
