@@ -91,6 +91,10 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
     private ServiceConnection socketConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            // A connection without a binder (no service to bind) leaves the tab without live messages.
+            if (!(service instanceof WebSocketService.SocketBinder)) {
+                return;
+            }
             socketBinder = (WebSocketService.SocketBinder) service;
             socketBinder.bind(message -> {
                 // Room messages (new, recalled, renamed) change the rooms' last line and counts.
