@@ -108,21 +108,22 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
     private SwitchView.OnStateChangedListener onStateChangedListener = new SwitchView.OnStateChangedListener() {
         @Override
         public void toggleToOn(SwitchView view) {
+            view.setOpened(true);
             if (view == switchToTop) {
                 getPresenter().setToTop(channelDTO, 1);
                 //通知消息列表更新置顶状态，无论置顶还是取消置顶
                 RxBus.get().postSticky(new ChannelListUpdateEvent(1));
             } else if (view == switchToSubscribe) {
                 // Subscribing is asynchronous. The loading dialog is dismissed in
-                // onChannelSubscribe, while the switch is moved at once below.
+                // onChannelSubscribe, while the switch was moved at once above.
                 showLoading();
                 getPresenter().subscribeChannel(channelDTO);
             }
-            view.setOpened(true);
         }
 
         @Override
         public void toggleToOff(SwitchView view) {
+            view.setOpened(false);
             if (view == switchToTop) {
                 getPresenter().setToTop(channelDTO, 0);
                 //通知消息列表更新置顶状态，无论置顶还是取消置顶
@@ -131,7 +132,6 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
                 showLoading();
                 getPresenter().unSubscribeChannel(channelDTO);
             }
-            view.setOpened(false);
         }
     };
 
@@ -149,6 +149,9 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
             RxBus.get().postSticky(new ChannelListUpdateEvent(1));
             //通知订阅列表更新
             RxBus.get().post(new ChannelUpdateEvent());
+        } else {
+            // the switch moved at once; a refused change moves it back
+            switchToSubscribe.setOpened(!switchToSubscribe.isOpened());
         }
         Toast(error);
     }
@@ -260,6 +263,8 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
 
     @Override
     public void onError(String errorMsg) {
+        // only a refused pin reports here: the switch goes back off
+        switchToTop.setOpened(false);
         Toast(errorMsg);
     }
 

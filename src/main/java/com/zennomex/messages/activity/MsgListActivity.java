@@ -43,6 +43,7 @@ import com.zennomex.baselibrary.bean.Message;
 import com.zennomex.baselibrary.bean.MessageChannelDTO;
 import com.zennomex.baselibrary.bean.MessageDTO;
 import com.zennomex.baselibrary.communication.IAppsProvider;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
@@ -529,7 +530,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
     private void onRefreshListener(RefreshLayout mRefresh) {
         LogUtils.i("Scrolled tip", "刷新数据");
        refreshFlag = true;
-       // Pull-to-refresh always asks for page 0 and does not advance page.
+       // Pull-to-refresh always asks for page 0.
        getPresenter().getMessage(channelDTO.getChannelId(), covertMessageType(channelDTO.getChannelCode()), 0);
     }
 
@@ -597,13 +598,16 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
     }
 
     /**
-     * On refresh, newData and page are left untouched and only the spinner is stopped. On load
-     * more, the rows are appended and page becomes the next one to ask for, e.g. number 0 gives
-     * page 1.
+     * On refresh, the first page replaces the rows. On load more, the rows are appended. Either
+     * way page becomes the next one to ask for, e.g. number 0 gives page 1.
      */
     @Override
     public void showMessage(List<MessageDTO> newData, Integer number) {
         if (refreshFlag) {
+            messageDTOS.clear();
+            messageDTOS.addAll(newData);
+            msgListAdapter.notifyDataSetChanged();
+            page = number+1;
             refresh.finishRefresh();
         } else {
             messageDTOS.addAll(newData);
@@ -623,6 +627,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
         netError = true;
         refresh.finishLoadMore();
         refresh.finishRefresh();
+        dismissLoading();
     }
 
     @Override
@@ -856,7 +861,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
     private OnLongItemClickListener onHandleMsgClickListener = new OnLongItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            String url = "https://mobile.portal.example" +
+            String url = Constants.host("https://mobile.portal.example") +
                     URLDecoder.decode(messageDTOS.get(position).getRedirectUrl());
             Application application = new Application();
             application.setMenuName(Utils.getString(R.string.base_detail));
@@ -873,7 +878,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
         private String[] items = null;
         @Override
         public void onItemClick(int position) {
-            String url = "https://mobile.portal.example" +
+            String url = Constants.host("https://mobile.portal.example") +
                     messageDTOS.get(position).getRedirectUrl();
             Application application = new Application();
             application.setMenuName("测试ddeedd");

@@ -121,7 +121,7 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
         if (!response.isFailed()) {
             //删除订阅
             TSrmChannel tSrmChannel = tSrmChannelDao.queryBuilder().where(TSrmChannelDao.Properties.ChannelCode.eq(channelDTO.getChannelCode()),TSrmChannelDao.Properties.OwnerId.eq(mOwnerId)).unique();
-            tSrmChannelDao.delete(tSrmChannel);
+            if (tSrmChannel != null) tSrmChannelDao.delete(tSrmChannel);
             String s=Utils.getString(R.string.base_unsubscribe_success);
             getView().onChannelSubscribe(true,s);
         } else {
@@ -177,7 +177,7 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
      * 0 means not pinned. Any other value means pinned.
      */
     public boolean isToTop(ChannelDTO channelDTO){
-        return  channelDTO.getTopNum()!=0L;
+        return  channelDTO.getTopNum()!=null&&channelDTO.getTopNum()!=0L;
     }
 
     /**

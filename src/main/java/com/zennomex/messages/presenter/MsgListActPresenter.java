@@ -271,16 +271,21 @@ public class MsgListActPresenter extends BasePresenter<IMsgListActivity> {
     }
 
     /**
-     * This expects exactly one TSrmMessage for the channel code and owner. The event is posted
-     * sticky so subscribers that register later still receive it.
+     * A channel has at most one TSrmMessage for its code and owner (a message group has none). The
+     * event is posted sticky so subscribers that register later still receive it.
      */
     public void onMessagesReadAccept(Response<Void> response, String groupCode) {
+        if (!response.isSuccessful()) {
+            return;
+        }
         TSrmMessage tSrmMessage = tSrmMessageDao.queryBuilder()
                 .where(TSrmMessageDao.Properties.ChannelCode.eq(groupCode)
                         , TSrmMessageDao.Properties.OwnerId.eq(mOwnerId))
                 .unique();
-        tSrmMessage.setUnreadMessageCount(0);
-        tSrmMessageDao.update(tSrmMessage);
+        if (tSrmMessage != null) {
+            tSrmMessage.setUnreadMessageCount(0);
+            tSrmMessageDao.update(tSrmMessage);
+        }
 
         RxBus.get().postSticky(new ChannelListUpdateEvent(1));
     }
@@ -657,6 +662,7 @@ public class MsgListActPresenter extends BasePresenter<IMsgListActivity> {
 
     public void getMessageError(Throwable error){
         LogUtils.i("Message get:",error.getMessage());
+        getView().onDataError();
     }
 
 }
