@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennomex.baselibrary.bean.Message;
 import com.zennomex.baselibrary.bean.MsgGroupInfo;
 import com.zennomex.baselibrary.utils.ImageLoadUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Rows of the message list: IM conversations, message groups, channels and the other-tenants
  * row, all as MsgGroupInfo. A pinned row (status 1) has a tinted background; do-not-disturb rows
- * show the bell icon instead of a red count.
+ * show the bell icon; a recalled latest message shows as recalled.
  */
 public class MsgGroupAdapter extends RecyclerView.Adapter<MsgGroupAdapter.GroupViewHolder> {
 
@@ -85,6 +86,9 @@ public class MsgGroupAdapter extends RecyclerView.Adapter<MsgGroupAdapter.GroupV
             subTitle = !StringUtils.isEmpty(info.getLatestMessage().getTitle()) ? info.getLatestMessage().getTitle()
                     : info.getLatestMessage().getSummary();
             time = Utils.getTimeRecentDescribe(info.getLatestMessage().getCreationDate(), "yyyy-MM-dd HH:mm:ss");
+        }
+        if (info.getLatestMessage() != null && Message.MessageType.REVERT.equals(info.getLatestMessage().getMessageTypeCode())) {
+            subTitle = Utils.getString(R.string.msg_recalled);
         }
         holder.tvSubTitle.setText(subTitle == null ? "" : subTitle);
         holder.tvTime.setText(time == null ? "" : time);

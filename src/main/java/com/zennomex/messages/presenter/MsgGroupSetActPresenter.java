@@ -3,6 +3,7 @@ package com.zennomex.messages.presenter;
 import com.zennomex.baselibrary.activity.BasePresenter;
 import com.zennomex.baselibrary.bean.MsgGroupDnd;
 import com.zennomex.baselibrary.bean.MsgGroupInfo;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.TMessageGroup;
 import com.zennomex.baselibrary.greendao.gen.TMessageGroupDao;
@@ -19,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MsgGroupSetActPresenter extends BasePresenter<IMsgGroupSetActivity> {
     private TMessageGroupDao mTMessageGroupDao;
     private ApiService apiService;
+    private String mOwnerId = SPConfig.getString("sp_userid", "");
 
     public MsgGroupSetActPresenter() {
         mTMessageGroupDao = GreenDaoManager.getInstance().getDaoSession().getTMessageGroupDao();
@@ -31,9 +33,9 @@ public class MsgGroupSetActPresenter extends BasePresenter<IMsgGroupSetActivity>
      * @return
      */
     public boolean isToTop(MsgGroupInfo msgGroupInfo) {
-        // Expects exactly one stored group for this id.
+        // Expects exactly one stored group for this id and owner.
         TMessageGroup group = mTMessageGroupDao.queryBuilder()
-                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()))
+                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()), TMessageGroupDao.Properties.OwnerId.eq(mOwnerId))
                 .unique();
         // A status of 1 means pinned. Any other value means not pinned.
         if (1 == group.getStatus()) {
@@ -49,7 +51,7 @@ public class MsgGroupSetActPresenter extends BasePresenter<IMsgGroupSetActivity>
      */
     public boolean isDnd(MsgGroupInfo msgGroupInfo){
         TMessageGroup group = mTMessageGroupDao.queryBuilder()
-                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()))
+                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()), TMessageGroupDao.Properties.OwnerId.eq(mOwnerId))
                 .unique();
         // A missing dnd flag is treated as off.
         return  group.getDnd()!=null?group.getDnd():false;
@@ -57,7 +59,7 @@ public class MsgGroupSetActPresenter extends BasePresenter<IMsgGroupSetActivity>
 
     public void setToTop(MsgGroupInfo msgGroupInfo, int status){
         TMessageGroup group = mTMessageGroupDao.queryBuilder()
-                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()))
+                .where(TMessageGroupDao.Properties.GroupId.eq(msgGroupInfo.getGroupId()), TMessageGroupDao.Properties.OwnerId.eq(mOwnerId))
                 .unique();
         group.setStatus(status);
         // insertOrReplace rewrites the whole row, so the group must already have been loaded from
@@ -67,7 +69,7 @@ public class MsgGroupSetActPresenter extends BasePresenter<IMsgGroupSetActivity>
 
     public void setLocalDnd(String groupId, boolean isDnd){
         TMessageGroup group = mTMessageGroupDao.queryBuilder()
-                .where(TMessageGroupDao.Properties.GroupId.eq(groupId))
+                .where(TMessageGroupDao.Properties.GroupId.eq(groupId), TMessageGroupDao.Properties.OwnerId.eq(mOwnerId))
                 .unique();
         group.setDnd(isDnd);
         mTMessageGroupDao.insertOrReplace(group);
