@@ -126,7 +126,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragPresenter,ICo
                 imageMessage.setMessageId(message.getId());
                 ArrayList<HImageMessage> messages = new ArrayList<>();
                 messages.add(imageMessage);
-                PicturePagerActivity.startActivity(getContext(),position,messages,true);
+                PicturePagerActivity.startActivity(getContext(),0,messages,true);
             }else if(mAdapter.getItemViewType(position)==4){
                 CollectionMessage.VoiceContent voiceContent = message.getVoiceContent();
                 //直接播放

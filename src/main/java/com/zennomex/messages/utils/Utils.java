@@ -255,6 +255,8 @@ public class Utils {
 
     public static Message MessageBean2Message(SrmChannelMessage.MessageBean message) {
         Message result = new Message();
+        result.setMessageId(String.valueOf(message.getMessageId()));
+        result.setTitle(message.getTitle());
         result.setCreationDate(message.getCreationDate());
         result.setSummary(message.getSummary());
         // The summary is used for both summary and content.

@@ -1,0 +1,158 @@
+package com.zennomex.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennomex.baselibrary.bean.Message;
+import com.zennomex.baselibrary.bean.MsgGroupInfo;
+import com.zennomex.baselibrary.bean.PersonInfo;
+import com.zennomex.baselibrary.widget.WatermarkViewGroup;
+import com.zennomex.mainlibrary.HomeTest;
+import com.zennomex.mainlibrary.activity.HomeActivity;
+import com.zennomex.messages.activity.ChannelMsgSearchActivity;
+import com.zennomex.messages.activity.CollectionListActivity;
+import com.zennomex.messages.activity.TextMsgContentActivity;
+import com.zennomex.messages.fragment.MessageFragment;
+import com.zennomex.testing.AppTestCase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+public class MessageExtrasTest extends AppTestCase {
+
+    /** Picks an entry of the tab's "more" menu; returns the screen it started. */
+    static Intent more(MessageFragment tab, String entry) {
+        tab.getView().findViewById(R.id.iv_more).performClick();
+        android.widget.PopupWindow popup = shadowOf(tab.getActivity().getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup rows = (android.view.ViewGroup) popup.getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (entry.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(tab.getActivity()).getNextStartedActivity();
+    }
+
+    private static PersonInfo person(String userId, String name) {
+        PersonInfo person = new PersonInfo();
+        person.setUserId(userId);
+        person.setRealName(name);
+        person.setTenantId("8");
+        return person;
+    }
+
+    @Test
+    public void pickedPeopleStartAGroupChat() {
+        HomeActivity home = HomeTest.home();
+        MessageFragment tab = MessageTabTest.messageTab(home);
+        ArrayList<PersonInfo> picked = new ArrayList<>();
+        picked.add(person("3", "Li Na"));
+        picked.add(person("4", "Wang Fang"));
+        // the contact picker (another part) answers the tab's request 10002
+        tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals("conversation", chat.getData().getLastPathSegment());
+        assertEquals("2", chat.getData().getQueryParameter("conversationType"));
+        assertEquals("Li Na、Wang Fang", chat.getData().getQueryParameter("title"));
+    }
+
+    @Test
+    public void aGroupOfOneIsRefused() {
+        HomeActivity home = HomeTest.home();
+        MessageFragment tab = MessageTabTest.messageTab(home);
+        ArrayList<PersonInfo> picked = new ArrayList<>();
+        picked.add(person(null, "Li Na"));
+        picked.add(person(null, "Wang Fang"));
+        // neither has an account nor an employee id: no member is left
+        tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        awaitToast("A group needs at least two members");
+    }
+
+    @Test
+    public void aScannedCodeGoesToItsHandler() {
+        HomeActivity home = HomeTest.home();
+        MessageFragment tab = MessageTabTest.messageTab(home);
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA");
+        Intent capture = more(tab, "Scan");
+        assertEquals("com.google.zxing.client.android.CaptureActivity", capture.getComponent().getClassName());
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", "hippius://group/join?groupId=G-1"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        await(() -> server().requests().stream().anyMatch(r -> r.getPath().contains("G-1")));
+    }
+
+    @Test
+    public void aChannelsHistoryOpensAsText() {
+        HomeActivity home = HomeTest.home();
+        MsgGroupInfo channel = new MsgGroupInfo();
+        channel.setGroupId("8001");
+        channel.setTenantId("8");
+        ChannelMsgSearchActivity.startActivity(home, channel);
+        ChannelMsgSearchActivity search = (ChannelMsgSearchActivity) next(home);
+        RecyclerView list = search.findViewById(R.id.rcv_channel_list);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).performClick();
+        TextMsgContentActivity text = (TextMsgContentActivity) next(search);
+        assertEquals("New quality portal", text(text, R.id.tv_title));
+        assertEquals("The quality portal moves to the new address", text(text, R.id.tv_content));
+        assertTrue(((TextView) text.findViewById(R.id.tv_content)).isTextSelectable());
+    }
+
+    @Test
+    public void aConfidentialTextIsWatermarked() {
+        HomeActivity home = HomeTest.home();
+        Message message = new Message();
+        message.setTitle("Price list");
+        message.setContent("Confidential prices");
+        message.setShareTo("NONE");
+        TextMsgContentActivity.startActivity(home, message, "8");
+        TextMsgContentActivity text = (TextMsgContentActivity) next(home);
+        assertTrue(WatermarkViewGroup.watermarkEnable);
+        assertEquals("8", WatermarkViewGroup.tenantId);
+        assertTrue(!((TextView) text.findViewById(R.id.tv_content)).isTextSelectable());
+    }
+
+    @Test
+    public void collectionsListAndOneIsRemoved() {
+        HomeActivity home = HomeTest.home();
+        CollectionListActivity.startActivity(home);
+        CollectionListActivity collections = (CollectionListActivity) next(home);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            list[0] = firstShown(collections.getWindow().getDecorView());
+            return list[0] != null && list[0].getAdapter().getItemCount() == 2;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 4000);
+        list[0].getChildAt(0).performLongClick();
+        MessageTabTest.chooseOption(0);
+        await(() -> list[0].getAdapter().getItemCount() == 1);
+        await(() -> server().requests().stream().anyMatch(r -> "DELETE".equals(r.getMethod())
+                && r.getPath().contains("collectMessageId=7002")));
+    }
+
+    private static RecyclerView firstShown(View root) {
+        if (root instanceof RecyclerView && root.getId() == R.id.rcv_collection_list && root.isShown()) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstShown(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
