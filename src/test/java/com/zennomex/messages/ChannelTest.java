@@ -109,6 +109,17 @@ public class ChannelTest extends AppTestCase {
             }
         }
         ChannelDetailActivity detail = (ChannelDetailActivity) next(directory);
+        try {
+            subscribeAndPin(tab, detail);
+        } finally {
+            // the subscription is the server's: later tests see the seed again
+            synchronized (server().store()) {
+                server().store().channels.get(1).subscriberIds.remove(Long.valueOf(2));
+            }
+        }
+    }
+
+    private static void subscribeAndPin(MessageFragment tab, ChannelDetailActivity detail) {
         SwitchView pin = detail.findViewById(R.id.switch_to_top);
         SwitchView subscribe = detail.findViewById(R.id.switch_to_subscribe);
         // pinning asks for the subscription first

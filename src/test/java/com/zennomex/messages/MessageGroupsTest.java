@@ -55,6 +55,8 @@ public class MessageGroupsTest extends AppTestCase {
         await(mute::isOpened);
         assertTrue(GreenDaoManager.getInstance().getDaoSession().getTMessageGroupDao().queryBuilder()
                 .where(TMessageGroupDao.Properties.GroupId.eq(82L)).unique().getDnd());
+        mute.performClick();
+        await(() -> !mute.isOpened());
     }
 
     @Test

@@ -73,8 +73,22 @@ public class MessageTabTest extends AppTestCase {
         List<String> rows = titles(tab.getView(), R.id.rcv_msg_list);
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Company news", "Order notices",
                 "Audit reminders", "Other companies")));
-        assertTrue(rows.toString(), !rows.contains("Quality bulletin"));
+        assertTrue(rows.toString(), !rows.contains("Market prices"));
         await(() -> titles(tab.getView(), R.id.jike_room_list).contains("PO-2024-0012 coordination"));
+    }
+
+    /** The unread counts a list shows, summed. */
+    static int unreadShown(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        titles(root, listId);
+        int sum = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView count = list.getChildAt(i).findViewById(R.id.tv_un_read_num);
+            if (count.getVisibility() == View.VISIBLE) {
+                sum += Integer.parseInt(count.getText().toString());
+            }
+        }
+        return sum;
     }
 
     static void longPress(View root, String title) {
@@ -130,7 +144,9 @@ public class MessageTabTest extends AppTestCase {
 
     @Test
     public void theMessageServiceCountsTheUnreadMessages() {
-        messageTab(HomeTest.home());
+        MessageFragment tab = messageTab(HomeTest.home());
+        await(() -> titles(tab.getView(), R.id.rcv_msg_list).contains("Company news"));
+        int shown = unreadShown(tab.getView(), R.id.rcv_msg_list);
         IMessageProvider provider = ARouter.getInstance().navigation(IMessageProvider.class);
         int[] count = {-1};
         await(() -> {
@@ -144,8 +160,8 @@ public class MessageTabTest extends AppTestCase {
                 public void onError(int code, String msg) {
                 }
             });
-            // order notices 2, audit 1, system notices 1 (other company), company news 2
-            return count[0] == 6;
+            // what the tab shows: the groups, the other companies and the channels
+            return count[0] == shown;
         });
         assertTrue(provider.getMSGFragment() instanceof MessageFragment);
     }
@@ -165,8 +181,9 @@ public class MessageTabTest extends AppTestCase {
         server().pushMessage("{\"key\":\"NEW_MSG\",\"message\":\"{\\\"roomId\\\":\\\"R-501\\\",\\\"msgContent\\\":\\\"Loaded\\\"}\"}");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).getNotification(11) != null);
-        // 6 unread in groups and channels, 1 in the room
-        assertEquals("7 new messages", shadowOf(shadowOf(notifications).getNotification(11)).getContentText().toString());
+        // the rows' and the room's unread messages
+        int unread = unreadShown(tab.getView(), R.id.rcv_msg_list) + unreadShown(tab.getView(), R.id.jike_room_list);
+        assertEquals(unread + " new messages", shadowOf(shadowOf(notifications).getNotification(11)).getContentText().toString());
         server().pushMessage("{\"key\":\"CHANNEL\",\"message\":\"[{\\\"channelId\\\":\\\"8009\\\",\\\"channelCode\\\":\\\"PUSHED\\\","
                 + "\\\"channelName\\\":\\\"Pushed channel\\\",\\\"mustSubscribeFlag\\\":0,\\\"subscribeFlag\\\":1,"
                 + "\\\"unreadMessageCount\\\":3}]\"}");

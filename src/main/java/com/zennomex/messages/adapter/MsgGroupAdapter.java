@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Rows of the message list: IM conversations, message groups, channels and the other-tenants
  * row, all as MsgGroupInfo. A pinned row (status 1) has a tinted background; do-not-disturb rows
- * show the bell icon; a recalled latest message shows as recalled.
+ * show the bell icon instead of a red count; a recalled latest message shows as recalled.
  */
 public class MsgGroupAdapter extends RecyclerView.Adapter<MsgGroupAdapter.GroupViewHolder> {
 
@@ -95,7 +95,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter<MsgGroupAdapter.GroupV
         holder.tvInnerIcon.setVisibility(info.isInner() ? View.VISIBLE : View.GONE);
         holder.ivDnd.setVisibility(info.isDnd() ? View.VISIBLE : View.GONE);
         int unread = info.getUnreadMessageCount();
-        holder.tvUnReadNum.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        holder.tvUnReadNum.setVisibility(unread > 0 && !info.isDnd() ? View.VISIBLE : View.GONE);
         holder.tvUnReadNum.setText(unread > 99 ? "99+" : String.valueOf(unread));
         holder.ivImage.setImageResource(R.drawable.srm_default_hp);
         if (!StringUtils.isEmpty(info.getGroupIconUrl())) {

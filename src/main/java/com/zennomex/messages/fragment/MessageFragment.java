@@ -62,7 +62,7 @@ import java.util.List;
 
 /**
  * The message tab: subscribed channels, IM conversations, message groups, the other-tenants row
- * and the chat-online rooms. It binds the message socket while it lives: pushed channel lists
+ * and the chat-online rooms. Once shown, it binds the message socket while it lives: pushed channel lists
  * replace the channel rows, room messages reload the rooms, and both raise the unread
  * notification.
  */
@@ -87,6 +87,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
     private String tenantId;
     private MsgGroupInfo msgLongClickGroupInfo;
     private WebSocketService.SocketBinder socketBinder;
+    private boolean socketBound;
 
     private ServiceConnection socketConnection = new ServiceConnection() {
         @Override
@@ -137,9 +138,18 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
                 getPresenter().refreshConversationList();
             }
         }));
+    }
 
-        Context appContext = getContext().getApplicationContext();
-        appContext.bindService(new Intent(appContext, WebSocketService.class), socketConnection, Context.BIND_AUTO_CREATE);
+    /**
+     * The socket is bound the first time the tab shows, and stays bound while the tab lives.
+     */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (!socketBound) {
+            Context appContext = getContext().getApplicationContext();
+            socketBound = appContext.bindService(new Intent(appContext, WebSocketService.class), socketConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     private void onMessageUpdateEvent(MessageUpdateEvent event) {
@@ -443,6 +453,8 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
     public void onDestroy() {
         super.onDestroy();
         compositeDisposable.clear();
-        getContext().getApplicationContext().unbindService(socketConnection);
+        if (socketBound) {
+            getContext().getApplicationContext().unbindService(socketConnection);
+        }
     }
 }
