@@ -69,6 +69,7 @@ public final class StandInServer implements Closeable {
         new WebApi(store).register(router);
         new AppsApi(store).register(router);
         new MessagesApi(store).register(router);
+        new PluginApi().register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
