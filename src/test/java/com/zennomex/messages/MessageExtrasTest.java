@@ -74,7 +74,7 @@ public class MessageExtrasTest extends AppTestCase {
         picked.add(person(null, "Wang Fang"));
         // neither has an account nor an employee id: no member is left
         tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
-        awaitToast("A group needs at least two members");
+        awaitToast("Choose at least one member");
     }
 
     @Test

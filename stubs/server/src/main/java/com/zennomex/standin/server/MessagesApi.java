@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's gateway server: the endpoints of
 // com.zennomex.messages.net.ApiService the message screens call (message groups per user and
-// tenant with read flags, channels and subscriptions, do-not-disturb, collections, chat rooms,
-// group chat creation). Groups and channels are the Store's; the read flags, mutes, channel
-// messages, collections and rooms are this part's own, seeded from standin-seed-messages.json.
+// tenant with read flags, channels and subscriptions, do-not-disturb, the collection list, chat
+// rooms). Groups and channels are the Store's, collections the IM store's (ImApi collects and
+// creates group chats); the read flags, mutes, channel messages and rooms are this part's own,
+// seeded with some collections from standin-seed-messages.json.
 package com.zennomex.standin.server;
 
 import com.google.gson.JsonArray;
@@ -32,20 +33,6 @@ final class MessagesApi {
         String redirectUrl;
     }
 
-    static class Collection {
-        String id;
-        long userId;
-        long sendTimeStamp;
-        String belong;
-        String messageType;
-        String title;
-        String coverUrl;
-        String msgUrl;
-        String groupName;
-        String userName;
-        String imMessageContent;
-    }
-
     static class Room {
         String roomId;
         long tenantId;
@@ -57,7 +44,7 @@ final class MessagesApi {
 
     static class Seed {
         Map<String, List<ChannelMessage>> channelMessages = new HashMap<>();
-        List<Collection> collections = new ArrayList<>();
+        List<ImStore.Collected> collections = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
     }
 
@@ -67,13 +54,14 @@ final class MessagesApi {
     private final Map<Long, Map<String, Long>> readFlags = new HashMap<>();
     /** userId -> muted group ids */
     private final Map<Long, Set<String>> muted = new HashMap<>();
-    private final List<Map<String, Object>> imGroups = new ArrayList<>();
-    private long nextId = 900000;
 
     MessagesApi(Store store) {
         this.store = store;
         InputStream in = MessagesApi.class.getResourceAsStream("/standin-seed-messages.json");
         seed = StandInServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        synchronized (store.im) {
+            store.im.collections.addAll(seed.collections);
+        }
     }
 
     void register(Router r) {
@@ -87,9 +75,7 @@ final class MessagesApi {
         r.get("smbl/v1/chat-online/room/display-flag", this::roomFlag);
         r.get("smbl/v1/chat-online/room/list", this::rooms);
         r.get("hipsmsg/v1/im/message_collect", this::collections);
-        r.post("hipsmsg/v1/im/message_collect", this::collect);
         r.delete("hipsmsg/v1/im/message_collect", this::unCollect);
-        r.post("hipsmsg/v1/im/groups", this::createGroup);
     }
 
     // ---------------------------------------------------------------- message groups
@@ -358,71 +344,35 @@ final class MessagesApi {
 
     // ---------------------------------------------------------------- collections
 
-    /** GET hipsmsg/v1/im/message_collect?type&page&size&platform: newest first. */
-    private synchronized Reply collections(Call call) {
+    /** GET hipsmsg/v1/im/message_collect?type&page&size&platform: the user's, newest first. */
+    private Reply collections(Call call) {
         String type = call.param("type");
         int page = intParam(call, "page", 0);
         int size = intParam(call, "size", 20);
-        List<Collection> mine = new ArrayList<>();
-        for (Collection c : seed.collections) {
-            if (c.userId == call.user.id && (type == null || type.equals(c.messageType))) {
-                mine.add(c);
+        List<ImStore.Collected> mine = new ArrayList<>();
+        synchronized (store.im) {
+            for (ImStore.Collected c : store.im.collections) {
+                if (String.valueOf(call.user.id).equals(c.userId) && (type == null || type.equals(c.messageType))) {
+                    mine.add(c);
+                }
             }
         }
         mine.sort((a, b) -> Long.compare(b.sendTimeStamp, a.sendTimeStamp));
         return Reply.json(mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size())));
     }
 
-    /** POST hipsmsg/v1/im/message_collect [{messageId, type, sendTimeStamp}]: 204. */
-    private synchronized Reply collect(Call call) {
-        JsonArray items;
-        try {
-            items = JsonParser.parseString(call.body).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw ApiError.badRequest("standin.body.invalid", "The request body is not a JSON array");
-        }
-        for (JsonElement e : items) {
-            JsonObject item = e.getAsJsonObject();
-            Collection c = new Collection();
-            c.id = String.valueOf(nextId++);
-            c.userId = call.user.id;
-            c.belong = "CHANNEL";
-            c.messageType = string(item, "type");
-            c.sendTimeStamp = item.has("sendTimeStamp") ? item.get("sendTimeStamp").getAsLong() : System.currentTimeMillis();
-            seed.collections.add(c);
-        }
-        return Reply.noContent();
-    }
-
     /** DELETE hipsmsg/v1/im/message_collect?collectMessageId: 204, or 404 when not collected. */
-    private synchronized Reply unCollect(Call call) {
+    private Reply unCollect(Call call) {
         String id = call.require("collectMessageId");
-        boolean removed = seed.collections.removeIf(c -> c.id.equals(id) && c.userId == call.user.id);
+        boolean removed;
+        synchronized (store.im) {
+            removed = store.im.collections.removeIf(c -> c.id.equals(id) && String.valueOf(call.user.id).equals(c.userId));
+        }
         if (!removed) {
             throw new ApiError(404, "standin.collection.notFound", "This message is not in your collection");
         }
         return Reply.noContent();
     }
-
-
-    // ---------------------------------------------------------------- group chats
-
-    /** POST hipsmsg/v1/im/groups?platform=RC {name, userIds, employeeId, userImages}: the group. */
-    private synchronized Reply createGroup(Call call) {
-        JsonObject body = call.json();
-        JsonArray userIds = body.has("userIds") ? body.getAsJsonArray("userIds") : new JsonArray();
-        JsonArray employeeIds = body.has("employeeId") ? body.getAsJsonArray("employeeId") : new JsonArray();
-        if (userIds.size() + employeeIds.size() < 2) {
-            throw ApiError.badRequest("hipsmsg.group.tooFew", "A group needs at least two members");
-        }
-        String name = string(body, "name");
-        Map<String, Object> group = Reply.map("id", String.valueOf(nextId++), "name", name == null ? "" : name,
-                "count", userIds.size() + employeeIds.size(), "createdBy", String.valueOf(call.user.id),
-                "success", true, "failed", false);
-        imGroups.add(group);
-        return Reply.json(group);
-    }
-
 
     // ---------------------------------------------------------------- helpers
 

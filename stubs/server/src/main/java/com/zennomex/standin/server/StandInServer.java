@@ -70,6 +70,8 @@ public final class StandInServer implements Closeable {
         new AppsApi(store).register(router);
         new MessagesApi(store).register(router);
         new PluginApi().register(router);
+        new ImApi(store).register(router);
+        new ImGroupApi(store).register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
