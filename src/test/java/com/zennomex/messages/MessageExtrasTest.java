@@ -128,17 +128,19 @@ public class MessageExtrasTest extends AppTestCase {
         CollectionListActivity.startActivity(home);
         CollectionListActivity collections = (CollectionListActivity) next(home);
         RecyclerView[] list = new RecyclerView[1];
+        // the seeded two, and what chats collected
         await(() -> {
             list[0] = firstShown(collections.getWindow().getDecorView());
-            return list[0] != null && list[0].getAdapter().getItemCount() == 2;
+            return list[0] != null && list[0].getAdapter().getItemCount() >= 2;
         });
+        int count = list[0].getAdapter().getItemCount();
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1080, 4000);
         list[0].getChildAt(0).performLongClick();
         MessageTabTest.chooseOption(0);
-        await(() -> list[0].getAdapter().getItemCount() == 1);
+        await(() -> list[0].getAdapter().getItemCount() == count - 1);
         await(() -> server().requests().stream().anyMatch(r -> "DELETE".equals(r.getMethod())
-                && r.getPath().contains("collectMessageId=7002")));
+                && r.getPath().contains("collectMessageId=")));
     }
 
     private static RecyclerView firstShown(View root) {

@@ -1,9 +1,9 @@
 // Part of the stand-in for the app's gateway server: the endpoints of
 // com.zennomex.messages.net.ApiService the message screens call (message groups per user and
 // tenant with read flags, channels and subscriptions, do-not-disturb, the collection list, chat
-// rooms). Groups and channels are the Store's, collections the IM store's (ImApi collects and
-// creates group chats); the read flags, mutes, channel messages and rooms are this part's own,
-// seeded with some collections from standin-seed-messages.json.
+// rooms, the older search screen). Groups and channels are the Store's; collections are the IM
+// store's (ImApi collects and creates group chats) plus some seeded here; the read flags, mutes,
+// channel messages and rooms are this part's own, seeded from standin-seed-messages.json.
 package com.zennomex.standin.server;
 
 import com.google.gson.JsonArray;
@@ -59,9 +59,6 @@ final class MessagesApi {
         this.store = store;
         InputStream in = MessagesApi.class.getResourceAsStream("/standin-seed-messages.json");
         seed = StandInServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        synchronized (store.im) {
-            store.im.collections.addAll(seed.collections);
-        }
     }
 
     void register(Router r) {
@@ -74,6 +71,9 @@ final class MessagesApi {
         r.post("hipsmsg/v1/push/setting/dnd", this::dnd);
         r.get("smbl/v1/chat-online/room/display-flag", this::roomFlag);
         r.get("smbl/v1/chat-online/room/list", this::rooms);
+        r.get("hipsmsg/v1/message/group/self/me", this::searchGroups);
+        r.get("hipsmsg/v1/im/groups/search", this::searchChats);
+        r.post("hipsmsg/v1/im/histories/main", this::searchHistory);
         r.get("hipsmsg/v1/im/message_collect", this::collections);
         r.delete("hipsmsg/v1/im/message_collect", this::unCollect);
     }
@@ -350,11 +350,16 @@ final class MessagesApi {
         int page = intParam(call, "page", 0);
         int size = intParam(call, "size", 20);
         List<ImStore.Collected> mine = new ArrayList<>();
+        List<ImStore.Collected> all = new ArrayList<>();
         synchronized (store.im) {
-            for (ImStore.Collected c : store.im.collections) {
-                if (String.valueOf(call.user.id).equals(c.userId) && (type == null || type.equals(c.messageType))) {
-                    mine.add(c);
-                }
+            all.addAll(store.im.collections);
+        }
+        synchronized (this) {
+            all.addAll(seed.collections);
+        }
+        for (ImStore.Collected c : all) {
+            if (String.valueOf(call.user.id).equals(c.userId) && (type == null || type.equals(c.messageType))) {
+                mine.add(c);
             }
         }
         mine.sort((a, b) -> Long.compare(b.sendTimeStamp, a.sendTimeStamp));
@@ -368,10 +373,100 @@ final class MessagesApi {
         synchronized (store.im) {
             removed = store.im.collections.removeIf(c -> c.id.equals(id) && String.valueOf(call.user.id).equals(c.userId));
         }
+        synchronized (this) {
+            removed |= seed.collections.removeIf(c -> c.id.equals(id) && String.valueOf(call.user.id).equals(c.userId));
+        }
         if (!removed) {
             throw new ApiError(404, "standin.collection.notFound", "This message is not in your collection");
         }
         return Reply.noContent();
+    }
+
+    // ---------------------------------------------------------------- search (older search screen)
+
+    /** GET hipsmsg/v1/message/group/self/me?param: the user's message groups named like param. */
+    private Reply searchGroups(Call call) {
+        String key = call.param("param") == null ? "" : call.param("param").toLowerCase();
+        Map<String, List<Map<String, Object>>> byTenant = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.MessageGroup g : store.messageGroups) {
+                if ((g.tenantId == call.user.tenantId || g.tenantId == 0) && g.groupName.toLowerCase().contains(key)) {
+                    Store.Tenant t = store.tenant(g.tenantId);
+                    byTenant.computeIfAbsent(t == null ? String.valueOf(g.tenantId) : t.tenantName, k -> new ArrayList<>())
+                            .add(Reply.map("id", id(g.groupId), "groupId", g.groupId, "groupCode", g.groupCode,
+                                    "groupName", g.groupName, "groupIconUrl", g.groupIconUrl, "tenantId", String.valueOf(g.tenantId)));
+                }
+            }
+        }
+        return Reply.json(byTenant);
+    }
+
+    /** GET hipsmsg/v1/im/groups/search?param&page&size: the user's group chats named like param. */
+    private Reply searchChats(Call call) {
+        String key = call.param("param") == null ? "" : call.param("param").toLowerCase();
+        String me = String.valueOf(call.user.id);
+        List<Map<String, Object>> hits = new ArrayList<>();
+        synchronized (store.im) {
+            for (ImStore.Group g : store.im.groups) {
+                if (g.members.contains(me) && g.name != null && g.name.toLowerCase().contains(key)) {
+                    List<Map<String, Object>> users = new ArrayList<>();
+                    for (String member : g.members) {
+                        Store.User u = store.im.userById(member);
+                        users.add(Reply.map("realName", u == null ? member : u.realName));
+                    }
+                    hits.add(Reply.map("id", g.id, "name", g.name, "avatar", g.avatar, "organizationId", g.organizationId,
+                            "users", users));
+                }
+            }
+        }
+        return Reply.json(page(call, hits));
+    }
+
+    /**
+     * POST hipsmsg/v1/im/histories/main?param&page&size: per conversation of the user, the text
+     * messages containing param: their count, the newest one and its time.
+     */
+    private Reply searchHistory(Call call) {
+        String key = call.param("param") == null ? "" : call.param("param").toLowerCase();
+        String me = String.valueOf(call.user.id);
+        Map<String, Map<String, Object>> hits = new LinkedHashMap<>();
+        synchronized (store.im) {
+            for (ImStore.Relayed m : store.im.messages) {
+                String text = text(m);
+                boolean group = "GROUP".equals(m.type);
+                ImStore.Group g = group ? store.im.group(m.targetId) : null;
+                boolean mine = group ? g != null && g.members.contains(me) : me.equals(m.senderUserId) || me.equals(m.targetId);
+                if (m.recalled || text == null || !mine || !text.toLowerCase().contains(key)) {
+                    continue;
+                }
+                String peer = group ? m.targetId : me.equals(m.senderUserId) ? m.targetId : m.senderUserId;
+                Map<String, Object> hit = hits.get(peer);
+                if (hit == null) {
+                    Store.User u = group ? null : store.im.userById(peer);
+                    hit = Reply.map("type", m.type, "fromId", m.senderUserId, "toId", m.targetId,
+                            "name", group ? g.name : u == null ? peer : u.realName, "count", 0);
+                    hits.put(peer, hit);
+                }
+                hit.put("count", (Integer) hit.get("count") + 1);
+                hit.put("latestMessage", text);
+                hit.put("imTimeStamp", m.sentTime);
+            }
+        }
+        return Reply.json(page(call, new ArrayList<>(hits.values())));
+    }
+
+    private static String text(ImStore.Relayed m) {
+        if (!"RC:TxtMsg".equals(m.objectName)) {
+            return null;
+        }
+        JsonElement content = JsonParser.parseString(m.content).getAsJsonObject().get("content");
+        return content == null ? null : content.getAsString();
+    }
+
+    private static <T> List<T> page(Call call, List<T> all) {
+        int page = intParam(call, "page", 0);
+        int size = intParam(call, "size", 20);
+        return all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size()));
     }
 
     // ---------------------------------------------------------------- helpers
