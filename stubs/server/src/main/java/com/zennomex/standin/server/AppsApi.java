@@ -58,6 +58,14 @@ final class AppsApi {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        for (List<Category> categories : seed.categories.values()) {
+            for (Category c : categories) {
+                for (Map<String, Object> app : c.apps) {
+                    String icon = (String) app.get("iconUrl");
+                    store.putFile(icon, Png.solid(48, 48, icon.hashCode() & 0x7f7f7f));
+                }
+            }
+        }
     }
 
     void register(Router r) {
