@@ -51,6 +51,7 @@ import com.zennomex.baselibrary.bean.SrmTodoInfo;
 import com.zennomex.baselibrary.bean.SrmUnReadMessageBean;
 import com.zennomex.baselibrary.bean.UnitInfo;
 import com.zennomex.baselibrary.bean.UpdateImageUrlBean;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.fragment.IShortCutAppFragment;
 import com.zennomex.baselibrary.greendao.bean.Banner;
@@ -441,8 +442,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
         recyclerView2.setLayoutManager(linearLayoutManager1);
 
         pageview = new ArrayList<>();
-        // This method is called only from OnGetPlatformNotices. Corporate notices that arrive
-        // after it do not replace the default corporate page until the next call.
+        // Called when either list arrives, so the later one also replaces its default page.
         if (mSrmCorporateAnnList.size() > 0) {
             pageview.add(view1);
         } else {
@@ -491,6 +491,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
         msgPlatformAnnTvNew.setTextColor(Utils.getColor(com.zennomex.baselibrary.R.color.cl_757575));
         setAllAnnTvNew();
         // 设置一个监听器，当ViewPager中的页面改变时调用
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new MyOnPageChangeListener());
 
     }
@@ -785,7 +786,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
             // Each image URL includes the access token stored at the time of the call and the
             // banner's picture URL.
             for (Banner banner : list) {
-                String url = "https://gateway.example" + "/";
+                String url = Constants.host("https://gateway.example") + "/";
                 url += "hfle/v1/files/redirect-url?" + "access_token=" + SPConfig.getString("access_token", "") + "&bucketName=private-bucket" + "&url=" + banner.getPicUrl();
                 imgList.add(url);
             }
@@ -898,6 +899,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
             mSrmCorporateAnnList = list.getContent();
 
         }
+        initAnn();
     }
 
     @Override
