@@ -65,8 +65,8 @@ public class AppCentreTest extends AppTestCase {
     }
 
     static String startedUrl(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent web = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", web);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         return web.getExtras().toString();
     }
@@ -92,7 +92,7 @@ public class AppCentreTest extends AppTestCase {
     public void aCommonAppOpensInTheWebContainerWithTheToken() {
         HomeActivity home = HomeTest.home();
         RecyclerView common = appTab(home).getView().findViewById(R.id.rcv_common_apps);
-        item(common, 0).performClick();
+        item(common, AllAppsTest.position(common, "Purchase Orders", 0)).performClick();
         String extras = startedUrl(home);
         assertTrue(extras, extras.contains("/orders/?supplierTenantId=8&token="));
     }

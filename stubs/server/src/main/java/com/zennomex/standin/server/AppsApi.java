@@ -179,17 +179,20 @@ final class AppsApi {
     /** GET smbl/v1/{organizationId}/sub-application/query-common: the caller's common apps, in order. */
     private synchronized Reply commonApps(Call call) {
         call.require("applicationCode");
-        String org = call.var("organizationId");
-        List<String> ids = seed.commonApps.get(call.user.id + "@" + org);
+        return Reply.json(commonList(call.user, call.var("organizationId")));
+    }
+
+    private List<Map<String, Object>> commonList(Store.User user, String org) {
+        List<String> ids = seed.commonApps.get(user.id + "@" + org);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : ids == null ? new ArrayList<String>() : ids) {
-            Map<String, Object> app = visibleApp(call.user, org, id);
+            Map<String, Object> app = visibleApp(user, org, id);
             if (app != null) {
                 app.put("level", roleApps(org).contains(id) ? "ROLE" : "USER");
                 list.add(app);
             }
         }
-        return Reply.json(list);
+        return list;
     }
 
     /** PUT smbl/v1/{organizationId}/sub-application/save-common, body [SubApplication] in the new order. */
@@ -217,7 +220,7 @@ final class AppsApi {
             }
         }
         seed.commonApps.put(call.user.id + "@" + org, ids);
-        return commonApps(call);
+        return Reply.json(commonList(call.user, org));
     }
 
     /** GET smbl/v1/third-party-oauth/getAuthCode: a one-off code for a third-party application. */
