@@ -73,6 +73,29 @@ public class AppStart {
             idle();
         }
         print(login);
+
+        System.out.println("-> skip the lock set-up");
+        login.findViewById(R.id.tv_pass).performClick();
+        idle();
+        Activity home = open(shadowOf(login).getNextStartedActivity());
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        android.support.design.widget.TabLayout tabs = home.findViewById(com.zennomex.mainlibrary.R.id.tb_navigation);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ((ViewPager) home.findViewById(com.zennomex.mainlibrary.R.id.vp_fragment)).setCurrentItem(i);
+            for (int j = 0; j < 20; j++) {
+                idle();
+            }
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(com.zennomex.mainlibrary.R.id.tv_tab);
+            System.out.println("== " + home.getClass().getSimpleName() + ", tab \"" + title.getText() + "\"");
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getUserVisibleHint()) {
+                    System.out.println("   [" + f.getClass().getSimpleName() + "]");
+                    print(f.getView(), "   ");
+                }
+            }
+        }
     }
 
     private static void idle() {

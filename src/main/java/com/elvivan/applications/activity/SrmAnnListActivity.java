@@ -202,25 +202,25 @@ public class SrmAnnListActivity extends BaseActivity<SrmAnnListPresenter,ISrmAnn
     @Override
     public void OnNoticesSuccess(SrmAnnouncementList data) {
         ArrayList<SrmAnnouncement> content = data.getContent();
-        // A refresh result is not added to the list and page stays the same; only the refresh
-        // indicator is closed.
+        // A refresh result (page 0) replaces the list; a load-more result is appended.
         if(refreshFlag){
             refresh.finishRefresh();
-        } else{
+            srmAnnouncements.clear();
+        }
             srmAnnouncements.addAll(content);
             srmAnnListAdapter.notifyDataSetChanged();
             refresh.finishLoadMore();
             // For example, after pages 0 and 1 have been appended, page is 2, so the next
             // load-more requests page 2.
             page ++;
-        }
         dismissLoading();
     }
 
     private void onRefreshListener(RefreshLayout refreshLayout){
         LogUtils.i("Scrolled tip","刷新数据");
-        // Requests the current value of page, not page 0.
+        // Starts again from page 0.
         refreshFlag = true;
+        page = 0;
         loadAnnouncement();
     }
 
