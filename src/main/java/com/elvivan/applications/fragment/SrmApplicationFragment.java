@@ -514,6 +514,10 @@ public class SrmApplicationFragment extends BaseApplicationFragment implements I
     }
 
     private void getMessageUnReadCount() {
+        // without the messages part there is no provider and no count to show
+        if (iMessageProvider == null) {
+            return;
+        }
         // The result is dropped once the fragment has no activity. The launcher badge is capped at
         // 99, so 150 shows 99, and a count of 0 removes the badge.
         iMessageProvider.getUnReadCount(new ResultCallback<Integer>() {
