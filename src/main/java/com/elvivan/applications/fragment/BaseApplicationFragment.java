@@ -17,8 +17,10 @@ public abstract class BaseApplicationFragment extends BaseAppFragment<BaseApplic
 
     @Override
     protected void onBindView(Bundle viewCreated) {
-        // Data loading starts each time the view is bound.
+        // Data loading starts each time the view is bound; the older menu service feeds the
+        // offline apps (downloads) and the legacy lookups of the apps provider.
         getPresenter().initData();
+        refresh();
 
     }
     protected void setMasterOrganization(String orgId) {

@@ -90,6 +90,7 @@ public class DownloadFragment extends BaseAppFragment {
         // This is the cached intent, so extras put here stay on it for later update and pause
         // requests.
         final Intent downloadIntent = getDownIntent();
+        downloadIntent.removeExtra("extra_app");
         downloadIntent.putExtra("extra_app_list", apps);
 
         getActivity().startService(downloadIntent);

@@ -48,7 +48,7 @@ public class DownloadActPresenter extends BasePresenter<IDownloadActivity> {
         PageApplications pageApplications;
         for (HippiusConfig.Function function : functions) {
             // Only the app, contact and me pages get a tab. Tabs with no applications are skipped.
-            if ("app".equals(function.getPageCode()) || "contact".equals(function.getPageCode()) || "me".equals(function.getPageCode())) {
+            if ("app".equals(function.getPageCode()) || "contacts".equals(function.getPageCode()) || "me".equals(function.getPageCode())) {
                 pageApplications = new PageApplications();
                 pageApplications.setPageName(function.getParams().getDisplayName());
                 pageApplications.setPageCode(function.getPageCode());
@@ -120,7 +120,7 @@ public class DownloadActPresenter extends BasePresenter<IDownloadActivity> {
     private ArrayList<Application> getApplications(String pageCode) {
         if ("app".equals(pageCode)) {
             return appPageDownloadList;
-        } else if ("contact".equals(pageCode)) {
+        } else if ("contacts".equals(pageCode)) {
             return contactPageDownloadList;
         } else if ("me".equals(pageCode)) {
             return minePageDownloadList;

@@ -44,11 +44,14 @@ final class AppsApi {
         Map<String, Map<String, String>> surveys = new HashMap<>();
         Map<String, Map<String, String>> userStatus = new HashMap<>();
         Map<String, Map<String, Object>> pushNotices = new HashMap<>();
+        /** organizationId -> offline (local) apps of the older menu service, each with its zip */
+        Map<String, List<Map<String, Object>>> offlineApps = new HashMap<>();
     }
 
     private final Store store;
     private final Seed seed;
     private int authCodes;
+    private int hotfixIds;
 
     AppsApi(Store store) {
         this.store = store;
@@ -66,6 +69,28 @@ final class AppsApi {
                 }
             }
         }
+        for (List<Map<String, Object>> apps : seed.offlineApps.values()) {
+            for (Map<String, Object> app : apps) {
+                store.putFile((String) app.get("menuIcon"), Png.solid(48, 48, 0x3f7f3f));
+                for (Object v : (List<?>) app.get("versionList")) {
+                    Map<?, ?> version = (Map<?, ?>) v;
+                    store.putFile((String) version.get("menuResource"), zip(app.get("menuName") + " " + version.get("menuVersion")));
+                }
+            }
+        }
+    }
+
+    /** An app package: a zip holding index.html with the given title. */
+    private static byte[] zip(String title) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     void register(Router r) {
@@ -83,6 +108,9 @@ final class AppsApi {
         r.post("iam/v1/{organizationId}/user-status", this::updateUserStatus);
         r.get("marmot/v1/{organizationId}/marmot-organization-api/INFORMATION_OPERATION_SURVEY_FETCH", this::survey);
         r.get("hipsmsg/hippius/v1/pushMessage/getMainUserMessage", this::pushNotices);
+        r.get("hipssm/hippius/v1/submenu/appUpdateSceForOneToMany", this::menus);
+        r.get("hipssm/hippius/v1/menuMaintenance/getMenuMaintenance", this::maintenance);
+        r.post("hipsst/hippius/v1/subMenuHotfixSurvey/collectHotfixSurvey", this::hotfixSurvey);
     }
 
     private List<Company> companies(Store.User u) {
@@ -293,5 +321,35 @@ final class AppsApi {
     private Reply pushNotices(Call call) {
         Map<String, Object> notices = seed.pushNotices.get(String.valueOf(call.user.id));
         return Reply.json(notices != null ? notices : Reply.map("allReadFlag", 1, "content", new ArrayList<>()));
+    }
+
+    /**
+     * GET hipssm/hippius/v1/submenu/appUpdateSceForOneToMany (older menu service): per company of
+     * the caller, its offline apps; the caller's current company is the master one.
+     */
+    private Reply menus(Call call) {
+        List<Map<String, Object>> info = new ArrayList<>();
+        for (Company c : companies(call.user)) {
+            List<Map<String, Object>> apps = seed.offlineApps.get(c.organizationId);
+            Map<String, Object> category = Reply.map("categoryId", "local", "categoryName", "Offline",
+                    "menuVersionDTOList", apps == null ? new ArrayList<>() : apps);
+            Map<String, Object> categories = Reply.map("mainApplication", new ArrayList<>(), "contactMenus", new ArrayList<>(),
+                    "mineMenus", new ArrayList<>(), "commonsApplication", new ArrayList<>(), "categoryMenus", java.util.Collections.singletonList(category));
+            info.add(Reply.map("organizationId", c.organizationId, "corpName", c.cropName, "accountNumber", call.user.loginName,
+                    "isMasterOrganization", c.organizationId.equals(String.valueOf(call.user.tenantId)) ? "Y" : "N",
+                    "menuCategories", categories));
+        }
+        return Reply.ok("menuInfo", info);
+    }
+
+    /** GET hipssm/hippius/v1/menuMaintenance/getMenuMaintenance: no app is under maintenance. */
+    private Reply maintenance(Call call) {
+        return Reply.json(new ArrayList<>());
+    }
+
+    /** POST hipsst/hippius/v1/subMenuHotfixSurvey/collectHotfixSurvey: a download's start (new id) or result. */
+    private synchronized Reply hotfixSurvey(Call call) {
+        String id = call.json().has("id") && !call.json().get("id").isJsonNull() ? call.json().get("id").getAsString() : String.valueOf(++hotfixIds);
+        return Reply.ok("id", id);
     }
 }
