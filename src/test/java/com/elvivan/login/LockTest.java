@@ -79,7 +79,7 @@ public class LockTest extends AppTestCase {
         SRMLoginActivity activity = open(2);
 
         draw(activity, 0, 1, 2, 5);
-        assertEquals("/home/homeactivity", lostRoutes.get(0));
+        assertEquals("com.zennomex.mainlibrary.activity.HomeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         SRMLoginActivity again = open(2);
         draw(again, 6, 7, 8);
@@ -110,6 +110,6 @@ public class LockTest extends AppTestCase {
         sensor.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("/home/homeactivity", lostRoutes.get(0));
+        assertEquals("com.zennomex.mainlibrary.activity.HomeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -52,9 +52,19 @@ public class HomeTest extends AppTestCase {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString();
     }
 
+    /** The update dialog on screen (the app tab may show its survey prompt too), or null. */
+    static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.zennomex.baselibrary.widget.Image2Dialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
+        Dialog dialog = updateDialog();
+        return dialog == null ? null
                 : ((TextView) dialog.findViewById(com.zennomex.baselibrary.R.id.tv_title)).getText().toString();
     }
 
@@ -102,7 +112,7 @@ public class HomeTest extends AppTestCase {
         try {
             HomeActivity home = home();
             await(() -> "New version available V1.4.0".equals(dialogTitle()));
-            ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
+            updateDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
             Intent view = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(v.url, view.getDataString());
@@ -130,7 +140,7 @@ public class HomeTest extends AppTestCase {
         try {
             home();
             await(() -> dialogTitle() != null && dialogTitle().startsWith("Update required V"));
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = updateDialog();
             assertEquals("Exit", ((TextView) dialog.findViewById(com.zennomex.baselibrary.R.id.tv_cancel)).getText().toString());
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());

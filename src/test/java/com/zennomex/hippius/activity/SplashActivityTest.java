@@ -87,7 +87,7 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         await(splash::isFinishing);
-        assertEquals("/home/homeactivity", lostRoutes.get(0));
+        assertEquals("com.zennomex.mainlibrary.activity.HomeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", SPConfig.getString("sp_userid", ""));
     }
 
