@@ -76,7 +76,17 @@ public class HomeTest extends AppTestCase {
         assertEquals("Apps", tabTitle(home, 0));
         assertEquals("Contacts", tabTitle(home, 2));
         ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3);
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ErrorFragment));
+        // the Me tab's page, or the error page while its part is not in the build
+        Class<?> me = built("com.elvivan.mine.fragment.MineFragment");
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(me::isInstance));
+    }
+
+    private static Class<?> built(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return ErrorFragment.class;
+        }
     }
 
     @Test
