@@ -216,4 +216,19 @@ public class AppCentreTest extends AppTestCase {
         assertEquals(4, provider.getApplicationByName("").get(0).getMenuVersionDTOList().size());
         assertEquals("8", provider.getSrmOrganizationId());
     }
+
+    @Test
+    public void pullingToRefreshRereadsTheComponentsTheCompanyTurnedOff() {
+        HomeActivity home = HomeTest.home();
+        View tab = appTab(home).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_start_scan).getVisibility());
+        server().store().customizes.get("8").put("2", false);
+        try {
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.srm_refresh)).autoRefresh();
+            await(() -> tab.findViewById(R.id.iv_start_scan).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.rlt_search).getVisibility());
+        } finally {
+            server().store().customizes.get("8").put("2", true);
+        }
+    }
 }
