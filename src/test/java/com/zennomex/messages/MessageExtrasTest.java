@@ -30,7 +30,7 @@ public class MessageExtrasTest extends AppTestCase {
 
     /** Picks an entry of the tab's "more" menu; returns the screen it started. */
     static Intent more(MessageFragment tab, String entry) {
-        tab.getView().findViewById(R.id.iv_more).performClick();
+        tab.getView().findViewById(R.id.iv_msg_more).performClick();
         android.widget.PopupWindow popup = shadowOf(tab.getActivity().getApplication()).getLatestPopupWindow();
         android.view.ViewGroup rows = (android.view.ViewGroup) popup.getContentView();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -141,6 +141,40 @@ public class MessageExtrasTest extends AppTestCase {
         await(() -> list[0].getAdapter().getItemCount() == count - 1);
         await(() -> server().requests().stream().anyMatch(r -> "DELETE".equals(r.getMethod())
                 && r.getPath().contains("collectMessageId=")));
+    }
+
+    @Test
+    public void theOlderSearchFindsGroupsChatsAndHistory() {
+        HomeActivity home = HomeTest.home();
+        com.zennomex.messages.activity.MsgSearchActivity.startActivity(home);
+        com.zennomex.messages.activity.MsgSearchActivity search = (com.zennomex.messages.activity.MsgSearchActivity) next(home);
+        type(search, R.id.edt_search, "price");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        await(() -> {
+            RecyclerView all = shownList(search.getWindow().getDecorView(), R.id.rcv_list);
+            return all != null && ChannelTest.texts(all, R.id.rcv_list, R.id.tv_title).contains("Quality Circle");
+        });
+        type(search, R.id.edt_search, "Order");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        await(() -> {
+            RecyclerView all = shownList(search.getWindow().getDecorView(), R.id.rcv_list);
+            return all != null && ChannelTest.texts(all, R.id.rcv_list, R.id.tv_title).contains("Order notices");
+        });
+    }
+
+    private static RecyclerView shownList(View root, int id) {
+        if (root instanceof RecyclerView && root.getId() == id && root.isShown()) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = shownList(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static RecyclerView firstShown(View root) {

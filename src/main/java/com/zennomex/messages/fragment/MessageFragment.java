@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
         msgGroupAdapter.setOnItemClickListener(onItemClickListener);
         rcvMsgList.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvMsgList.setAdapter(msgGroupAdapter);
-        getRootView().findViewById(R.id.iv_more).setOnClickListener(this::onMoreClick);
+        getRootView().findViewById(R.id.iv_msg_more).setOnClickListener(this::onMoreClick);
 
         getPresenter().getMessageGroups(false);
 
