@@ -35,6 +35,8 @@ public class OlderAppTabTest extends AppTestCase {
 
     /** The older app tab in home, as a config routing the app tab to it would show it. */
     static BaseFragment olderTab(HomeActivity home) {
+        // the current app tab is in home too: let it settle the stored company and role first
+        AppCentreTest.appTab(home);
         BaseFragment tab = FragmentProvider.getInstance().getFragmentByRoute("/srmapplication/SrmApplicationFragment");
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView kits = tab.getView().findViewById(R.id.srm_app_four_kits);
