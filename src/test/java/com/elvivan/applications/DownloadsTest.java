@@ -8,7 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennomex.baselibrary.widget.Image4Dialog;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -31,17 +40,17 @@ import org.robolectric.Robolectric;
 public class DownloadsTest extends AppTestCase {
 
     @Test
-    public void anOfflineAppIsDownloadedUnzippedAndRecorded() {
+    public void offlineAppsAreDownloadedRecordedAndOpenedUnlessUnderMaintenance() {
         HomeActivity home = HomeTest.home();
         appTab(home);
         DownloadActivity.startActivity(home, "app");
         DownloadActivity downloads = (DownloadActivity) next(home);
-        RecyclerView apps = downloads.getSupportFragmentManager().getFragments().stream()
-                .map(Fragment::getView).filter(v -> v != null && v.findViewById(R.id.rcv_apps) != null)
-                .findFirst().get().findViewById(R.id.rcv_apps);
-        await(() -> apps.getAdapter().getItemCount() == 1);
+        View page = downloads.getSupportFragmentManager().getFragments().stream()
+                .map(Fragment::getView).filter(v -> v != null && v.findViewById(R.id.rcv_apps) != null).findFirst().get();
+        RecyclerView apps = page.findViewById(R.id.rcv_apps);
+        await(() -> apps.getAdapter().getItemCount() == 2);
         assertEquals("Offline Forms", textOf(item(apps, 0), R.id.tv_app_name));
-        item(apps, 0).findViewById(R.id.tv_update).performClick();
+        page.findViewById(R.id.tv_update_all).performClick();
 
         Intent start;
         do {
@@ -52,11 +61,22 @@ public class DownloadsTest extends AppTestCase {
         start.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Robolectric.buildService(AppDownloadService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
-        await(() -> !GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().queryBuilder().list().isEmpty());
-        List<TApplication> rows = GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().queryBuilder().list();
-        assertEquals("8501", rows.get(0).getMenuId());
-        assertEquals("1.2.0", rows.get(0).getMenuVersion());
-        assertTrue(new File(rows.get(0).getMenuDirPath(), "index.html").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().queryBuilder().list().size() == 2);
+        TApplication forms = GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().load(8501L);
+        assertEquals("1.2.0", forms.getMenuVersion());
+        assertTrue(new File(forms.getMenuDirPath(), "index.html").exists());
+
+        await(() -> item(apps, 0).findViewById(R.id.tv_open).getVisibility() == View.VISIBLE
+                && item(apps, 1).findViewById(R.id.tv_open).getVisibility() == View.VISIBLE);
+        item(apps, 0).findViewById(R.id.tv_open).performClick();
+        assertTrue(AppCentreTest.startedUrl(downloads).contains("file://" + forms.getMenuDirPath() + "/index.html"));
+        ShadowDialog.reset();
+        item(apps, 1).findViewById(R.id.tv_open).performClick();
+        String maintenance = downloads.getString(com.zennomex.baselibrary.R.string.base_system_maintenance);
+        await(() -> ShadowDialog.getLatestDialog() instanceof Image4Dialog && maintenance.contentEquals(((TextView)
+                ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_title)).getText()));
+        assertTrue(shadowOf(downloads).peekNextStartedActivity() == null);
     }
 
     @Test

@@ -46,6 +46,8 @@ final class AppsApi {
         Map<String, Map<String, Object>> pushNotices = new HashMap<>();
         /** organizationId -> offline (local) apps of the older menu service, each with its zip */
         Map<String, List<Map<String, Object>>> offlineApps = new HashMap<>();
+        /** AppMaintenanceList entries: the apps under maintenance */
+        List<Map<String, Object>> maintenance = new ArrayList<>();
     }
 
     private final Store store;
@@ -342,9 +344,9 @@ final class AppsApi {
         return Reply.ok("menuInfo", info);
     }
 
-    /** GET hipssm/hippius/v1/menuMaintenance/getMenuMaintenance: no app is under maintenance. */
+    /** GET hipssm/hippius/v1/menuMaintenance/getMenuMaintenance: the apps under maintenance. */
     private Reply maintenance(Call call) {
-        return Reply.json(new ArrayList<>());
+        return Reply.json(seed.maintenance);
     }
 
     /** POST hipsst/hippius/v1/subMenuHotfixSurvey/collectHotfixSurvey: a download's start (new id) or result. */
