@@ -71,6 +71,8 @@ public final class StandInServer implements Closeable {
         new PluginApi().register(router);
         new ImApi(store).register(router);
         new ImGroupApi(store).register(router);
+        // keep last: it serves the routes it shares with other parts only when they don't
+        new MineApi(store, captchas).register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
