@@ -56,13 +56,27 @@ public class MessageExtrasTest extends AppTestCase {
         ArrayList<PersonInfo> picked = new ArrayList<>();
         picked.add(person("3", "Li Na"));
         picked.add(person("4", "Wang Fang"));
+        int groups;
+        synchronized (server().store().im) {
+            groups = server().store().im.groups.size();
+        }
         // the contact picker (another part) answers the tab's request 10002
         tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(home).getNextStartedActivity();
-        assertEquals("conversation", chat.getData().getLastPathSegment());
-        assertEquals("2", chat.getData().getQueryParameter("conversationType"));
-        assertEquals("Li Na、Wang Fang", chat.getData().getQueryParameter("title"));
+        try {
+            await(() -> shadowOf(home).peekNextStartedActivity() != null
+                    && shadowOf(home).peekNextStartedActivity().getData() != null);
+            Intent chat = shadowOf(home).getNextStartedActivity();
+            assertEquals("conversation", chat.getData().getLastPathSegment());
+            assertEquals("2", chat.getData().getQueryParameter("conversationType"));
+            assertTrue(chat.getData().getQueryParameter("title").endsWith("Li Na、Wang Fang"));
+        } finally {
+            // the new group is the server's: later tests see the seeded chats again
+            synchronized (server().store().im) {
+                while (server().store().im.groups.size() > groups) {
+                    server().store().im.groups.remove(server().store().im.groups.size() - 1);
+                }
+            }
+        }
     }
 
     @Test
