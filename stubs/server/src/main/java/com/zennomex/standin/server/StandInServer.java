@@ -67,9 +67,11 @@ public final class StandInServer implements Closeable {
         new MainApi(store).register(router);
         new BaseApi(store).register(router);
         new WebApi(store).register(router);
+        new AppsApi(store).register(router);
+        new MessagesApi(store).register(router);
+        new PluginApi().register(router);
         new ImApi(store).register(router);
         new ImGroupApi(store).register(router);
-        new PluginApi().register(router);
         // keep last: it serves the routes it shares with other parts only when they don't
         new MineApi(store, captchas).register(router);
     }
