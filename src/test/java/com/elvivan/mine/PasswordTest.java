@@ -52,7 +52,7 @@ public class PasswordTest extends MineTestCase {
 
             fill(settings, "Zhang#2024", "Renew2025", "Renew2025");
             awaitToast("The password was changed");
-            assertTrue(lostRoutes.contains("/home/homeactivity"));
+            assertTrue(homeStarted());
             assertTrue(settings.isFinishing());
             assertEquals("Renew2025", user.password);
         } finally {

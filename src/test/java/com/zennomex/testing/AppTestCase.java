@@ -144,6 +144,18 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Whether home has been started (through its route) since the last look; consumes the starts it passes. */
+    protected static boolean homeStarted() {
+        Intent intent;
+        while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals("com.zennomex.mainlibrary.activity.HomeActivity")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
