@@ -70,7 +70,8 @@ public class OlderAppTabTest extends AppTestCase {
 
     /** "Start a conversation" from the tab's menu, then the contact picker's answer reaches home. */
     static void pick(HomeActivity home, BaseFragment tab, PersonInfo... people) throws Exception {
-        click(home, R.id.iv_more);
+        tab.getView().findViewById(R.id.iv_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
         Intent picked = new Intent().putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(people)));

@@ -52,7 +52,7 @@ public class PasswordTest extends MineTestCase {
 
             fill(settings, "Zhang#2024", "Renew2025", "Renew2025");
             awaitToast("The password was changed");
-            assertTrue(lostRoutes.contains("/home/homeactivity"));
+            assertTrue(homeStarted());
             assertTrue(settings.isFinishing());
             assertEquals("Renew2025", user.password);
         } finally {
@@ -99,5 +99,15 @@ public class PasswordTest extends MineTestCase {
         } finally {
             server().store().setPassword(user, "Zhang#2024");
         }
+    }
+
+    /** Home (in the build now) was started. */
+    private static boolean homeStarted() {
+        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

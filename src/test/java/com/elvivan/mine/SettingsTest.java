@@ -57,7 +57,7 @@ public class SettingsTest extends MineTestCase {
             SettingActivity settings = openSettings();
             clickOnTop(settings, R.id.tv_srm_setting_language);
             clickInDialog(com.elvivan.login.R.id.srm_tv_lang_ja);
-            await(() -> lostRoutes.contains("/home/homeactivity"));
+            await(() -> homeStarted());
 
             assertEquals("ja_JP", user.language);
             assertEquals("ja_JP", SPConfig.getString("sp_lang", ""));
@@ -80,7 +80,7 @@ public class SettingsTest extends MineTestCase {
             awaitToast("The time zone was changed");
 
             assertEquals("Japan Standard Time", user.timeZoneMeaning);
-            assertTrue(lostRoutes.contains("/home/homeactivity"));
+            assertTrue(homeStarted());
         } finally {
             user.timeZone = "GMT+8";
             user.timeZoneMeaning = "China Standard Time";
@@ -142,5 +142,15 @@ public class SettingsTest extends MineTestCase {
         page.onRequestPermissionsResult(8195, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Off", textOnTop(settings, R.id.tv_srm_location_status));
         awaitToast("The permission was not granted");
+    }
+
+    /** Home (in the build now) was started. */
+    private static boolean homeStarted() {
+        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -121,7 +121,8 @@ public class HomeTest extends AppTestCase {
         v.latestVersion = "1.4.0";
         try {
             HomeActivity home = home();
-            await(() -> "New version available V1.4.0".equals(dialogTitle()));
+            String title = home.getString(com.zennomex.baselibrary.R.string.base_find_new_version) + " V1.4.0";
+            await(() -> title.equals(dialogTitle()));
             updateDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
             Intent view = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -148,10 +149,11 @@ public class HomeTest extends AppTestCase {
         String min = v.minVersion;
         v.minVersion = "1.4.0";
         try {
-            home();
-            await(() -> dialogTitle() != null && dialogTitle().startsWith("Update required V"));
+            HomeActivity home = home();
+            String title = home.getString(R.string.base_find_force_version) + " V";
+            await(() -> dialogTitle() != null && dialogTitle().startsWith(title));
             Dialog dialog = updateDialog();
-            assertEquals("Exit", ((TextView) dialog.findViewById(com.zennomex.baselibrary.R.id.tv_cancel)).getText().toString());
+            assertEquals(home.getString(R.string.base_exit_app), ((TextView) dialog.findViewById(com.zennomex.baselibrary.R.id.tv_cancel)).getText().toString());
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());
         } finally {
