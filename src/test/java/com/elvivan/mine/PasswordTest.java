@@ -100,4 +100,14 @@ public class PasswordTest extends MineTestCase {
             server().store().setPassword(user, "Zhang#2024");
         }
     }
+
+    /** Home (in the build now) was started. */
+    private static boolean homeStarted() {
+        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -143,4 +143,14 @@ public class SettingsTest extends MineTestCase {
         assertEquals("Off", textOnTop(settings, R.id.tv_srm_location_status));
         awaitToast("The permission was not granted");
     }
+
+    /** Home (in the build now) was started. */
+    private static boolean homeStarted() {
+        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
