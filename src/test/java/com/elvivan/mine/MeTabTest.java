@@ -111,7 +111,7 @@ public class MeTabTest extends MineTestCase {
                 + "\"remark\":\"Fixes\",\"url\":\"https://download.standin.example/srm-1.4.0.apk\"}", AppVersionResponse.class));
         shadowOf(Looper.getMainLooper()).idle();
         click(about, R.id.rlt_service);
-        assertEquals("New version found V1.4.0", dialogTitle());
+        assertEquals("New version available V1.4.0", dialogTitle());
         ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
         Intent download = shadowOf(about).getNextStartedActivity();
         assertEquals("https://download.standin.example/srm-1.4.0.apk", download.getDataString());

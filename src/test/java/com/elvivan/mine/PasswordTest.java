@@ -51,7 +51,7 @@ public class PasswordTest extends MineTestCase {
             awaitToast("The current password is wrong");
 
             fill(settings, "Zhang#2024", "Renew2025", "Renew2025");
-            awaitToast("The password was changed");
+            awaitToast("Password changed");
             assertTrue(homeStarted());
             assertTrue(settings.isFinishing());
             assertEquals("Renew2025", user.password);
@@ -72,7 +72,7 @@ public class PasswordTest extends MineTestCase {
             requestCode(settings, R.id.srm_mine_phone_number_get_verify_code, "13800000001");
             typeOnTop(settings, R.id.srm_mine_phone_number_verify_code, server().lastCode("13800000001"));
             fill(settings, "Admin#2024", "Renew2025", "Renew2025");
-            awaitToast("The password was changed");
+            awaitToast("Password changed");
         } finally {
             server().store().setPassword(user, "Admin#2024");
         }
