@@ -101,13 +101,4 @@ public class PasswordTest extends MineTestCase {
         }
     }
 
-    /** Home (in the build now) was started. */
-    private static boolean homeStarted() {
-        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

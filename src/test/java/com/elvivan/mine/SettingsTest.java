@@ -144,13 +144,4 @@ public class SettingsTest extends MineTestCase {
         awaitToast("The permission was not granted");
     }
 
-    /** Home (in the build now) was started. */
-    private static boolean homeStarted() {
-        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && "com.zennomex.mainlibrary.activity.HomeActivity".equals(i.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
