@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.widget.SwitchView;
 import com.zennomex.im.activity.BannedActivity;
+import com.zennomex.im.HandIM;
 import com.zennomex.im.activity.GroupInfoActivity;
 import com.zennomex.im.activity.MyGroupActivity;
 
@@ -89,6 +90,26 @@ public class GroupInfoTest extends GroupTestCase {
     }
 
     @Test
+    public void changesTheAvatarFromTheAlbum() throws Exception {
+        String id = newGroup("Pictured team", 3);
+        GroupInfoActivity info = groupInfo(id);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        click(info, R.id.iv_image);
+        choose(1);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+
+        java.io.File picture = new java.io.File(info.getCacheDir(), "album.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        result(info, 5, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(picture.getPath(), crop.getStringExtra("image_path_original"));
+        java.io.File cropped = new java.io.File(crop.getStringExtra("image_path_after_crop"));
+        java.nio.file.Files.write(cropped.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        result(info, 4, Activity.RESULT_OK, null);
+        await(() -> HandIM.getInstance().getGroupInfo(id).getAvatar() != null);
+    }
+
+    @Test
     public void renames() {
         String id = newGroup("Old name", 3);
         GroupInfoActivity info = groupInfo(id);
@@ -102,6 +123,19 @@ public class GroupInfoTest extends GroupTestCase {
         });
         returnResult(rename, info);
         assertEquals("New name", text(info, R.id.tv_group_name));
+    }
+
+    @Test
+    public void aRenameAfterBeingRemovedIsRefused() {
+        String id = newGroup("li.na", "Their team", 2, 4);
+        GroupInfoActivity info = groupInfo(id);
+        click(info, R.id.tv_group_name);
+        Activity rename = next(info);
+        gateway("li.na", "POST", "hipsmsg/v1/im/groups/" + id + "/quit?platform=RC", "{\"userIds\":[\"2\"]}");
+        type(rename, R.id.edt_update_value, "Our team");
+        ((com.zennomex.baselibrary.widget.HeaderBar) rename.findViewById(R.id.header_bar)).getTvRightText().performClick();
+        awaitToast("You are not a member of this group");
+        assertTrue(!rename.isFinishing());
     }
 
     @Test

@@ -60,28 +60,6 @@ public class GroupMiscTest extends GroupTestCase {
         return message;
     }
 
-    /** Picks an option of the options dialog that shows. */
-    private static void choose(int option) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(option, null, list), option, option);
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPictureIsSavedOrItsGroupCodeJoined() throws Exception {
         String groupId = newGroup("li.na", "Joinable team", 4);

@@ -155,6 +155,29 @@ public abstract class GroupTestCase extends AppTestCase {
         return false;
     }
 
+    /** Picks an option of the list dialog that shows. */
+    protected static void choose(int option) {
+        android.widget.ListView list = findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(option, null, list), option, option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Hands a result to the screen as the picker it started would. */
     protected static void result(Activity activity, int requestCode, int resultCode, Intent data) {
         try {

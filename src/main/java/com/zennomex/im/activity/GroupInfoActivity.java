@@ -135,12 +135,14 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoActPresenter, IGrou
     @Override
     protected void onBindView(@Nullable Bundle savedInstanceState) {
         HEAD_ICON_DIC = getExternalCacheDir() + File.separator + "headIcon";
-        // Events are treated as fresh data (isCache false). Subscriptions sit in
+        // Events of this group are treated as fresh data (isCache false). Subscriptions sit in
         // compositeDisposable so onDestroy can drop them.
         compositeDisposable.add(RxBus.get().register(IMGroupInfo.class, AndroidSchedulers.mainThread(), new Consumer<IMGroupInfo>() {
             @Override
             public void accept(IMGroupInfo imGroupInfo) throws Exception {
-                onIMGroupInfo(imGroupInfo, false);
+                if (mTargetId != null && mTargetId.equals(imGroupInfo.getId())) {
+                    onIMGroupInfo(imGroupInfo, false);
+                }
             }
         }));
         compositeDisposable.add(RxBus.get().register(GroupErrorMessage.class, AndroidSchedulers.mainThread(), new Consumer<GroupErrorMessage>() {
@@ -493,7 +495,9 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoActPresenter, IGrou
     }
 
     void onGroupNameClick(View view) {
-        ValueUpdateActivity.startActivityForResult(this, mTargetId, mIMGroupInfo.getName(), 6);
+        if (mIMGroupInfo != null) {
+            ValueUpdateActivity.startActivityForResult(this, mTargetId, mIMGroupInfo.getName(), 6);
+        }
     }
 
     public void onAvatarItemClick(AdapterView<?> parent, View view, int position, long id) {

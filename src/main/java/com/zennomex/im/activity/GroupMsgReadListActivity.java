@@ -67,7 +67,9 @@ public class GroupMsgReadListActivity extends BaseActivity<GroupMsgReadListActPr
         // Registered before init() requests a group refresh, so the refreshed group info cannot
         // arrive before anyone is listening.
         compositeDisposable.add(RxBus.get().register(IMGroupInfo.class, AndroidSchedulers.mainThread(), imGroupInfo -> {
-            onIMGroupInfo(imGroupInfo);
+            if (mGroupId != null && mGroupId.equals(imGroupInfo.getId())) {
+                onIMGroupInfo(imGroupInfo);
+            }
         }));
         init();
     }

@@ -265,7 +265,7 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
         ARouter.getInstance()
                 .build("/contacts/MaleDetailActivity")
                 .withString("organizationId",organizationId)
-                .withString("userId",mEmployee.getUserId())
+                .withString("userId",mEmployee.getUserId() == null ? mEmployee.getEmployeeId() : mEmployee.getUserId())
                 .navigation();
     }
     /**

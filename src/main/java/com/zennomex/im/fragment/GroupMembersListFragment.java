@@ -195,7 +195,11 @@ public class GroupMembersListFragment extends com.zennomex.baselibrary.fragment.
         compositeDisposable.add(
                 RxBus.get()
                         .register(IMGroupInfo.class, AndroidSchedulers.mainThread(),
-                                imGroupInfo -> onGroupInfo(imGroupInfo)));
+                                imGroupInfo -> {
+                                    if (mTargetId != null && mTargetId.equals(imGroupInfo.getId())) {
+                                        onGroupInfo(imGroupInfo);
+                                    }
+                                }));
     }
 
     private void readArguments() {
@@ -260,7 +264,7 @@ public class GroupMembersListFragment extends com.zennomex.baselibrary.fragment.
         mUsers.addAll(getPresenter().getList(showGroupOwner, unShowableUserList));
         mAdapter.notifyDataSetChanged();
         //全选
-        rltAll.setVisibility(checkAll && imGroupInfo.getCreatedBy().equals(mUserId) ? View.VISIBLE : View.GONE);
+        rltAll.setVisibility(checkAll && mUserId.equals(imGroupInfo.getCreatedBy()) ? View.VISIBLE : View.GONE);
 
     }
 
