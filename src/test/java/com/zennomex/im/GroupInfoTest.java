@@ -87,6 +87,10 @@ public class GroupInfoTest extends GroupTestCase {
         await(() -> ((android.widget.ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
         click(qr, R.id.tv_save_to_local);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to"));
+        click(qr, R.id.tv_share);
+        await(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        assertEquals(com.zennomex.im.activity.MsgResendActivity.class.getName(),
+                shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
