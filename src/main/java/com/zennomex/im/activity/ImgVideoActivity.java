@@ -183,9 +183,12 @@ public class ImgVideoActivity extends BaseActivity<ImageVideoActPresenter, IImgV
             if (messageType instanceof HImageMessage) {
                 HImageMessage hImageMessage = (HImageMessage) messageType;
                 // Each forwarded image gets its cache file, derived from the remote URI, as its
-                // local URI. Selected items that are not images are skipped, and nothing opens if
-                // no images remain.
-                hImageMessage.setLocalUri(Uri.fromFile(FileUtils.getCacheFile(hImageMessage.getRemoteUri().toString())));
+                // local URI when the picture is cached. Selected items that are not images are
+                // skipped, and nothing opens if no images remain.
+                File cached = FileUtils.getCacheFile(hImageMessage.getRemoteUri().toString());
+                if (cached != null) {
+                    hImageMessage.setLocalUri(Uri.fromFile(cached));
+                }
                 messageTypes.add(messageType);
             }
         }
@@ -212,7 +215,7 @@ public class ImgVideoActivity extends BaseActivity<ImageVideoActPresenter, IImgV
             for (MessageType messageType : mAdapter.getSelectedList()) {
                 if (messageType instanceof HImageMessage) {
                     File file = FileUtils.getCacheFile(((HImageMessage) messageType).getRemoteUri().toString());
-                    if (file.exists()) {
+                    if (file != null && file.exists()) {
                         saveFile(file, messageType);
                         emitter.onNext(messageType);
                     }
