@@ -32,6 +32,13 @@ public class GroupInfoTest extends GroupTestCase {
         assertEquals("Sourcing Team", text(info, R.id.tv_group_name));
         assertEquals("3 members", text(info, R.id.tv_group_number));
         assertEquals("Dismiss the group", text(info, R.id.tv_quit_group));
+
+        click(info, R.id.ll_bullet);
+        Activity bulletins = next(info);
+        await(() -> rows(bulletins, R.id.rcv_list) == 1);
+        click(info, R.id.lyt_search);
+        assertEquals(com.zennomex.im.activity.MsgSearchActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
