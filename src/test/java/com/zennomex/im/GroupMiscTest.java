@@ -163,6 +163,28 @@ public class GroupMiscTest extends GroupTestCase {
     }
 
     @Test
+    public void forwardsToPickedColleagues() {
+        connected();
+        com.zennomex.standin.server.ImStore im = server().store().im;
+        int before = im.messages.size();
+        HTextMessage message = new HTextMessage();
+        message.setText("audit notice");
+        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
+        messages.add(message);
+        Activity forward = launch(com.zennomex.im.activity.MsgResendContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendContactActivity.class)
+                        .putExtra("extra_tenant_id", "8").putParcelableArrayListExtra("extra_messages", messages));
+        com.zennomex.baselibrary.bean.PersonInfo person = new com.zennomex.baselibrary.bean.PersonInfo();
+        person.setUserId("4");
+        ArrayList<com.zennomex.baselibrary.bean.PersonInfo> people = new ArrayList<>();
+        people.add(person);
+        result(forward, 10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", people));
+        awaitToast("Sent");
+        await(() -> im.messages.size() == before + 1);
+        assertEquals("4", im.messages.get(before).targetId);
+    }
+
+    @Test
     public void showsWhoReadAGroupMessage() {
         HTextMessage message = new HTextMessage();
         message.setMessageId("7");
