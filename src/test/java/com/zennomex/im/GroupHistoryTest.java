@@ -41,6 +41,25 @@ public class GroupHistoryTest extends GroupTestCase {
     }
 
     @Test
+    public void aNewMemberSeesTheEarlierHistoryOnlyWhenTheGroupAllows() throws Exception {
+        String id = newGroup("li.na", "Closed history", 4);
+        server().store().im.sendText("3", "GROUP", id, "before you came");
+        Thread.sleep(5);
+        gateway("li.na", "POST", "hipsmsg/v1/im/groups/" + id + "/join?platform=RC", "{\"userIds\":[\"2\"]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgSearchActivity.class);
+        intent.putExtra("extra_target_id", id);
+        intent.putExtra("extra_conversation_type", 2);
+        MsgSearchActivity search = launch(MsgSearchActivity.class, intent);
+        TextView input = (TextView) ((ViewGroup) search.findViewById(R.id.search_bar)).getChildAt(0);
+        input.setText("came");
+        await(() -> search.findViewById(R.id.empty_view).getVisibility() == android.view.View.VISIBLE);
+
+        gateway("li.na", "PUT", "hipsmsg/v1/im/groups/" + id + "?platform=RC", "{\"id\":\"" + id + "\",\"canNewMemberFindHistory\":true}");
+        input.setText("came ");
+        await(() -> rows(search, R.id.rcv_list) == 1);
+    }
+
+    @Test
     public void picksADayWithMessages() {
         MsgSearchActivity search = search();
         await(() -> {

@@ -34,6 +34,8 @@ final class ImGroupApi {
     private final Store store;
     private final ImStore im;
     private int nextBulletin = 1;
+    /** groupId/userId -> when the user joined by invitation or QR code (the founders: from the start) */
+    private final Map<String, Long> joined = new java.util.concurrent.ConcurrentHashMap<>();
 
     ImGroupApi(Store store) {
         this.store = store;
@@ -318,6 +320,7 @@ final class ImGroupApi {
             for (String user : users) {
                 if (!g.members.contains(user)) {
                     g.members.add(user);
+                    joined.put(g.id + "/" + user, System.currentTimeMillis());
                     added.add(user);
                     names.append(names.length() > 0 ? "、" : "").append(name(user));
                 }
@@ -503,19 +506,22 @@ final class ImGroupApi {
     private static final Set<String> SEARCHED = new LinkedHashSet<>(List.of("RC:TxtMsg", "RC:ImgMsg", "RC:VcMsg", "HP:FileMsg", "RC:ImgTextMsg"));
 
     /**
-     * The messages of the body's conversation, oldest first: the group's (members only), or the
-     * 1:1 chat with targetId. Recalled messages and notices are left out.
+     * The messages of the body's conversation, oldest first: the group's (members only; a member
+     * who joined later sees them from his joining on unless the group lets new members see the
+     * history), or the 1:1 chat with targetId. Recalled messages and notices are left out.
      */
     private List<ImStore.Relayed> conversation(Call call) {
         JsonObject body = call.json();
         String targetId = call.requireJson("targetId");
         boolean group = "GROUP".equals(string(body, "channelType"));
         String me = me(call);
+        long since = 0;
         if (group) {
             ImStore.Group g = im.group(targetId);
             if (g == null || !g.members.contains(me)) {
                 throw ApiError.badRequest("hipsmsg.group.notMember", "You are not a member of this group");
             }
+            since = g.canNewMemberFindHistory ? 0 : joined.getOrDefault(g.id + "/" + me, 0L);
         }
         List<ImStore.Relayed> list = new ArrayList<>();
         synchronized (im) {
@@ -523,7 +529,7 @@ final class ImGroupApi {
                 boolean ours = group ? "GROUP".equals(m.type) && m.targetId.equals(targetId)
                         : "PRIVATE".equals(m.type) && ((m.senderUserId.equals(me) && m.targetId.equals(targetId))
                         || (m.senderUserId.equals(targetId) && m.targetId.equals(me)));
-                if (ours && !m.recalled && SEARCHED.contains(m.objectName)) {
+                if (ours && !m.recalled && SEARCHED.contains(m.objectName) && m.sentTime >= since) {
                     list.add(m);
                 }
             }
