@@ -71,6 +71,8 @@ public abstract class AppTestCase {
         Field signingOut = com.zennomex.baselibrary.net.RetrofitClient.class.getDeclaredField("isLoginStatus");
         signingOut.setAccessible(true);
         signingOut.setBoolean(com.zennomex.baselibrary.net.RetrofitClient.getInstance(), false);
+        // FileProvider keeps the roots it resolved against the first test's directories
+        clear(android.support.v4.content.FileProvider.class, "sCache");
         // HandIM keeps the DAO of the database it first saw
         java.lang.reflect.Constructor<com.zennomex.im.HandIM> handIM = com.zennomex.im.HandIM.class.getDeclaredConstructor();
         handIM.setAccessible(true);
@@ -89,6 +91,12 @@ public abstract class AppTestCase {
         Field f = owner.getClass().getDeclaredField(field);
         f.setAccessible(true);
         ((Map<?, ?>) f.get(owner)).clear();
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        Field f = owner.getDeclaredField(staticField);
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; answers from the gateway come on other threads. */
