@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.IBaseHomeActivity;
@@ -46,6 +47,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
+@Route(path = "/srmmine/MineFragment")
 public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFragment> implements IMineFragment {
 
     private static final String TAG = "MineFragment";
@@ -129,6 +131,9 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
             if (mSrmUserInfo != null) {
                 LogUtils.e(TAG, "update phone");
                 mSrmUserInfo.setPhone(bindPhoneBean.getPhoneNum());
+                if (bindPhoneBean.getPhoneCheckFlag() != null) {
+                    mSrmUserInfo.setPhoneCheckFlag(bindPhoneBean.getPhoneCheckFlag());
+                }
                 SPConfig.putString("srm_user_info", mGson.toJson(mSrmUserInfo));
             }
             if (mSrmMineInfo != null) {
@@ -141,8 +146,8 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
 
     @Override
     public void onSrmMineInfo(boolean success, SrmMineInfo srmMineInfo) {
-        if (success) {
-            if (srmMineInfo != null) {
+        {
+            if (success && srmMineInfo != null) {
                 mSrmMineInfo = srmMineInfo;
                 SPConfig.putString("srm_mine_info", mGson.toJson(mSrmMineInfo));
                 organizationTV.setText(srmMineInfo.getTenantName());
@@ -278,6 +283,12 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
         if (isVisible()) {
             getPresenter().getSrmMineInfo();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     public static int getStatusBarHeight(Context context) {

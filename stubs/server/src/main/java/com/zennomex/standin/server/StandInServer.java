@@ -70,6 +70,8 @@ public final class StandInServer implements Closeable {
         new ImApi(store).register(router);
         new ImGroupApi(store).register(router);
         new PluginApi().register(router);
+        // keep last: it serves the routes it shares with other parts only when they don't
+        new MineApi(store, captchas).register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
