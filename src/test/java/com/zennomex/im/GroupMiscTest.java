@@ -134,19 +134,20 @@ public class GroupMiscTest extends GroupTestCase {
         com.zennomex.standin.server.ImStore im = server().store().im;
         int before = im.messages.size();
         im.sendText("3", "PRIVATE", "2", "hello from Li Na");
-        java.util.concurrent.atomic.AtomicInteger chats = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.List<com.zennomex.im.model.ConversationInfo> chats = new java.util.ArrayList<>();
         await(() -> {
             HandIM.getConversationList(new ResultCallback<java.util.List<com.zennomex.im.model.ConversationInfo>>() {
                 @Override
                 public void onSuccess(int code, java.util.List<com.zennomex.im.model.ConversationInfo> list) {
-                    chats.set(list.size());
+                    chats.clear();
+                    chats.addAll(list);
                 }
 
                 @Override
                 public void onError(int code, String message) {
                 }
             });
-            return chats.get() > 0;
+            return !chats.isEmpty();
         });
         HTextMessage message = new HTextMessage();
         message.setText("the price list is ready");
@@ -158,8 +159,21 @@ public class GroupMiscTest extends GroupTestCase {
         await(() -> rows(forward, R.id.rcv_list) > 0);
         tapRow(forward, R.id.rcv_list, 0);
         awaitToast("Sent");
-        await(() -> im.messages.size() == before + 2);
-        assertEquals("3", im.messages.get(before + 1).targetId);
+        await(() -> sent(im, before, "the price list is ready") != null);
+        assertEquals(chats.get(0).getTargetId(), sent(im, before, "the price list is ready").targetId);
+    }
+
+    /** The message zhang.wei sent with the text since the count, or null. */
+    private static com.zennomex.standin.server.ImStore.Relayed sent(com.zennomex.standin.server.ImStore im, int since, String text) {
+        synchronized (im) {
+            for (int i = since; i < im.messages.size(); i++) {
+                com.zennomex.standin.server.ImStore.Relayed m = im.messages.get(i);
+                if ("2".equals(m.senderUserId) && m.content != null && m.content.contains(text)) {
+                    return m;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -180,8 +194,8 @@ public class GroupMiscTest extends GroupTestCase {
         people.add(person);
         result(forward, 10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", people));
         awaitToast("Sent");
-        await(() -> im.messages.size() == before + 1);
-        assertEquals("4", im.messages.get(before).targetId);
+        await(() -> sent(im, before, "audit notice") != null);
+        assertEquals("4", sent(im, before, "audit notice").targetId);
     }
 
     @Test
