@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.widget.SwitchView;
 import com.zennomex.im.activity.BannedActivity;
+import com.zennomex.im.HandIM;
 import com.zennomex.im.activity.GroupInfoActivity;
 import com.zennomex.im.activity.MyGroupActivity;
 
@@ -31,6 +32,13 @@ public class GroupInfoTest extends GroupTestCase {
         assertEquals("Sourcing Team", text(info, R.id.tv_group_name));
         assertEquals("3 members", text(info, R.id.tv_group_number));
         assertEquals("Dismiss the group", text(info, R.id.tv_quit_group));
+
+        click(info, R.id.ll_bullet);
+        Activity bulletins = next(info);
+        await(() -> rows(bulletins, R.id.rcv_list) == 1);
+        click(info, R.id.lyt_search);
+        assertEquals(com.zennomex.im.activity.MsgSearchActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -86,6 +94,30 @@ public class GroupInfoTest extends GroupTestCase {
         await(() -> ((android.widget.ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null);
         click(qr, R.id.tv_save_to_local);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to"));
+        click(qr, R.id.tv_share);
+        await(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        assertEquals(com.zennomex.im.activity.MsgResendActivity.class.getName(),
+                shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changesTheAvatarFromTheAlbum() throws Exception {
+        String id = newGroup("Pictured team", 3);
+        GroupInfoActivity info = groupInfo(id);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        click(info, R.id.iv_image);
+        choose(1);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+
+        java.io.File picture = new java.io.File(info.getCacheDir(), "album.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        result(info, 5, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(picture.getPath(), crop.getStringExtra("image_path_original"));
+        java.io.File cropped = new java.io.File(crop.getStringExtra("image_path_after_crop"));
+        java.nio.file.Files.write(cropped.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        result(info, 4, Activity.RESULT_OK, null);
+        await(() -> HandIM.getInstance().getGroupInfo(id).getAvatar() != null);
     }
 
     @Test
@@ -102,6 +134,19 @@ public class GroupInfoTest extends GroupTestCase {
         });
         returnResult(rename, info);
         assertEquals("New name", text(info, R.id.tv_group_name));
+    }
+
+    @Test
+    public void aRenameAfterBeingRemovedIsRefused() {
+        String id = newGroup("li.na", "Their team", 2, 4);
+        GroupInfoActivity info = groupInfo(id);
+        click(info, R.id.tv_group_name);
+        Activity rename = next(info);
+        gateway("li.na", "POST", "hipsmsg/v1/im/groups/" + id + "/quit?platform=RC", "{\"userIds\":[\"2\"]}");
+        type(rename, R.id.edt_update_value, "Our team");
+        ((com.zennomex.baselibrary.widget.HeaderBar) rename.findViewById(R.id.header_bar)).getTvRightText().performClick();
+        awaitToast("You are not a member of this group");
+        assertTrue(!rename.isFinishing());
     }
 
     @Test

@@ -60,28 +60,6 @@ public class GroupMiscTest extends GroupTestCase {
         return message;
     }
 
-    /** Picks an option of the options dialog that shows. */
-    private static void choose(int option) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(option, null, list), option, option);
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPictureIsSavedOrItsGroupCodeJoined() throws Exception {
         String groupId = newGroup("li.na", "Joinable team", 4);
@@ -156,19 +134,20 @@ public class GroupMiscTest extends GroupTestCase {
         com.zennomex.standin.server.ImStore im = server().store().im;
         int before = im.messages.size();
         im.sendText("3", "PRIVATE", "2", "hello from Li Na");
-        java.util.concurrent.atomic.AtomicInteger chats = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.List<com.zennomex.im.model.ConversationInfo> chats = new java.util.ArrayList<>();
         await(() -> {
             HandIM.getConversationList(new ResultCallback<java.util.List<com.zennomex.im.model.ConversationInfo>>() {
                 @Override
                 public void onSuccess(int code, java.util.List<com.zennomex.im.model.ConversationInfo> list) {
-                    chats.set(list.size());
+                    chats.clear();
+                    chats.addAll(list);
                 }
 
                 @Override
                 public void onError(int code, String message) {
                 }
             });
-            return chats.get() > 0;
+            return !chats.isEmpty();
         });
         HTextMessage message = new HTextMessage();
         message.setText("the price list is ready");
@@ -180,8 +159,43 @@ public class GroupMiscTest extends GroupTestCase {
         await(() -> rows(forward, R.id.rcv_list) > 0);
         tapRow(forward, R.id.rcv_list, 0);
         awaitToast("Sent");
-        await(() -> im.messages.size() == before + 2);
-        assertEquals("3", im.messages.get(before + 1).targetId);
+        await(() -> sent(im, before, "the price list is ready") != null);
+        assertEquals(chats.get(0).getTargetId(), sent(im, before, "the price list is ready").targetId);
+    }
+
+    /** The message zhang.wei sent with the text since the count, or null. */
+    private static com.zennomex.standin.server.ImStore.Relayed sent(com.zennomex.standin.server.ImStore im, int since, String text) {
+        synchronized (im) {
+            for (int i = since; i < im.messages.size(); i++) {
+                com.zennomex.standin.server.ImStore.Relayed m = im.messages.get(i);
+                if ("2".equals(m.senderUserId) && m.content != null && m.content.contains(text)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forwardsToPickedColleagues() {
+        connected();
+        com.zennomex.standin.server.ImStore im = server().store().im;
+        int before = im.messages.size();
+        HTextMessage message = new HTextMessage();
+        message.setText("audit notice");
+        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
+        messages.add(message);
+        Activity forward = launch(com.zennomex.im.activity.MsgResendContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendContactActivity.class)
+                        .putExtra("extra_tenant_id", "8").putParcelableArrayListExtra("extra_messages", messages));
+        com.zennomex.baselibrary.bean.PersonInfo person = new com.zennomex.baselibrary.bean.PersonInfo();
+        person.setUserId("4");
+        ArrayList<com.zennomex.baselibrary.bean.PersonInfo> people = new ArrayList<>();
+        people.add(person);
+        result(forward, 10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", people));
+        awaitToast("Sent");
+        await(() -> sent(im, before, "audit notice") != null);
+        assertEquals("4", sent(im, before, "audit notice").targetId);
     }
 
     @Test
