@@ -20,6 +20,7 @@ import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.baselibrary.rxbus.OptionsEvent;
 import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.baselibrary.rxbus.UserInfoChangeEvent;
+import com.zennomex.baselibrary.rxbus.UserInfoEvent;
 import com.zennomex.baselibrary.utils.DeviceUtil;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.Utils;
@@ -163,6 +164,7 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
             }.getType();
             ArrayList<TenantUserInfo> tenantUserInfos = mGson.fromJson(tenantUserInfoJson, type);
             Hippius.putConfig("tenant_user_info", tenantUserInfos);
+            RxBus.get().postSticky(new UserInfoEvent(tenantUserInfos));
         } catch (Exception e) {
             e.printStackTrace();
         }
