@@ -44,7 +44,7 @@ import com.elvivan.contacts.bean.ChildUnit;
 import com.elvivan.contacts.bean.Group;
 import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.contacts.bean.OutGroup;
-import com.elvivan.contacts.bean.UnitInfo;
+import com.elvivan.search.bean.UnitInfo;
 import com.elvivan.contacts.callback.OnEmpleeItemClickListener;
 import com.elvivan.contacts.callback.OnRecyclerViewItemClickListener;
 import com.elvivan.contacts.presenter.ContactsActivityPresenter;

@@ -1,5 +1,6 @@
 package com.elvivan.contacts.bean;
 
+import com.elvivan.search.bean.UnitInfo;
 import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.dto.Response;
 
@@ -56,8 +57,9 @@ public class Group extends Response implements Serializable {
         List<SrmGroup.EmployeesBean> employees = srmGroup.getEmployees();
         for (SrmGroup.EmployeesBean employee : employees) {
             PersonInfo personInfo = new PersonInfo();
-            // The employee's id becomes the userId on PersonInfo.
-            personInfo.setUserId(employee.getId());
+            personInfo.setUserId(employee.getUserId());
+            personInfo.setEmployeeId(employee.getId());
+            personInfo.setTenantId(employee.getTenantId());
             personInfo.setImageUrl(employee.getImageUrl());
             personInfo.setRealName(employee.getRealName());
             personInfo.setGender(employee.getGender());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvivan.search.R;
-import com.elvivan.search.bean.ContactUnit;
+import com.elvivan.contacts.bean.ContactUnit;
 import com.elvivan.search.callback.OnRecyclerViewItemClickListener;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvivan.search.R;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.callback.OnRecyclerViewItemClickListener;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.elvivan.search.bean;
 
+import com.elvivan.contacts.bean.ContactUnit;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,6 @@
 package com.elvivan.search.bean;
 
+import com.elvivan.contacts.bean.SrmGroup;
 import com.zennomex.baselibrary.dto.Response;
 
 import java.io.Serializable;
@@ -49,8 +50,9 @@ public class Group extends Response implements Serializable {
         }
         for (SrmGroup.EmployeesBean bean : group.getEmployees()) {
             Employee employee = new Employee();
-            // The id of the source becomes the user id.
-            employee.setUserId(bean.getId());
+            employee.setUserId(bean.getUserId());
+            employee.setEmployeeId(bean.getId());
+            employee.setTenantId(bean.getTenantId());
             employee.setImageUrl(bean.getImageUrl());
             employee.setRealName(bean.getRealName());
             employee.setGender(bean.getGender());

@@ -4,7 +4,7 @@ import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.fragment.IBaseFragment;
 import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Group;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 

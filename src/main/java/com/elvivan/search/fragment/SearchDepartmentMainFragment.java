@@ -38,7 +38,7 @@ import com.elvivan.search.bean.ChildUnit;
 import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Employee;
 import com.elvivan.search.bean.Group;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.bean.UnitInfo;

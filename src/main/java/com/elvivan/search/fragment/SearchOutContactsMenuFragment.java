@@ -29,7 +29,7 @@ import com.elvivan.search.adapter.SelectContactsAdapter;
 import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Group;
 import com.elvivan.search.bean.OutChildUnit;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.callback.OnRecyclerViewItemClickListener;

@@ -1,12 +1,12 @@
 package com.elvivan.search.net;
 
 import com.zennomex.baselibrary.bean.PersonInfo;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.bean.SearchDepartments;
 import com.elvivan.search.bean.SrmContactsMenu;
-import com.elvivan.search.bean.SrmGroup;
+import com.elvivan.contacts.bean.SrmGroup;
 import com.elvivan.search.bean.UnitList;
 
 import io.reactivex.Observable;

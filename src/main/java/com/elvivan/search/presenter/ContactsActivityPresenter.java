@@ -10,7 +10,7 @@ import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Group;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.bean.SrmContactsMenu;
-import com.elvivan.search.bean.SrmGroup;
+import com.elvivan.contacts.bean.SrmGroup;
 import com.elvivan.search.bean.UnitList;
 import com.elvivan.search.net.ApiService;
 

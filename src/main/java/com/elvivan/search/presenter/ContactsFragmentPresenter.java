@@ -9,11 +9,11 @@ import com.zennomex.baselibrary.net.RetrofitClient;
 import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Employee;
 import com.elvivan.search.bean.Group;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.bean.SrmContactsMenu;
-import com.elvivan.search.bean.SrmGroup;
+import com.elvivan.contacts.bean.SrmGroup;
 import com.elvivan.search.fragment.ISearchContactsFragment;
 import com.elvivan.search.net.ApiService;
 

@@ -1,9 +1,27 @@
 package com.zennomex.baselibrary.bean;
 
+import java.util.ArrayList;
+
 /**
  * Entry of the contact home list (GET hipspfm/hippius/v1/contact/mailList).
  */
 public class ContactMain {
+    private String organizationId;
+    private String organizationName;
+    private ArrayList<Unit> units;
+
+    public String getOrganizationId() {
+        return organizationId;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    public ArrayList<Unit> getUnits() {
+        return units;
+    }
+
     /**
      * A unit of an organization, also used as a step of the unit path.
      */

@@ -12,6 +12,16 @@ import java.util.ArrayList;
 public class UnitInfo {
     private String currentUnitName;
     private ArrayList<ContactMain.Unit> unitInfos;
+    private ArrayList<ContactMain.Unit> childUnits;
+    private ArrayList<Employee> employees;
+
+    public ArrayList<ContactMain.Unit> getChildUnits() {
+        return childUnits;
+    }
+
+    public ArrayList<Employee> getEmployees() {
+        return employees;
+    }
 
     public String getCurrentUnitName() {
         return currentUnitName;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Forwards selection queries and changes to a ContactSelectFragment found as the parent or the
  * previous fragment. When there is none, queries report not selected and changes are dropped.
  */
-public abstract class BaseContactSelectFragment<P extends BasePresenter<V>, V extends IBaseFragment> extends BaseFragment {
+public abstract class BaseContactSelectFragment<P extends BasePresenter<V>, V extends IBaseFragment> extends BaseFragment<P, V> {
 
 
 
