@@ -81,27 +81,27 @@ public class SearchDeptAndPersonActivity extends BaseActivity<SearchDeptAndPerso
     private ArrayList<Department> departments = new ArrayList<>();
     private TSrmOftenContactDao tSrmOftenContactDao;
 
-    @BindView(R2.id.search_et)
+    @BindView(R2.id.searcgEt)
     public EditText searcgEt;
-    @BindView(R2.id.contactRv)
+    @BindView(R2.id.contactsRecyclerView)
     public RecyclerView contactsRecyclerView;
     @BindView(R2.id.contactLayout)
     public LinearLayout contactLayout;
-    @BindView(R2.id.departmentRv)
+    @BindView(R2.id.departmentRecyclerView)
     public RecyclerView departmentRecyclerView;
     @BindView(R2.id.departmentLayout)
     public LinearLayout departmentLayout;
     @BindView(R2.id.historyLayout)
     public LinearLayout historyLayout;
-    @BindView(R2.id.flowlayout)
+    @BindView(R2.id.flow)
     public FlowLayout flowLayout;
     @BindView(R2.id.noDataLayout)
     public RelativeLayout noDataLayout;
-    @BindView(R2.id.more)
+    @BindView(R2.id.showMoreContacts)
     public LinearLayout showMoreContacts;
-    @BindView(R2.id.moredepart)
+    @BindView(R2.id.showMoreDepartment)
     public LinearLayout showMoreDepartment;
-    @BindView(R2.id.contact_layout)
+    @BindView(R2.id.contactScroll)
     public ScrollView contactScroll;
 
     public ShowMoreClickListener showMoreClickListener;

@@ -252,7 +252,7 @@ public class SearchAllFragment extends BaseAppFragment<SearchFragmentPresenter,I
     }
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return this;
     }
 
@@ -268,7 +268,7 @@ public class SearchAllFragment extends BaseAppFragment<SearchFragmentPresenter,I
 
 
 
-    @Override protected BasePresenter createPresenter() {
+    @Override protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 

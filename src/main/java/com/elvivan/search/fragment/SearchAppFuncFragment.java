@@ -142,7 +142,7 @@ public class SearchAppFuncFragment extends BaseAppFragment<SearchFragmentPresent
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 
@@ -152,7 +152,7 @@ public class SearchAppFuncFragment extends BaseAppFragment<SearchFragmentPresent
     }
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return this;
     }
 

@@ -116,7 +116,7 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 
@@ -127,7 +127,7 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     }
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return this;
     }
 

@@ -64,38 +64,38 @@ public class SearchContactsMainFragment extends BaseFragment<ContactsFragmentPre
         GeneralContactAdapter.OnContactItemClickListener, SelectContactsAdapter.OnItemClickListener<PersonInfo> {
     private String TAG = SearchContactsMainFragment.class.getSimpleName();
 
-    @BindView(R2.id.organization_structure_one)
+    @BindView(R2.id.organizationStructureOne)
     TextView organizationStructureOne;
     @BindView(R2.id.group_text_one)
     TextView group_text_one;
 
     @BindView(R2.id.search_refresh)
     SmartRefreshLayout searchRefresh;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.srm_refresh)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R2.id.search_recycle_lv)
+    @BindView(R2.id.search_recycleLv)
     RecyclerView searchRecycleLv;
-    @BindView(R2.id.group_recycle_lv)
+    @BindView(R2.id.contactsRecycleLv)
     RecyclerView contactsRecycleLv;
-    @BindView(R2.id.childs_recycle_lv)
+    @BindView(R2.id.childs_recycleLv)
     RecyclerView childsRecycleLv;
-    @BindView(R2.id.view_mask)
+    @BindView(R2.id.viewMask)
     View viewMask;
-    @BindView(R2.id.no_data_layout)
+    @BindView(R2.id.noDataLayout)
     RelativeLayout noDataLayout;
-    @BindView(R2.id.level_two)
+    @BindView(R2.id.contentLayout)
     ConstraintLayout contentLayout;
     @BindView(R2.id.level_one_arrow)
     ImageView levelOneArrow;
     @BindView(R2.id.level_one)
     ConstraintLayout levelOneLayout;
-    @BindView(R2.id.level_two_layout)
+    @BindView(R2.id.level_two)
     ConstraintLayout levelTwoLayout;
     @BindView(R2.id.cancle)
     TextView cancle;
-    @BindView(R2.id.cancle_top)
+    @BindView(R2.id.cancleTop)
     TextView cancleTop;
-    @BindView(R2.id.searcg_et)
+    @BindView(R2.id.searcgEt)
     EditText searcgEt;
     @BindView(R2.id.no_data)
     LinearLayout noData;

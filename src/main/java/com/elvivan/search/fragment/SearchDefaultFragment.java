@@ -355,12 +355,12 @@ public class SearchDefaultFragment extends BaseAppFragment<SearchFragmentPresent
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return this;
     }
 

@@ -80,13 +80,13 @@ public class SearchDepartmentFragment extends BaseAppFragment<SearchFragmentPres
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return SearchDepartmentFragment.this;
     }
 

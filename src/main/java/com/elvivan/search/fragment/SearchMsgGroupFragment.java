@@ -72,12 +72,12 @@ public class SearchMsgGroupFragment extends BaseAppFragment<SearchFragmentPresen
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected SearchFragmentPresenter createPresenter() {
         return new SearchFragmentPresenter();
     }
 
     @Override
-    protected IBaseFragment createView() {
+    protected ISearchFragment createView() {
         return this;
     }
 

@@ -5,8 +5,9 @@ import com.zennomex.baselibrary.bean.UnitInfo;
 import java.util.ArrayList;
 
 /**
- * A host of the contact picker; gets the picked people when the user confirms.
+ * The host of the contact picker (ContactSelectFragment): it gets the people picked.
  */
 public interface IContactSelectActivity {
+
     void onUserResult(ArrayList<UnitInfo.Employee> selectList);
 }

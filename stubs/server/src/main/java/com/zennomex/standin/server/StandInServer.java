@@ -67,6 +67,7 @@ public final class StandInServer implements Closeable {
         new MainApi(store).register(router);
         new BaseApi(store).register(router);
         new WebApi(store).register(router);
+        new ContactsApi(store).register(router);
     }
 
     /** Starts on 127.0.0.1 at port (0 = any free port), with the seed loaded. */
