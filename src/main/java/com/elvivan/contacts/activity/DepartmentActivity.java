@@ -238,13 +238,12 @@ public class DepartmentActivity extends BaseActivity<ContactsActivityPresenter, 
 
         StringBuilder path = new StringBuilder();
 
-        // unitInfos runs from the current unit at index 0 out to the outermost unit at the end.
-        // Indices size-1 down to 1 become clickable blue breadcrumbs, and index 0 is shown in
-        // black and used as the title. For [Sales, East, HQ] the bar reads "Contacts > HQ > East >
-        // Sales".
-        for (int i = unitNameList.size() - 1; i >=0; i--) {
+        // unitInfos runs from the outermost unit at index 0 to the current unit at the end.
+        // Indices 0 to size-2 become clickable blue breadcrumbs, and the last is shown in black and
+        // used as the title. For [HQ, East, Sales] the bar reads "Contacts > HQ > East > Sales".
+        for (int i = 0; i < unitNameList.size(); i++) {
 
-            if (i != 0) {
+            if (i != unitNameList.size() - 1) {
                 if (i != unitNameList.size()) {
                     path.append(unitNameList.get(i).getUnitName());
                     path.append(">");
@@ -277,7 +276,7 @@ public class DepartmentActivity extends BaseActivity<ContactsActivityPresenter, 
                 navLayout.addView(tv);
                 titleName.setText(unitNameList.get(i).getUnitName());
                 //保存部门
-                if (i != unitNameList.size() - 1) {
+                if (i != 0) {
                     department.setUnitId(unitNameList.get(i).getUnitId());
                     department.setUnitName(unitNameList.get(i).getUnitName());
                     department.setUnitPath(path + unitNameList.get(i).getUnitName());

@@ -254,7 +254,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentPresenter, IC
     }
 
     public void onClickOne() {
-        ARouter.getInstance().build("/contacts/ContactsStructureActivity").navigation();
+        ARouter.getInstance().build("/contacts/ContactsStructureActivity").withString("organizationId", organizationId).navigation();
     }
 
     public void levelOneClick() {

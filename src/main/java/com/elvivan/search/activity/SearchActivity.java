@@ -302,8 +302,8 @@ public class SearchActivity extends BaseActivity<SearchActivityPresenter, ISearc
             // null event returns false.
             if (event != null) {
                 if (!"".equals(searcgEt.getText().toString())) {
-                    SPConfig.putString("history", gson.toJson(defaultFragment.getHistoryList()));
                     defaultFragment.refreshHistory(searcgEt.getText().toString());
+                    SPConfig.putString("history", gson.toJson(defaultFragment.getHistoryList()));
                 }
                 return true;
             }

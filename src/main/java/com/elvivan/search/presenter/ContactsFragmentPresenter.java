@@ -118,7 +118,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
      * A failed response is only logged; the view gets no callback.
      */
     private void onOrganizationStructureAccept(SrmGroup group) {
-        if (group.isFailed()) {
+        if (group != null && group.isFailed()) {
             Log.i(this.TAG, group.getMessage());
         } else {
             if (group != null) {
