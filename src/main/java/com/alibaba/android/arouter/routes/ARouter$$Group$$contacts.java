@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.elvivan.contacts.activity.ContactsStructureActivity;
-import com.elvivan.contacts.activity.DepartmentActivity;
 import com.elvivan.contacts.activity.MaleDetailActivity;
 import com.elvivan.contacts.activity.OutContactsMenuActivity;
 import com.elvivan.contacts.fragment.ContactsFragment;
@@ -18,7 +17,6 @@ public class ARouter$$Group$$contacts implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/contacts/ContactsStructureActivity", RouteMeta.build(RouteType.ACTIVITY, ContactsStructureActivity.class, "/contacts/ContactsStructureActivity", "contacts", null, -1, -2147483648));
-    atlas.put("/contacts/DepartmentActivity", RouteMeta.build(RouteType.ACTIVITY, DepartmentActivity.class, "/contacts/DepartmentActivity", "contacts", null, -1, -2147483648));
     atlas.put("/contacts/MaleDetailActivity", RouteMeta.build(RouteType.ACTIVITY, MaleDetailActivity.class, "/contacts/MaleDetailActivity", "contacts", null, -1, -2147483648));
     atlas.put("/contacts/outContactsMenuActivity", RouteMeta.build(RouteType.ACTIVITY, OutContactsMenuActivity.class, "/contacts/outContactsMenuActivity", "contacts", null, -1, -2147483648));
     atlas.put("/contacts/ContactsFragment", RouteMeta.build(RouteType.FRAGMENT, ContactsFragment.class, "/contacts/ContactsFragment", "contacts", null, -1, -2147483648));

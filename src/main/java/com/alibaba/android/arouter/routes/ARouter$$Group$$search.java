@@ -3,7 +3,6 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.elvivan.search.activity.SearchActivity;
 import com.elvivan.search.activity.SearchContactsActivity;
 import com.elvivan.search.activity.SearchContactsMainActivity;
 import com.elvivan.search.activity.SearchDepartmentActivity;
@@ -17,7 +16,6 @@ import java.util.Map;
 public class ARouter$$Group$$search implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/search/SearchActivity", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/search/SearchActivity", "search", null, -1, -2147483648));
     atlas.put("/search/SearchContactsActivity", RouteMeta.build(RouteType.ACTIVITY, SearchContactsActivity.class, "/search/SearchContactsActivity", "search", null, -1, -2147483648));
     atlas.put("/search/SearchContactsMainActivity", RouteMeta.build(RouteType.ACTIVITY, SearchContactsMainActivity.class, "/search/SearchContactsMainActivity", "search", null, -1, -2147483648));
     atlas.put("/search/SearchDepartmentActivity", RouteMeta.build(RouteType.ACTIVITY, SearchDepartmentActivity.class, "/search/SearchDepartmentActivity", "search", null, -1, -2147483648));
