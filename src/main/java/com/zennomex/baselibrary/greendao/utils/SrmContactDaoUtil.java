@@ -52,8 +52,10 @@ public class SrmContactDaoUtil {
                 tSrmOftenContactDao.insertOrReplaceInTx(convertPersonInfo2TSrmOftenContact
                         (srmBaseUserInfo, contactBean, Long.parseLong("0")));
             } else if (tSrmOftenContacts.size() == 1) {
-                tSrmOftenContactDao.insertOrReplaceInTx(convertPersonInfo2TSrmOftenContact
-                        (srmBaseUserInfo, contactBean, tSrmOftenContacts.get(0).getOpenTimes()));
+                TSrmOftenContact row = convertPersonInfo2TSrmOftenContact
+                        (srmBaseUserInfo, contactBean, tSrmOftenContacts.get(0).getOpenTimes());
+                row.setId(tSrmOftenContacts.get(0).getId());
+                tSrmOftenContactDao.insertOrReplaceInTx(row);
             }
         }
     }
