@@ -162,6 +162,8 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
 
     @Override
     public void jumpSearchOutContactsMenuFragment(String organizationId, String extend) {
+        // The fragment's injector reads its arguments, which a fragment made with new lacks.
+        searchOutContactsMenuFragment.setArguments(new Bundle());
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, searchOutContactsMenuFragment).commit();
         searchOutContactsMenuFragment.refresh(organizationId, extend, selectedContacts, unitIdList, idList);
     }

@@ -183,7 +183,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
     }
 
     /**
-     * Wraps the plain list into SearchContacts so the view can use the same getContacts callback.
+     * Wraps the plain list into SearchContacts for the external search's getOutContacts callback.
      * The size is the number of items returned (for example 7), not a page size. The cast requires
      * the list to be an ArrayList at runtime.
      */
@@ -193,7 +193,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
             Log.i(this.TAG, contacts.toString());
             contacts1.setContent((ArrayList<PersonInfo>) contacts);
             contacts1.setSize(contacts.size());
-            this.getView().getContacts(contacts1);
+            this.getView().getOutContacts(contacts1);
         } else {
             Log.i(this.TAG, "无数据");
         }

@@ -1,0 +1,90 @@
+package com.elvivan.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvivan.search.activity.SearchContactsMainActivity;
+import com.google.gson.Gson;
+import com.zennomex.baselibrary.bean.PersonInfo;
+import com.zennomex.baselibrary.bean.SRMRolesInfo;
+import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.testing.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The people picker (chat, group, invitation) as the contacts tab and IM open it. */
+public class PeoplePickerTest extends AppTestCase {
+
+    static SearchContactsMainActivity open() {
+        signIn("zhang.wei", "Zhang#2024");
+        // the application tab posts the company once it knows it
+        RxBus.get().postSticky(new Gson().fromJson("{\"organizationId\":\"8\"}", SRMRolesInfo.data.class));
+        ARouter.getInstance().build("/search/SearchContactsMainActivity")
+                .withStringArrayList("SELECT_PERSON_ID_LIST", new ArrayList<>(Collections.singletonList("2"))).navigation();
+        SearchContactsMainActivity picker = (SearchContactsMainActivity) next(Robolectric.buildActivity(Activity.class).get());
+        await(() -> "Zennomex Supply".equals(text(picker, R.id.group_text_one)));
+        return picker;
+    }
+
+    static RecyclerView rows(Activity picker, int id) {
+        View decor = picker.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return picker.findViewById(id);
+    }
+
+    static void tick(Activity picker, int listId, int row) {
+        rows(picker, listId).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.selectCheckBox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ArrayList<PersonInfo> confirm(Activity picker) {
+        click(picker, R.id.confirmButton);
+        await(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
+    }
+
+    @Test
+    public void tickedUnitBringsItsStaff() {
+        SearchContactsMainActivity picker = open();
+        click(picker, R.id.level_two);
+        await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
+        tick(picker, R.id.recycleLv, 1);
+        assertEquals("3", text(picker, R.id.selectedNum));
+        ArrayList<PersonInfo> picked = confirm(picker);
+        assertEquals(3, picked.size());
+        assertEquals("Li Na", picked.get(0).getRealName());
+    }
+
+    @Test
+    public void tickedExternalPersonGoesBack() {
+        SearchContactsMainActivity picker = open();
+        click(picker, R.id.out_item_one);
+        await(() -> "2".equals(text(picker, R.id.supplierCount)));
+        click(picker, R.id.out_item_two);
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 2);
+        tick(picker, R.id.personRecycleLv, 1);
+        assertEquals("1", text(picker, R.id.selectedNum));
+        assertEquals("Liu Yang", confirm(picker).get(0).getRealName());
+    }
+
+    @Test
+    public void confirmWithNobodyPickedSaysSo() {
+        SearchContactsMainActivity picker = open();
+        click(picker, R.id.confirmButton);
+        awaitToast("No contact selected");
+    }
+}
