@@ -246,6 +246,16 @@ final class ContactsApi {
                 p.put("appContactDetailUnitDTOList", Collections.singletonList(Reply.map("unitId", u.unitId,
                         "unitName", u.unitName, "unitCode", u.unitCode, "levelPath", levelPath(u),
                         "primaryPositionFlag", 1, "positionName", e.positionName)));
+                // the Me tab reads the same answer for the signed-in user: its units and role
+                p.put("units", Collections.singletonList(Reply.map("unitId", u.unitId, "unitName", u.unitName,
+                        "levelPath", u.unitCode, "primaryPositionFlag", "1", "positionId", e.employeeId,
+                        "positionName", e.positionName)));
+                for (Store.User user : store.users) {
+                    if (e.userId != null && user.id == e.userId) {
+                        p.put("currentRoleId", user.currentRoleId);
+                        p.put("currentRoleName", user.currentRoleName);
+                    }
+                }
                 return Reply.json(p);
             }
         }
