@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,9 @@ import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
 import com.zennomex.testing.AppTestCase;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +94,18 @@ public class ContactsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(host, R.id.contactsRecycleLv));
         assertTrue(SrmContactDaoUtil.query(null, 0).isEmpty());
+    }
+
+    @Test
+    public void onePickedColleagueOpensAChatWithHim() {
+        signIn("zhang.wei", "Zhang#2024");
+        Host host = openTab();
+        // what the people picker hands back through home (request 10002)
+        Intent picked = new Intent().putParcelableArrayListExtra("data", new ArrayList<>(Collections.singletonList(liNa())));
+        host.getSupportFragmentManager().getFragments().get(0).onActivityResult(10002, Activity.RESULT_OK, picked);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals("3", chat.getData().getQueryParameter("targetId"));
+        assertEquals("1", chat.getData().getQueryParameter("conversationType"));
     }
 
     @Test
