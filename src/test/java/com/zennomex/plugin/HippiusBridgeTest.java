@@ -164,7 +164,7 @@ public class HippiusBridgeTest extends AppTestCase {
     @Test
     public void userDetailNavigatesToTheEmployeeRoute() throws Exception {
         page("BaseBridge", "gotoUserDetail", new JSONObject().put("tenantId", "8").put("employeeId", "1003").put("userId", "3"));
-        await(() -> lostRoutes.contains("/contact/employeedetail"));
+        assertEquals("com.elvivan.contacts.activity.MaleDetailActivity", started().getComponent().getClassName());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class HippiusBridgeTest extends AppTestCase {
 
         Intent open = started();
         ContactSelectActivity picker = (ContactSelectActivity) launch(ContactSelectActivity.class, open);
-        assertTrue(lostRoutes.contains("/base/contactselect"));
+        assertTrue(picker.getTopFragment() instanceof com.zennomex.baselibrary.contact.fragment.ContactSelectFragment);
         assertEquals("1003", open.<UnitInfo.Employee>getParcelableArrayListExtra("select_list").get(0).getEmployeeId());
         UnitInfo.Employee liNa = new UnitInfo.Employee();
         liNa.setEmployeeId("1003");
