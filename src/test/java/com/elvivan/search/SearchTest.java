@@ -1,0 +1,137 @@
+package com.elvivan.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvivan.contacts.activity.DepartmentActivity;
+import com.elvivan.contacts.activity.MaleDetailActivity;
+import com.elvivan.search.activity.SearchActivity;
+import com.elvivan.search.activity.SearchContactsActivity;
+import com.elvivan.search.activity.SearchDepartmentActivity;
+import com.elvivan.search.activity.SearchDeptAndPersonActivity;
+import com.google.gson.Gson;
+import com.zennomex.baselibrary.bean.SRMRolesInfo;
+import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
+import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.testing.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Search (the host, its tabs, history) and the department screen it leads to. */
+public class SearchTest extends AppTestCase {
+
+    static Activity started() {
+        return next(Robolectric.buildActivity(Activity.class).get());
+    }
+
+    static RecyclerView rows(Activity activity, int id) {
+        layout(activity);
+        return activity.findViewById(id);
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int count(Activity activity, int id) {
+        RecyclerView list = rows(activity, id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static SearchActivity openSearch() {
+        signIn("zhang.wei", "Zhang#2024");
+        RxBus.get().postSticky(new Gson().fromJson("{\"organizationId\":\"8\"}", SRMRolesInfo.data.class));
+        ARouter.getInstance().build("/search/SearchActivity").navigation();
+        SearchActivity search = (SearchActivity) started();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(search);
+        return search;
+    }
+
+    static void enter(Activity activity, int id) {
+        EditText box = activity.findViewById(id);
+        box.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void allTabFindsPeopleAndDepartmentsAndKeepsTheQueryInHistory() {
+        SearchActivity search = openSearch();
+        type(search, R.id.searcgEt, "li");
+        await(() -> count(search, R.id.contactsRecyclerView) == 3 && count(search, R.id.departmentRecyclerView) == 2);
+        enter(search, R.id.searcgEt);
+        assertTrue(SPConfig.getString("history", "").contains("\"li\""));
+
+        type(search, R.id.searcgEt, "");
+        android.view.ViewGroup chips = search.findViewById(R.id.flow);
+        await(() -> chips.getChildCount() == 1);
+    }
+
+    @Test
+    public void contactsAndDepartmentTabsPageTheirResults() {
+        SearchActivity search = openSearch();
+        type(search, R.id.searcgEt, "li");
+        TabLayout tabs = search.findViewById(R.id.tabLayout);
+        layout(search);
+        tabs.getTabAt(2).select();
+        await(() -> count(search, R.id.contactsFragmentRv) == 3);
+        layout(search);
+        tabs.getTabAt(4).select();
+        await(() -> count(search, R.id.departmentRv) == 2);
+    }
+
+    @Test
+    public void departmentShowsItsPathUnitsAndPeople() {
+        signIn("zhang.wei", "Zhang#2024");
+        ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
+                .withString("userid", "102").navigation();
+        DepartmentActivity department = (DepartmentActivity) started();
+        await(() -> count(department, R.id.personRecycleLv) == 1);
+        assertEquals("Quality", text(department, R.id.title_name));
+        assertEquals(1, count(department, R.id.recycleLv));
+        LinearLayout path = department.findViewById(R.id.nav_layout);
+        assertEquals("Zennomex Supply", ((android.widget.TextView) path.getChildAt(2)).getText().toString());
+
+        rows(department, R.id.personRecycleLv).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.contacts_title).performClick();
+        MaleDetailActivity detail = (MaleDetailActivity) started();
+        await(() -> "Li Na".equals(text(detail, R.id.name_value)));
+        assertEquals(1, SrmContactDaoUtil.query(null, 0).size());
+    }
+
+    @Test
+    public void departmentSearchShowsMoreContactsAndDepartments() {
+        signIn("zhang.wei", "Zhang#2024");
+        ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
+                .withString("type", "0").navigation();
+        SearchDeptAndPersonActivity search = (SearchDeptAndPersonActivity) started();
+        type(search, R.id.searcgEt, "li");
+        enter(search, R.id.searcgEt);
+        await(() -> count(search, R.id.contactsRecyclerView) == 2 && count(search, R.id.departmentRecyclerView) == 2);
+
+        click(search, R.id.showMoreContacts);
+        SearchContactsActivity contacts = (SearchContactsActivity) started();
+        await(() -> count(contacts, R.id.contactsFragmentRv) == 2);
+        click(search, R.id.showMoreDepartment);
+        SearchDepartmentActivity departments = (SearchDepartmentActivity) started();
+        await(() -> count(departments, R.id.departmentRv) == 2);
+    }
+}
