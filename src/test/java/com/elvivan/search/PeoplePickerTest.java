@@ -16,6 +16,7 @@ import com.zennomex.baselibrary.bean.SRMRolesInfo;
 import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.testing.AppTestCase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,6 +25,12 @@ import java.util.Collections;
 
 /** The people picker (chat, group, invitation) as the contacts tab and IM open it. */
 public class PeoplePickerTest extends AppTestCase {
+    /** The company posted as the application tab posts it stays on the bus: take it off again. */
+    @After
+    public void dropTheCompany() {
+        RxBus.get().removeAllStickyEvents();
+    }
+
 
     static SearchContactsMainActivity open() {
         signIn("zhang.wei", "Zhang#2024");

@@ -27,11 +27,18 @@ import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
 import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.testing.AppTestCase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Search (the host, its tabs, history) and the department screen it leads to. */
 public class SearchTest extends AppTestCase {
+    /** The company posted as the application tab posts it stays on the bus: take it off again. */
+    @After
+    public void dropTheCompany() {
+        RxBus.get().removeAllStickyEvents();
+    }
+
 
     static Activity started() {
         return next(Robolectric.buildActivity(Activity.class).get());
