@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +63,45 @@ public abstract class AppTestCase {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // the event bus too: no sticky events, and no subscribers left from earlier tests' screens
+        com.zennomex.baselibrary.rxbus.RxBus.get().removeAllStickyEvents();
+        Field bus = com.zennomex.baselibrary.rxbus.RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(com.zennomex.baselibrary.rxbus.RxBus.get(), io.reactivex.subjects.PublishSubject.create().toSerialized());
         Field session = GreenDaoManager.class.getDeclaredField("mDaoSession");
         session.setAccessible(true);
         session.set(GreenDaoManager.getInstance(), null);
         GreenDaoManager.getInstance().init();
+        // a sign-out on a 401 blocks the next for a second, reset by a post a finished test drops
+        Field signingOut = com.zennomex.baselibrary.net.RetrofitClient.class.getDeclaredField("isLoginStatus");
+        signingOut.setAccessible(true);
+        signingOut.setBoolean(com.zennomex.baselibrary.net.RetrofitClient.getInstance(), false);
+        // FileProvider keeps the roots it resolved against the first test's directories
+        clear(android.support.v4.content.FileProvider.class, "sCache");
+        // HandIM keeps the DAO of the database it first saw
+        java.lang.reflect.Constructor<com.zennomex.im.HandIM> handIM = com.zennomex.im.HandIM.class.getDeclaredConstructor();
+        handIM.setAccessible(true);
+        Field holder = Class.forName("com.zennomex.im.HandIM$SingletonHolder").getDeclaredField("handIM");
+        holder.setAccessible(true);
+        holder.set(null, handIM.newInstance());
+    }
+
+    /** The IM client of a finished test stops, so its network answers don't reach the next test. */
+    @After
+    public void stopIM() {
+        io.rong.imlib.RongIMClient.getInstance().logout();
     }
 
     private static void clear(Object owner, String field) throws Exception {
         Field f = owner.getClass().getDeclaredField(field);
         f.setAccessible(true);
         ((Map<?, ?>) f.get(owner)).clear();
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        Field f = owner.getDeclaredField(staticField);
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; answers from the gateway come on other threads. */

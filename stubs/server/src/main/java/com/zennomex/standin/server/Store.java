@@ -35,6 +35,8 @@ public final class Store {
         /** As last set: the seeded plain text, or whatever a password change sent (an RSA blob). */
         public String password;
         public String phone;
+        /** "1" when the phone is verified; null counts as verified when there is a phone. */
+        public String phoneCheckFlag;
         public String email;
         public long tenantId;
         public Long employeeId;
@@ -154,6 +156,9 @@ public final class Store {
     public PrivacyPolicy privacyPolicy = new PrivacyPolicy();
     /** organizationId -> componentCode -> shown */
     public Map<String, Map<String, Boolean>> customizes = new HashMap<>();
+
+    /** groups, relayed messages and connected clients of the IM (ImApi) */
+    public final transient ImStore im = new ImStore(this);
 
     private transient Map<String, byte[]> fileBytes;
     private transient Map<String, Long> tokens;
