@@ -4,76 +4,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zennomex.baselibrary.R;
 import com.zennomex.baselibrary.widget.SearchBar;
+import com.zennomex.im.activity.IMFileSelectActivity;
 import com.zennomex.testing.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.SupportActivity;
-
-/** The file picker page, held as the IM file screen holds it (one page per root folder). */
+/** The file picker pages as the chat's file button opens them (IMFileSelectActivity, recent files first). */
 public class FileSelectTest extends AppTestCase {
-    static File root;
 
-    public static class Host extends SupportActivity {
-        FileSelectFragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.flt_container);
-            setContentView(frame);
-            page = FileSelectFragment.newInstance(root);
-            loadRootFragment(R.id.flt_container, page);
-        }
-    }
-
-    static RecyclerView list(Host host) {
-        View decor = host.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    static RecyclerView list(View page) {
+        View root = page.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return host.findViewById(R.id.rcv_list);
+        root.layout(0, 0, 1080, 1920);
+        return page.findViewById(R.id.rcv_list);
     }
 
-    static String name(Host host, int row) {
-        return ((TextView) list(host).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
+    static String name(View page, int row) {
+        return ((TextView) list(page).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
     @Test
     public void browsesSearchesAndTicksFiles() throws Exception {
-        root = Files.createTempDirectory("files").toFile();
-        new File(root, "docs").mkdir();
+        File root = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "hippius_im_file");
+        new File(root, "docs").mkdirs();
         Files.write(new File(root, "docs/plan.txt").toPath(), "plan".getBytes());
         Files.write(new File(root, "report.pdf").toPath(), "pdf".getBytes());
         Files.write(new File(root, ".hidden").toPath(), "x".getBytes());
-        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
-        assertEquals(2, list(host).getAdapter().getItemCount());
-        assertEquals("docs", name(host, 0));
+        IMFileSelectActivity files = launch(IMFileSelectActivity.class, new Intent());
+        FileSelectFragment recent = (FileSelectFragment) files.getSupportFragmentManager().getFragments().get(0);
+        View page = recent.getView();
+        assertEquals(2, list(page).getAdapter().getItemCount());
+        assertEquals("docs", name(page, 0));
 
-        list(host).findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(page).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("plan.txt", name(host, 0));
-        assertTrue(host.page.onBackPressedSupport());
-        assertEquals(2, list(host).getAdapter().getItemCount());
+        assertEquals("plan.txt", name(page, 0));
+        assertTrue(recent.onBackPressedSupport());
+        assertEquals(2, list(page).getAdapter().getItemCount());
 
-        ((SearchBar) host.findViewById(R.id.search_bar)).setSearchText("rep");
-        assertEquals(1, list(host).getAdapter().getItemCount());
-        assertEquals("report.pdf", name(host, 0));
-        list(host).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_check).performClick();
-        assertEquals("report.pdf", host.page.getSelectedList().get(0).getName());
+        ((SearchBar) page.findViewById(R.id.search_bar)).setSearchText("rep");
+        assertEquals(1, list(page).getAdapter().getItemCount());
+        assertEquals("report.pdf", name(page, 0));
+        list(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ckb_check).performClick();
+        click(files, R.id.tv_right);
+        assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
+        ArrayList<?> picked = (ArrayList<?>) shadowOf(files).getResultIntent().getSerializableExtra("android.intent.extra.RETURN_RESULT");
+        assertEquals("report.pdf", ((File) picked.get(0)).getName());
     }
 }
