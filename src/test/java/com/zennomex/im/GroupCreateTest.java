@@ -93,6 +93,7 @@ public class GroupCreateTest extends GroupTestCase {
         assertTrue(((SwitchView) info.findViewById(R.id.switch_top)).isOpened());
 
         click(info, R.id.iv_group_add);
+        assertEquals("com.elvivan.search.activity.SearchContactsMainActivity", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         PersonInfo person = new PersonInfo();
         person.setUserId("4");
         person.setEmployeeName("Wang Fang");
