@@ -9,11 +9,11 @@ import com.zennomex.baselibrary.net.RetrofitClient;
 import com.elvivan.search.bean.ContactsMenu;
 import com.elvivan.search.bean.Employee;
 import com.elvivan.search.bean.Group;
-import com.elvivan.search.bean.OutCompany;
+import com.elvivan.contacts.bean.OutCompany;
 import com.elvivan.search.bean.OutGroup;
 import com.elvivan.search.bean.SearchContacts;
 import com.elvivan.search.bean.SrmContactsMenu;
-import com.elvivan.search.bean.SrmGroup;
+import com.elvivan.contacts.bean.SrmGroup;
 import com.elvivan.search.fragment.ISearchContactsFragment;
 import com.elvivan.search.net.ApiService;
 
@@ -118,7 +118,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
      * A failed response is only logged; the view gets no callback.
      */
     private void onOrganizationStructureAccept(SrmGroup group) {
-        if (group.isFailed()) {
+        if (group != null && group.isFailed()) {
             Log.i(this.TAG, group.getMessage());
         } else {
             if (group != null) {
@@ -183,7 +183,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
     }
 
     /**
-     * Wraps the plain list into SearchContacts so the view can use the same getContacts callback.
+     * Wraps the plain list into SearchContacts for the external search's getOutContacts callback.
      * The size is the number of items returned (for example 7), not a page size. The cast requires
      * the list to be an ArrayList at runtime.
      */
@@ -193,7 +193,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
             Log.i(this.TAG, contacts.toString());
             contacts1.setContent((ArrayList<PersonInfo>) contacts);
             contacts1.setSize(contacts.size());
-            this.getView().getContacts(contacts1);
+            this.getView().getOutContacts(contacts1);
         } else {
             Log.i(this.TAG, "无数据");
         }

@@ -67,6 +67,7 @@ public final class StandInServer implements Closeable {
         new MainApi(store).register(router);
         new BaseApi(store).register(router);
         new WebApi(store).register(router);
+        new ContactsApi(store).register(router);
         new AppsApi(store).register(router);
         new MessagesApi(store).register(router);
         new PluginApi().register(router);
