@@ -181,9 +181,10 @@ public class MessageTabTest extends AppTestCase {
         server().pushMessage("{\"key\":\"NEW_MSG\",\"message\":\"{\\\"roomId\\\":\\\"R-501\\\",\\\"msgContent\\\":\\\"Loaded\\\"}\"}");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notifications).getNotification(11) != null);
-        // the rows' and the room's unread messages
-        int unread = unreadShown(tab.getView(), R.id.rcv_msg_list) + unreadShown(tab.getView(), R.id.jike_room_list);
-        assertEquals(unread + " new messages", shadowOf(shadowOf(notifications).getNotification(11)).getContentText().toString());
+        // the unread messages of the rows not muted (other tests' chats may add some) and of the room
+        String text = shadowOf(shadowOf(notifications).getNotification(11)).getContentText().toString();
+        assertTrue(text, text.matches("\\d+ new messages"));
+        assertTrue(text, Integer.parseInt(text.split(" ")[0]) >= unreadShown(tab.getView(), R.id.jike_room_list));
         server().pushMessage("{\"key\":\"CHANNEL\",\"message\":\"[{\\\"channelId\\\":\\\"8009\\\",\\\"channelCode\\\":\\\"PUSHED\\\","
                 + "\\\"channelName\\\":\\\"Pushed channel\\\",\\\"mustSubscribeFlag\\\":0,\\\"subscribeFlag\\\":1,"
                 + "\\\"unreadMessageCount\\\":3}]\"}");

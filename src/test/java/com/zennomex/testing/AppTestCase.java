@@ -55,7 +55,7 @@ public abstract class AppTestCase {
 
     @Before
     public void freshProcess() throws Exception {
-        server();
+        server().store().im.resetSessions();
         lostRoutes.clear();
         clear(Configurator.getInstance(), "configs");
         SPConfig.getPreferences().edit().clear().commit();
@@ -88,7 +88,12 @@ public abstract class AppTestCase {
 
     /** The IM client of a finished test stops, so its network answers don't reach the next test. */
     @After
-    public void stopIM() {
+    public void stopIM() throws InterruptedException {
+        // answers still on their way (a login's other requests) land in this test, not the next one
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         io.rong.imlib.RongIMClient.getInstance().logout();
     }
 

@@ -167,6 +167,12 @@ public final class ImStore {
         return session.id;
     }
 
+    /** Forgets every session and what waits for users who are away: a test starts afresh. */
+    public synchronized void resetSessions() {
+        sessions.clear();
+        offline.clear();
+    }
+
     public synchronized void disconnect(String sessionId) {
         String userId = userOfSession(sessionId);
         if (userId != null) {

@@ -48,17 +48,6 @@ final class MineApi {
     }
 
     void register(Router r) {
-        // shared with contacts (person detail), IM (file upload) and home (push devices): served here
-        // only when those parts' Apis, registered before this one, do not serve them
-        if (!served(r, "GET", "smbl/v1/{organizationId}/mobile-contact/detail/{userId}")) {
-            r.get("smbl/v1/{organizationId}/mobile-contact/detail/{userId}", this::contactDetail);
-        }
-        if (!served(r, "POST", "hfle/v1/files/multipart")) {
-            r.post("hfle/v1/files/multipart", this::upload);
-        }
-        if (!served(r, "POST", "smbl/v1/mobile/device/unbind")) {
-            r.post("smbl/v1/mobile/device/unbind", this::unbindDevice);
-        }
         r.put("iam/hzero/v1/users/avatar", this::avatar);
         r.get("iam/hzero/v1/users/self/detail", this::selfDetail);
         r.get("iam/hzero/v1/users/password/pre-validate", this::passwordPreValidate);
@@ -70,68 +59,6 @@ final class MineApi {
         r.get("iam/hzero/v1/users/phone-new/validate-captcha", this::bindNewPhone);
         r.get("hpfm/v1/lovs/value/page", this::lovPage);
         r.put("iam/hzero/v1/users/time-zone", this::timeZone);
-    }
-
-    private static boolean served(Router r, String method, String pattern) {
-        Router.Route route = r.match(method, java.util.Arrays.asList(pattern.split("/")), new HashMap<>());
-        return route != null && String.join("/", route.parts).equals(pattern);
-    }
-
-    /**
-     * GET smbl/v1/{organizationId}/mobile-contact/detail/{userId}: a person of the tenant with the
-     * units of their employee record (one, the primary position).
-     */
-    private Reply contactDetail(Call call) {
-        Store.User u = userById(call.var("userId"));
-        Store.Tenant t = store.tenant(u.tenantId);
-        List<Map<String, Object>> units = new ArrayList<>();
-        synchronized (store) {
-            for (Store.Employee e : store.employees) {
-                if (u.employeeId == null || e.employeeId != u.employeeId) {
-                    continue;
-                }
-                for (Store.Unit unit : store.units) {
-                    if (unit.unitId == e.unitId) {
-                        units.add(Reply.map("unitId", unit.unitId, "unitName", unit.unitName,
-                                "levelPath", unit.unitCode, "primaryPositionFlag", "1",
-                                "positionId", e.employeeId, "positionName", e.positionName));
-                    }
-                }
-            }
-        }
-        return Reply.ok("realName", u.realName, "imageUrl", u.imageUrl, "phone", u.phone, "email", u.email,
-                "tenantId", u.tenantId, "tenantName", t == null ? null : t.tenantName,
-                "currentRoleId", u.currentRoleId, "currentRoleName", u.currentRoleName, "units", units);
-    }
-
-    /** POST hfle/v1/files/multipart?bucketName=: stores the file part; the answer is its URL as plain text. */
-    private Reply upload(Call call) {
-        byte[] file = filePart(call);
-        String url = "https://files.standin.example/" + call.require("bucketName") + "/" + UUID.randomUUID() + ".jpg";
-        store.putFile(url, file);
-        return Reply.bytes(200, url.getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
-    }
-
-    /** The bytes of the first part that carries a filename, or 400. */
-    private static byte[] filePart(Call call) {
-        String type = call.header("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) {
-            throw ApiError.badRequest("standin.multipart", "The request is not multipart");
-        }
-        byte[] body = call.request.getBody().clone().readByteArray();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
-        int name = text.indexOf("filename=");
-        if (name < 0) {
-            throw ApiError.badRequest("standin.multipart", "No file in the request");
-        }
-        int start = text.indexOf("\r\n\r\n", name) + 4;
-        int end = text.indexOf("\r\n" + boundary, start);
-        if (start < 4 || end < start || end == start) {
-            throw ApiError.badRequest("standin.multipart", "The file is empty");
-        }
-        return new Buffer().write(body, start, end - start).readByteArray();
     }
 
     /** PUT iam/hzero/v1/users/avatar?avatar=: 204 when set. */
@@ -265,11 +192,6 @@ final class MineApi {
             }
         }
         throw ApiError.badRequest("hiam.warn.user.timeZoneInvalid", "Unknown time zone: " + value);
-    }
-
-    /** POST smbl/v1/mobile/device/unbind?deviceId=: the device gets no more pushes for this user. */
-    private Reply unbindDevice(Call call) {
-        return Reply.ok("deviceId", call.require("deviceId"), "userId", call.user.id);
     }
 
     static String sentTo(String phone) {

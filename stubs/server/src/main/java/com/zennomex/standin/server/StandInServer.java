@@ -73,7 +73,6 @@ public final class StandInServer implements Closeable {
         new PluginApi().register(router);
         new ImApi(store).register(router);
         new ImGroupApi(store).register(router);
-        // keep last: it serves the routes it shares with other parts only when they don't
         new MineApi(store, captchas).register(router);
     }
 
