@@ -20,12 +20,17 @@ import com.elvivan.search.activity.SearchActivity;
 import com.elvivan.search.activity.SearchContactsActivity;
 import com.elvivan.search.activity.SearchDepartmentActivity;
 import com.elvivan.search.activity.SearchDeptAndPersonActivity;
+import com.elvivan.search.fragment.SearchAppFuncFragment;
+import com.elvivan.search.fragment.SearchMsgGroupFragment;
 import com.google.gson.Gson;
 import com.zennomex.baselibrary.bean.SRMRolesInfo;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
 import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.im.HandIM;
+import com.zennomex.im.activity.ConversationActivity;
 import com.zennomex.testing.AppTestCase;
+import com.zennomex.webview.WebActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,12 +69,25 @@ public class SearchTest extends AppTestCase {
 
     static SearchActivity openSearch() {
         signIn("zhang.wei", "Zhang#2024");
+        return search();
+    }
+
+    static SearchActivity search() {
         RxBus.get().postSticky(new Gson().fromJson("{\"organizationId\":\"8\"}", SRMRolesInfo.data.class));
         ARouter.getInstance().build("/search/SearchActivity").navigation();
         SearchActivity search = (SearchActivity) started();
         shadowOf(Looper.getMainLooper()).idle();
         layout(search);
         return search;
+    }
+
+    /** The list of the search tab that shows the given fragment (the tabs' lists share an id). */
+    static RecyclerView tabRows(SearchActivity search, int tab, Class<?> fragment) {
+        layout(search);
+        ((TabLayout) search.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        layout(search);
+        return search.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
     }
 
     static void enter(Activity activity, int id) {
@@ -140,5 +158,42 @@ public class SearchTest extends AppTestCase {
         click(search, R.id.showMoreDepartment);
         SearchDepartmentActivity departments = (SearchDepartmentActivity) started();
         await(() -> count(departments, R.id.departmentRv) == 2);
+    }
+
+    @Test
+    public void appsTabFindsAnAppByNameAndOpensIt() {
+        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvivan.applications.fragment.SrmApplicationBFragment && f.getView() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rcv_common_apps)).getAdapter().getItemCount() > 0));
+        SearchActivity search = search();
+        type(search, R.id.searcgEt, "Quotations");
+        RecyclerView apps = tabRows(search, 1, SearchAppFuncFragment.class);
+        await(() -> apps.getAdapter().getItemCount() == 2);
+        layout(search);
+        android.view.View app = apps.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Quotations", ((android.widget.TextView) app.findViewById(R.id.tv_app_name)).getText().toString());
+        app.performClick();
+        android.content.Intent web = shadowOf(search).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("/rfq"));
+    }
+
+    @Test
+    public void groupsTabFindsAGroupByAMemberAndOpensItsConversation() {
+        SearchActivity search = openSearch();
+        await(HandIM::isConnected);
+        server().store().im.sendText("3", "GROUP", "10002", "audit on Monday");
+        type(search, R.id.searcgEt, "Wang");
+        RecyclerView groups = tabRows(search, 3, SearchMsgGroupFragment.class);
+        await(() -> groups.getAdapter().getItemCount() == 1);
+        layout(search);
+        android.view.View row = groups.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Quality Circle", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        android.content.Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(),
+                search.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        assertTrue(chat.getData().toString(), chat.getData().toString().contains("10002"));
     }
 }
