@@ -183,17 +183,21 @@ public class SearchTest extends AppTestCase {
     public void groupsTabFindsAGroupByAMemberAndOpensItsConversation() {
         SearchActivity search = openSearch();
         await(HandIM::isConnected);
-        server().store().im.sendText("3", "GROUP", "10002", "audit on Monday");
-        type(search, R.id.searcgEt, "Wang");
+        String group = server().store().im.createGroup("3", java.util.Arrays.asList("2", "4"), "Audit Circle", "8").id;
+        server().store().im.sendText("3", "GROUP", group, "audit on Monday");
+        type(search, R.id.searcgEt, "Wan");
         RecyclerView groups = tabRows(search, 3, SearchMsgGroupFragment.class);
+        // Typed letter by letter: the first look caches the group's members, a later letter finds it.
+        await(() -> HandIM.getInstance().getGroupInfo(group) != null);
+        type(search, R.id.searcgEt, "Wang");
         await(() -> groups.getAdapter().getItemCount() == 1);
         layout(search);
         android.view.View row = groups.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Quality Circle", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Audit Circle", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.performClick();
         android.content.Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(),
                 search.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
-        assertTrue(chat.getData().toString(), chat.getData().toString().contains("10002"));
+        assertTrue(chat.getData().toString(), chat.getData().toString().contains(group));
     }
 }
