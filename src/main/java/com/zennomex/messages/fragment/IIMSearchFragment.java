@@ -1,13 +1,7 @@
 package com.zennomex.messages.fragment;
 
-import com.zennomex.baselibrary.bean.SearchModel;
-import com.zennomex.baselibrary.fragment.IBaseFragment;
-
-import java.util.ArrayList;
-
 /**
  * View contract of a paged search tab.
  */
-public interface IIMSearchFragment extends IBaseFragment {
-    void onSearchResult(ArrayList<SearchModel> data, String key, boolean isMore);
+public interface IIMSearchFragment extends ISearchPageFragment {
 }

@@ -2,55 +2,31 @@ package com.zennomex.messages.presenter;
 
 import com.zennomex.baselibrary.bean.MsgSearch;
 import com.zennomex.baselibrary.bean.SearchModel;
-import com.zennomex.baselibrary.fragment.BasePresenter;
+import com.zennomex.messages.net.ApiService;
 import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.messages.fragment.IIMSearchFragment;
-import com.zennomex.messages.net.ApiService;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the chat history search (the chat tab of the older search screen). Each reply carries
- * its key, so the view drops replies to older keys.
+ * Pages of the chat history search (the chat tab of the older search screen).
  */
-public class IMSearchFragPresenter extends BasePresenter<IIMSearchFragment> {
-    private static final int PAGE_SIZE = 20;
-    private int page = 0;
-    private String currentKey;
+public class IMSearchFragPresenter extends SearchPagePresenter<IIMSearchFragment, MsgSearch> {
     private ApiService apiService;
 
     public IMSearchFragPresenter() {
         apiService = RetrofitClient.getInstance().getService(ApiService.class);
     }
 
-    public void search(String key) {
-        currentKey = key;
-        page = 0;
-        request(key, false);
+    @Override
+    Observable<? extends List<MsgSearch>> page(String key, int page) {
+        return apiService.searchMsg(key, page, PAGE_SIZE);
     }
 
-    public void loadMore() {
-        page++;
-        request(currentKey, true);
-    }
-
-    private void request(String key, boolean isMore) {
-        apiService.searchMsg(key, page, PAGE_SIZE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onResult(list, key, isMore),
-                        throwable -> onResult(new ArrayList<>(), key, isMore));
-    }
-
-    private void onResult(List<MsgSearch> list, String key, boolean isMore) {
-        ArrayList<SearchModel> models = new ArrayList<>();
-        for (MsgSearch item : list) {
-            models.add(SearchModel.createMsgs(item));
-        }
-        getView().onSearchResult(models, key, isMore);
+    @Override
+    SearchModel toModel(MsgSearch item) {
+        return SearchModel.createMsgs(item);
     }
 }
