@@ -1,5 +1,6 @@
 package com.zennomex.im;
 
+import com.zennomex.im.plugin.FilePlugin;
 import com.zennomex.im.plugin.IPluginModule;
 import com.zennomex.im.plugin.ImagePlugin;
 
@@ -14,6 +15,7 @@ public class DefaultExtensionModule implements IExtensionModule {
     public List<IPluginModule> getPluginModules(int conversationType) {
         List<IPluginModule> plugins = new ArrayList<>();
         plugins.add(new ImagePlugin());
+        plugins.add(new FilePlugin());
         return plugins;
     }
 }

@@ -113,6 +113,8 @@ public class PasswordFlowsTest extends AppTestCase {
         click(login, R.id.srm_login_forget_password_tv);
         await(() -> top(login, SRMForgetPasswordFragment.class) && pictureShown(login));
         String first = server().lastPictureCode();
+        android.widget.ImageView picture = login.findViewById(R.id.srm_forget_password_picture_captcha);
+        android.graphics.drawable.Drawable firstPicture = picture.getDrawable();
 
         type(login, R.id.srm_forget_password_edit_phone, "13800000002");
         type(login, R.id.srm_forget_password_edit_picture_captcha, first.equals("0000") ? "1111" : "0000");
@@ -120,5 +122,10 @@ public class PasswordFlowsTest extends AppTestCase {
 
         awaitToast("The picture code is wrong or expired");
         assertTrue(top(login, SRMForgetPasswordFragment.class));
+        // a new picture, whose code is taken
+        await(() -> picture.getDrawable() != firstPicture);
+        type(login, R.id.srm_forget_password_edit_picture_captcha, server().lastPictureCode());
+        click(login, R.id.srm_forget_password_tv_new_step);
+        await(() -> top(login, SRMPasswordCaptchaVerifyFragment.class));
     }
 }

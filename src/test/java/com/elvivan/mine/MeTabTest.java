@@ -52,6 +52,7 @@ public class MeTabTest extends MineTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real decoding
     public void aNewAvatarIsCroppedUploadedAndReturnedToTheTab() throws Exception {
         Store.User user = server().store().userByLoginName("zhang.wei");
         String seeded = user.imageUrl;

@@ -76,6 +76,26 @@ public class PeoplePickerTest extends AppTestCase {
     }
 
     @Test
+    public void colleaguesWithoutAnAccountAreTickedBesideOthers() {
+        SearchContactsMainActivity picker = open();
+        click(picker, R.id.level_two);
+        await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_next).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 1);
+        tick(picker, R.id.personRecycleLv, 0);
+        // Supplier Audit: Wang Fang and Sun Li, who has no account
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_next).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 2);
+        tick(picker, R.id.personRecycleLv, 1);
+        click(picker, R.id.selectAllCheckBox);
+        assertEquals("3", text(picker, R.id.selectedNum));
+        ArrayList<PersonInfo> picked = confirm(picker);
+        assertEquals(3, picked.size());
+        assertEquals("Sun Li", picked.get(1).getRealName());
+        assertEquals("2005", picked.get(1).getEmployeeId());
+    }
+
+    @Test
     public void tickedExternalPersonGoesBack() {
         SearchContactsMainActivity picker = open();
         click(picker, R.id.out_item_one);

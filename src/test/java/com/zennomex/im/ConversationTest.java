@@ -468,11 +468,22 @@ public class ConversationTest extends AppTestCase {
     @Test
     public void chosenFileIsUploadedAndSent() throws Exception {
         ConversationActivity chat = open(signInConnected(), LI_NA, "Li Na", 1);
-        File file = new File(chat.getCacheDir(), "offer.txt");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(chat.getExternalFilesDir(null), "hippius_im_file/offer.txt");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("unit price 12".getBytes());
         }
-        HandIM.sendFileMessage(LI_NA, 1, file);
+        click(chat, R.id.tv_plugin);
+        ((ViewGroup) chat.findViewById(R.id.ll_plugins)).getChildAt(1).performClick();
+        Intent selector = shadowOf(chat).getNextStartedActivityForResult().intent;
+        com.zennomex.im.activity.IMFileSelectActivity files = launch(com.zennomex.im.activity.IMFileSelectActivity.class, selector);
+        View recent = files.getSupportFragmentManager().getFragments().get(0).getView();
+        com.zennomex.baselibrary.filemanager.FileSelectTest.list(recent).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(com.zennomex.baselibrary.R.id.ckb_check).performClick();
+        click(files, com.zennomex.baselibrary.R.id.tv_right);
+        shadowOf(chat).receiveResult(selector, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         await(() -> shows(chat, "offer.txt") && last(chat).getSendStatus() == MessageType.SentStatus.SENT
                 && ((HFileMessage) last(chat)).getUrl() != null);
         String url = ((HFileMessage) last(chat)).getUrl();

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zennomex.baselibrary.bean.PersonInfo;
-import com.zennomex.baselibrary.bean.TenantUserInfo;
 import com.zennomex.baselibrary.bean.UnitInfo;
 import com.zennomex.baselibrary.contact.IContactSelectActivity;
-import com.zennomex.baselibrary.rxbus.RxBus;
-import com.zennomex.baselibrary.rxbus.UserInfoEvent;
 import com.zennomex.baselibrary.widget.SwitchView;
 import com.zennomex.im.activity.GroupAtActivity;
 import com.zennomex.im.activity.MyGroupActivity;
@@ -30,19 +27,10 @@ public class GroupCreateTest extends GroupTestCase {
 
     @Test
     public void createsAGroupFromATenantsColleagues() {
-        TenantUserInfo tenant = new TenantUserInfo();
-        tenant.setTenantId("8");
-        tenant.setTenantName("Zennomex Supply");
-        tenant.setHaveJoin("Y");
-        ArrayList<TenantUserInfo> tenants = new ArrayList<>();
-        tenants.add(tenant);
-        RxBus.get().postSticky(new UserInfoEvent(tenants));
-        TenantSelectActivity select;
-        try {
-            select = launch(TenantSelectActivity.class, new Intent());
-        } finally {
-            RxBus.get().removeAllStickyEvents();
-        }
+        // home posts the user's tenants once it has fetched them
+        launch(com.zennomex.mainlibrary.activity.HomeActivity.class, new Intent());
+        await(() -> com.zennomex.baselibrary.config.Hippius.getConfig("tenant_user_info") != null);
+        TenantSelectActivity select = launch(TenantSelectActivity.class, new Intent());
         await(() -> rows(select, R.id.rcv_list) == 1);
         tapRow(select, R.id.rcv_list, "Zennomex Supply");
         Activity create = next(select);

@@ -105,5 +105,19 @@ public class MessageGroupsTest extends AppTestCase {
         await(() -> MessageTabTest.titles(root, R.id.rcv_msg_list).containsAll(
                 java.util.Arrays.asList("Order notices", "Audit reminders", "Other companies")));
         assertEquals(View.GONE, root.findViewById(R.id.empty_view).getVisibility());
+        // its callers read whether all is read from its answer: the seeded groups hold unread messages
+        assertEquals(Activity.RESULT_OK, shadowOf(centre).getResultCode());
+        assertEquals(0, shadowOf(centre).getResultIntent().getIntExtra("ALL_READ_FLAG", 1));
+    }
+
+    @Test
+    public void aGroupOpenedShowsAsReadOnTheTab() {
+        // wang.fang: the read flag stays on the server, and the other tests read as zhang.wei
+        com.elvivan.login.view.SRMLoginActivity login = signIn("wang.fang", "Wang#2024");
+        click(login, com.elvivan.login.R.id.tv_pass);
+        MessageFragment tab = MessageTabTest.messageTab((HomeActivity) next(login));
+        assertEquals(View.VISIBLE, ChannelTest.rowOf(tab, "Order notices").findViewById(R.id.tv_un_read_num).getVisibility());
+        ChannelTest.openRow(tab, "Order notices");
+        await(() -> ChannelTest.rowOf(tab, "Order notices").findViewById(R.id.tv_un_read_num).getVisibility() == View.GONE);
     }
 }

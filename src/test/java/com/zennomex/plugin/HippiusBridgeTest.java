@@ -24,7 +24,6 @@ import android.provider.ContactsContract;
 import android.webkit.WebView;
 
 import com.google.zxing.client.android.CaptureActivity;
-import com.zennomex.baselibrary.bean.TenantUserInfo;
 import com.zennomex.baselibrary.bean.UnitInfo;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.jsbridge.HippiusBridge;
@@ -134,15 +133,9 @@ public class HippiusBridgeTest extends AppTestCase {
 
     @Test
     public void baseInfoGivesThePageTheSignedInUserAndTheGateway() throws Exception {
-        signIn("zhang.wei", "Zhang#2024");
-        TenantUserInfo employee = new TenantUserInfo();
-        employee.setTenantId("8");
-        employee.setEmployeeId("1002");
-        TenantUserInfo.Property name = new TenantUserInfo.Property();
-        name.setKey("name");
-        name.addPropertyValue("Zhang Wei", 1);
-        employee.setPropertyList(new ArrayList<>(Collections.singletonList(name)));
-        Hippius.putConfig("tenant_user_info", new ArrayList<>(Collections.singletonList(employee)));
+        // home fetches the user's employee records when it refreshes the user
+        com.zennomex.mainlibrary.HomeTest.home();
+        await(() -> Hippius.getConfig("tenant_user_info") != null);
 
         page("BaseBridge", "getBaseInfo", new JSONObject());
 
@@ -150,7 +143,7 @@ public class HippiusBridgeTest extends AppTestCase {
         assertEquals(Hippius.getAccessToken(), info.getString("token"));
         assertEquals("2", info.getString("userId"));
         assertEquals("zhang.wei", info.getString("loginAccount"));
-        assertEquals("1002", info.getString("employeeId"));
+        assertEquals("2001", info.getString("employeeId"));
         assertEquals("Zhang Wei", info.getString("employeeName"));
         assertEquals(server().url(), info.getString("baseUrl"));
     }

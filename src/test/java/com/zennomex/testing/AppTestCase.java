@@ -48,8 +48,9 @@ public abstract class AppTestCase {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("hippius.gateway", server.url());
         }
+        // a test in another sandbox (another graphics mode) has its own stand-in and set its own
+        System.setProperty("hippius.gateway", server.url());
         return server;
     }
 

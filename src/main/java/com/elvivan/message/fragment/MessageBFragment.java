@@ -413,7 +413,12 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
         return unReadCount;
     }
 
+    /**
+     * Answers the screens that opened the message centre for a result: ALL_READ_FLAG is 1 when
+     * nothing shown is unread, else 0.
+     */
     private void setBadgeView() {
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("ALL_READ_FLAG", getUnReadCount() == 0 ? 1 : 0));
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
         // checked with no match.
         if (selectedContacts.size() != 0) {
             for (int i = 0; i < selectedContacts.size(); i++) {
-                if (selectedContacts.get(i).getUserId().equals(info.getUserId())) {
+                if (selectedContacts.get(i).isSamePerson(info)) {
                     if (!isSelect) {
                         selectedContacts.remove(i);
                     }
@@ -198,7 +198,7 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
     public void onSearchDepartmentMainFragmentSelected(PersonInfo info, boolean isSelect) {
         if (selectedContacts.size() != 0) {
             for (int i = 0; i < selectedContacts.size(); i++) {
-                if (selectedContacts.get(i).getUserId().equals(info.getUserId())) {
+                if (selectedContacts.get(i).isSamePerson(info)) {
                     if (!isSelect) {
                         selectedContacts.remove(i);
                     }
@@ -260,7 +260,7 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
             for (PersonInfo info : personInfos){
                 if (selectedContacts.size() != 0) {
                     for (int i = 0; i < selectedContacts.size(); i++) {
-                        if (selectedContacts.get(i).getUserId().equals(info.getUserId())) {
+                        if (selectedContacts.get(i).isSamePerson(info)) {
                             if (!isSelect) {
                                 selectedContacts.remove(i);
                             }
@@ -333,7 +333,7 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
     public void onSearchOutContactsMenuFragmentSelected(PersonInfo info, boolean isSelect) {
         if (selectedContacts.size() != 0) {
             for (int i = 0; i < selectedContacts.size(); i++) {
-                if (selectedContacts.get(i).getUserId().equals(info.getUserId())) {
+                if (selectedContacts.get(i).isSamePerson(info)) {
                     if (!isSelect) {
                         selectedContacts.remove(i);
                     }

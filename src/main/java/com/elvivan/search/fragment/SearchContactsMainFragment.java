@@ -503,7 +503,7 @@ public class SearchContactsMainFragment extends BaseFragment<ContactsFragmentPre
         //同步已选状态
         for (int i = 0; i < this.searchPersonInfos.size(); i++) {
             for (int j = 0; j < selectedContacts.size(); j++) {
-                if (this.searchPersonInfos.get(i).getUserId().equals(selectedContacts.get(j).getUserId())) {
+                if (this.searchPersonInfos.get(i).isSamePerson(selectedContacts.get(j))) {
                     this.searchPersonInfos.get(i).setSelectedFlg(true);
                 }
             }
@@ -569,7 +569,7 @@ public class SearchContactsMainFragment extends BaseFragment<ContactsFragmentPre
     public void onItemClick(PersonInfo personInfo, int position, boolean b) {
         if (selectedContacts.size() > 0) {
             for (int i = 0; i < selectedContacts.size(); i++) {
-                if (selectedContacts.get(i).getUserId().equals(personInfo.getUserId())) {
+                if (selectedContacts.get(i).isSamePerson(personInfo)) {
                     if (!b) {
                         selectedContacts.remove(i);
                     }
@@ -644,7 +644,7 @@ public class SearchContactsMainFragment extends BaseFragment<ContactsFragmentPre
     public void onItemSelectedClick(PersonInfo personInfo, int position, boolean isSelected) {
         if (selectedContacts.size() > 0) {
             for (int i = 0; i < selectedContacts.size(); i++) {
-                if (selectedContacts.get(i).getUserId().equals(personInfo.getUserId())) {
+                if (selectedContacts.get(i).isSamePerson(personInfo)) {
                     if (!isSelected) {
                         selectedContacts.remove(i);
                     }

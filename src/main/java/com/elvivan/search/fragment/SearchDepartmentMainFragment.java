@@ -360,7 +360,7 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
                     // Sets the flag on the Employee objects of the group itself, which groupList
                     // still holds, and never sets it back to false.
                     for (int j = 0; j < selectedContacts.size(); j++) {
-                        if (employee.getUserId().equals(selectedContacts.get(j).getUserId()))
+                        if (employee.isSamePerson(selectedContacts.get(j)))
                             employee.setChecked(true);
                     }
                     // Users in idList are shown disabled; all others are re-enabled on every
@@ -450,7 +450,7 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
 
 
             for (int j = 0; j < selectedContacts.size(); j++) {
-                if (searchPersonInfos.get(i).getUserId().equals(selectedContacts.get(j).getUserId()))
+                if (searchPersonInfos.get(i).isSamePerson(selectedContacts.get(j)))
                     searchPersonInfos.get(i).setSelectedFlg(true);
             }
             if (idList.contains(searchPersonInfos.get(i).getUserId())) {
@@ -502,11 +502,12 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
 
     @Override
     public void onItemSelectClick(Employee employee, int position, boolean checked) {
-        // Only these five fields are copied from the employee; the rest of the new PersonInfo
+        // Only these six fields are copied from the employee; the rest of the new PersonInfo
         // keeps its defaults.
         PersonInfo info = new PersonInfo();
         info.setTenantId(employee.getTenantId());
         info.setUserId(employee.getUserId());
+        info.setEmployeeId(employee.getEmployeeId());
         info.setRealName(employee.getRealName());
         info.setImageUrl(employee.getImageUrl());
         info.setGender(employee.getGender());

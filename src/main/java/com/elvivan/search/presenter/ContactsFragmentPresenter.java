@@ -300,6 +300,7 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
         PersonInfo personInfo = new PersonInfo();
         personInfo.setTenantId(employee.getTenantId());
         personInfo.setUserId(employee.getUserId());
+        personInfo.setEmployeeId(employee.getEmployeeId());
         personInfo.setRealName(employee.getRealName());
         personInfo.setImageUrl(employee.getImageUrl());
         personInfo.setGender(employee.getGender());

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A person of the address book: an internal colleague or an external contact (addressBookType
@@ -268,6 +269,15 @@ public class PersonInfo implements Parcelable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /**
+     * Whether the other is the same person in a picker: the same user, or, for colleagues without
+     * an account, the same employee.
+     */
+    public boolean isSamePerson(PersonInfo other) {
+        return userId != null || other.userId != null ? Objects.equals(userId, other.userId)
+                : Objects.equals(employeeId, other.employeeId);
     }
 
     @Override

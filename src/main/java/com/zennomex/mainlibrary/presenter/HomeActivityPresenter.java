@@ -182,6 +182,20 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
         SPConfig.putString("srm_user_info", mGson.toJson(srmUserInfo));
         // Sticky, so subscribers that register later still get the change.
         RxBus.get().postSticky(new UserInfoChangeEvent());
+        apiService.getTenantUserInfos(srmUserInfo.getId(), srmUserInfo.getTenantId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(infos -> onTenantUserInfosAccept(srmUserInfo.getId(), infos), this::onUserInfoError);
+    }
+
+    /**
+     * The user's employee records per tenant: cached under the key getUserInfo reads, then put in
+     * the config and posted as getUserInfo does with the cached ones.
+     */
+    private void onTenantUserInfosAccept(String userId, ArrayList<TenantUserInfo> tenantUserInfos) {
+        SPConfig.putString("sp_user_tenant_info" + userId, mGson.toJson(tenantUserInfos));
+        Hippius.putConfig("tenant_user_info", tenantUserInfos);
+        RxBus.get().postSticky(new UserInfoEvent(tenantUserInfos));
     }
 
     private void onUserInfoError(Throwable thr) {

@@ -22,6 +22,7 @@ import com.zennomex.baselibrary.greendao.gen.TSrmMessageDao;
 import com.zennomex.baselibrary.greendao.utils.SrmUserInfoUtil;
 import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.baselibrary.rxbus.ChannelListUpdateEvent;
+import com.zennomex.baselibrary.rxbus.MessageUpdateEvent;
 import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
@@ -267,14 +268,15 @@ public class MsgListActPresenter extends BasePresenter<IMsgListActivity> {
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((response) -> onMessagesReadAccept(response, groupCode), this::onMessagesReadError);
+                .subscribe((response) -> onMessagesReadAccept(response, groupId, groupCode), this::onMessagesReadError);
     }
 
     /**
-     * A channel has at most one TSrmMessage for its code and owner (a message group has none). The
-     * event is posted sticky so subscribers that register later still receive it.
+     * A channel has at most one TSrmMessage for its code and owner; a message group has none, and
+     * its cached row is marked read instead. The events are posted sticky so subscribers that
+     * register later still receive them.
      */
-    public void onMessagesReadAccept(Response<Void> response, String groupCode) {
+    public void onMessagesReadAccept(Response<Void> response, String groupId, String groupCode) {
         if (!response.isSuccessful()) {
             return;
         }
@@ -285,6 +287,9 @@ public class MsgListActPresenter extends BasePresenter<IMsgListActivity> {
         if (tSrmMessage != null) {
             tSrmMessage.setUnreadMessageCount(0);
             tSrmMessageDao.update(tSrmMessage);
+        } else {
+            setMessageGroupRead(groupId);
+            RxBus.get().postSticky(new MessageUpdateEvent(0));
         }
 
         RxBus.get().postSticky(new ChannelListUpdateEvent(1));

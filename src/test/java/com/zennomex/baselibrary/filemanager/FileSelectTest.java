@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /** The file picker pages as the chat's file button opens them (IMFileSelectActivity, recent files first). */
 public class FileSelectTest extends AppTestCase {
 
-    static RecyclerView list(View page) {
+    public static RecyclerView list(View page) {
         View root = page.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -65,5 +65,20 @@ public class FileSelectTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
         ArrayList<?> picked = (ArrayList<?>) shadowOf(files).getResultIntent().getSerializableExtra("android.intent.extra.RETURN_RESULT");
         assertEquals("report.pdf", ((File) picked.get(0)).getName());
+    }
+
+    @Test
+    public void aFileTappedInAllFilesOpensThroughTheProvider() throws Exception {
+        File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        Files.write(new File(root, "terms.pdf").toPath(), "pdf".getBytes());
+        IMFileSelectActivity files = launch(IMFileSelectActivity.class, new Intent());
+        View page = ((FileSelectFragment) files.getSupportFragmentManager().getFragments().get(1)).getView();
+        ((SearchBar) page.findViewById(R.id.search_bar)).setSearchText("terms");
+        list(page).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("com.zennomex.hippiusSRM.pro.provider", view.getData().getAuthority());
     }
 }

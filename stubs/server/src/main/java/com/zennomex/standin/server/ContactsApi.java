@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's gateway server: the endpoints of the contacts tab, search
 // and the contact pickers (com.elvivan.contacts.net.ApiService, com.elvivan.search.net.ApiService,
-// the contact calls of com.zennomex.baselibrary.net.ApiService). The organisation tree and the
+// the contact calls of com.zennomex.baselibrary.net.ApiService, the user's employee records of
+// com.zennomex.mainlibrary.net.ApiService). The organisation tree and the
 // colleagues come from the store's units and employees; the external companies and their people
 // are this part's own data, seeded from standin-seed-contacts.json. Frequent items are local to
 // the app.
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -74,6 +76,7 @@ final class ContactsApi {
         r.get("hipspfm/hippius/v1/contact/permission/units/", this::pickerUnit);
         r.get("hipspfm/hippius/v1/contact/search", this::pickerSearch);
         r.get("hipspfm/hippius/v1/contact/employeesByUnitIds", this::pickerUnitPeople);
+        r.get("hipspfm/hippius/v1/contact/detail", this::tenantUserInfos);
     }
 
     // ---- the organisation tree (store units and employees)
@@ -260,6 +263,32 @@ final class ContactsApi {
             }
         }
         throw new ApiError(404, "standin.contact.notFound", "No such colleague: " + id);
+    }
+
+    /**
+     * GET hipspfm/hippius/v1/contact/detail?employeeId&organizationId: the user's employee record in
+     * each tenant (the app sends its user id as employeeId); the organisation's is the master one.
+     */
+    private Reply tenantUserInfos(Call call) {
+        String userId = call.require("employeeId");
+        String organizationId = call.require("organizationId");
+        List<Object> infos = new ArrayList<>();
+        for (Store.Employee e : store.employees) {
+            if (userId.equals(String.valueOf(e.userId))) {
+                Store.Tenant t = store.tenant(e.tenantId);
+                infos.add(Reply.map("tenantId", String.valueOf(e.tenantId), "employeeId", String.valueOf(e.employeeId),
+                        "masterOrganization", organizationId.equals(String.valueOf(e.tenantId)) ? 1 : 0,
+                        "tenantName", t == null ? null : t.tenantName, "orgLogoUrl", t == null ? null : t.logo, "haveJoin", "Y",
+                        "propertyList", Arrays.asList(property("name", e.name, null), property("mobile", e.phone, null),
+                                property("position", e.positionName, String.valueOf(e.unitId)))));
+            }
+        }
+        return Reply.json(infos);
+    }
+
+    private static Map<String, Object> property(String key, String value, String unitId) {
+        return Reply.map("key", key, "propertyKey", key, "propertyValue",
+                Collections.singletonList(Reply.map("name", value, "primary", 1, "unitId", unitId)));
     }
 
     /** GET smbl/v1/{org}/mobile-contact/search?name&page&size: colleagues whose names hold the text. */

@@ -104,13 +104,17 @@ final class LoginApi {
 
     /** GET oauth/v2/password/send-captcha?captcha=<picture code>&account=<phone, e-mail or login name> */
     private Reply sendResetCaptcha(Call call) {
+        // the picture code is spent either way; a failure is answered 200 with failed:true, so the
+        // page shows a new picture
         if (!captchas.usePicture(session(call.header("Cookie")), call.param("captcha"))) {
-            throw ApiError.badRequest("hoth.warn.pictureCaptchaWrong", "The picture code is wrong or expired");
+            return Reply.json(Reply.map("success", false, "failed", true, "code", "hoth.warn.pictureCaptchaWrong",
+                    "message", "The picture code is wrong or expired"));
         }
         String account = call.require("account");
         Store.User user = store.user(account);
         if (user == null) {
-            throw ApiError.badRequest("hoth.warn.accountNotFound", "No account has this phone number or e-mail");
+            return Reply.json(Reply.map("success", false, "failed", true, "code", "hoth.warn.accountNotFound",
+                    "message", "No account has this phone number or e-mail"));
         }
         String target = account.equalsIgnoreCase(user.email) || user.phone == null ? user.email : user.phone;
         String key = captchas.send(user, Captchas.FORGET, target);
