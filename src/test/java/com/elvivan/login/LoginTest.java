@@ -129,13 +129,16 @@ public class LoginTest extends AppTestCase {
         SRMLoginActivity login = openLogin();
         click(login, R.id.rlt_srm_language_setting);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.srm_tv_lang_ja).performClick();
+        sheet.findViewById(R.id.srm_tv_lang_zh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("ja_JP", SPConfig.getString("sp_lang", ""));
-        Intent reload = shadowOf(login).getNextStartedActivity();
-        assertEquals(SRMLoginActivity.class.getName(), reload.getComponent().getClassName());
+        assertEquals("zh_CN", SPConfig.getString("sp_lang", ""));
         assertTrue(login.isFinishing());
+        Activity reloaded = next(login);
+        assertTrue(reloaded instanceof SRMLoginActivity);
+        assertEquals("欢迎使用SRM", text(reloaded, R.id.login_srm_tv_title));
+        assertEquals("登录", text(reloaded, R.id.srm_tv_login));
+        assertEquals("请输入账号", ((TextView) reloaded.findViewById(R.id.login_srm_edit_account)).getHint().toString());
     }
 
     @Test

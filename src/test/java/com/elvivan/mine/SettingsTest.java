@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvivan.login.view.SRMLoginActivity;
 import com.elvivan.mine.activity.SettingActivity;
@@ -18,6 +22,7 @@ import com.elvivan.mine.fragment.SystemPermissionFragment;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.PushDevice;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.standin.server.Store;
 
 import java.io.File;
@@ -61,6 +66,14 @@ public class SettingsTest extends MineTestCase {
 
             assertEquals("ja_JP", user.language);
             assertEquals("ja_JP", SPConfig.getString("sp_lang", ""));
+            HomeActivity home = launch(HomeActivity.class, new Intent());
+            TabLayout tabs = home.findViewById(R.id.tb_navigation);
+            assertEquals("アプリ", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+            ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3);
+            await(() -> home.findViewById(R.id.srm_mine_rl_setting) != null);
+            assertEquals("設定", ((TextView) ((ViewGroup) home.findViewById(R.id.srm_mine_rl_setting)).getChildAt(0)).getText().toString());
+            click(home, R.id.srm_mine_rl_setting);
+            assertEquals("ログアウト", textOnTop(next(home), R.id.tv_srm_setting_exit));
         } finally {
             user.language = "zh_CN";
             Locale.setDefault(Locale.US);
