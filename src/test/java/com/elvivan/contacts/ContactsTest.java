@@ -8,18 +8,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvivan.contacts.activity.ContactsStructureActivity;
 import com.elvivan.contacts.activity.MaleDetailActivity;
 import com.elvivan.contacts.activity.OutContactsMenuActivity;
+import com.elvivan.login.view.SRMLoginActivity;
 import com.zennomex.baselibrary.bean.PersonInfo;
-import com.zennomex.baselibrary.fragment.BaseFragment;
 import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.testing.AppTestCase;
 
 import org.junit.Test;
@@ -27,28 +27,17 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Collections;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import me.yokeyword.fragmentation.SupportActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ContactsTest extends AppTestCase {
 
-    /** Stands in for home: holds the tab the way home does, built from its route. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.flt_container);
-            setContentView(frame);
-            loadRootFragment(R.id.flt_container, (BaseFragment) ARouter.getInstance().build("/contacts/ContactsFragment").navigation());
-        }
-    }
-
-    static Host openTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
-        await(() -> "Zennomex Supply".equals(text(host, R.id.group_text_one)));
-        return host;
+    /** Skips the lock set-up of a signed-in login and selects the contacts tab of the home it opens. */
+    static HomeActivity openTab(SRMLoginActivity login) {
+        click(login, com.elvivan.login.R.id.tv_pass);
+        HomeActivity home = (HomeActivity) next(login);
+        ((ViewPager) home.findViewById(com.zennomex.mainlibrary.R.id.vp_fragment)).setCurrentItem(2);
+        await(() -> "Zennomex Supply".equals(text(home, R.id.group_text_one)));
+        return home;
     }
 
     static int count(Activity activity, int id) {
@@ -70,18 +59,18 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void tabShowsTheOrganisationChainAndFrequentContacts() {
-        signIn("zhang.wei", "Zhang#2024");
+        SRMLoginActivity login = signIn("zhang.wei", "Zhang#2024");
         SrmContactDaoUtil.saveContacts(liNa());
-        Host host = openTab();
+        HomeActivity host = openTab(login);
         assertEquals(1, count(host, R.id.childs_recycleLv));
         assertEquals(1, count(host, R.id.contactsRecycleLv));
     }
 
     @Test
     public void frequentContactOpensTheDetailAndIsDeletedOnLongPress() {
-        signIn("zhang.wei", "Zhang#2024");
+        SRMLoginActivity login = signIn("zhang.wei", "Zhang#2024");
         SrmContactDaoUtil.saveContacts(liNa());
-        Host host = openTab();
+        HomeActivity host = openTab(login);
         RecyclerView list = host.findViewById(R.id.contactsRecycleLv);
         list.getChildAt(0).findViewById(R.id.contacts_title).performClick();
         MaleDetailActivity detail = (MaleDetailActivity) started();
@@ -89,7 +78,7 @@ public class ContactsTest extends AppTestCase {
         assertEquals("Li Na", text(detail, R.id.name_value));
 
         list.getChildAt(0).findViewById(R.id.contacts_title).performLongClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(host, R.id.contactsRecycleLv));
@@ -98,11 +87,12 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void onePickedColleagueOpensAChatWithHim() {
-        signIn("zhang.wei", "Zhang#2024");
-        Host host = openTab();
-        // what the people picker hands back through home (request 10002)
+        HomeActivity host = openTab(signIn("zhang.wei", "Zhang#2024"));
+        click(host, R.id.srm_img_chart);
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        // what the people picker hands back to home
         Intent picked = new Intent().putParcelableArrayListExtra("data", new ArrayList<>(Collections.singletonList(liNa())));
-        host.getSupportFragmentManager().getFragments().get(0).onActivityResult(10002, Activity.RESULT_OK, picked);
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, picked);
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals("3", chat.getData().getQueryParameter("targetId"));
         assertEquals("1", chat.getData().getQueryParameter("conversationType"));
@@ -110,8 +100,7 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void companyStructureListsTheFirstLevelUnits() {
-        signIn("zhang.wei", "Zhang#2024");
-        Host host = openTab();
+        HomeActivity host = openTab(signIn("zhang.wei", "Zhang#2024"));
         click(host, R.id.organizationStructureOne);
         ContactsStructureActivity structure = (ContactsStructureActivity) started();
         await(() -> count(structure, R.id.recycleLv) == 2);
@@ -120,8 +109,7 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void externalContactsGoFromSupplierToCompanyToPerson() {
-        signIn("zhang.wei", "Zhang#2024");
-        Host host = openTab();
+        HomeActivity host = openTab(signIn("zhang.wei", "Zhang#2024"));
         click(host, R.id.out_item_one);
         OutContactsMenuActivity menu = (OutContactsMenuActivity) started();
         await(() -> "2".equals(text(menu, R.id.supplierCount)));

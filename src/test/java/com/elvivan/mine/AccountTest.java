@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends MineTestCase {
 
@@ -56,8 +55,8 @@ public class AccountTest extends MineTestCase {
         GreenDaoManager.getInstance().getDaoSession().getPushDeviceDao().insert(new PushDevice(null, "2", "device-of-zhang"));
         accounts(settings).findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Platform Admin", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.srm_tv_accountnum)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.srm_tv_confirm_switch).performClick();
+        assertEquals("Platform Admin", ((TextView) inDialog(R.id.srm_tv_accountnum)).getText().toString());
+        inDialog(R.id.srm_tv_confirm_switch).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(server().requests().stream().anyMatch(r -> r.getPath().contains("device/unbind?deviceId=device-of-zhang")));
 

@@ -19,6 +19,7 @@ import com.elvivan.mine.fragment.CheckAccountFragment;
 import com.elvivan.mine.fragment.SettingFragment;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.widget.SwitchView;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,7 +74,7 @@ public class LockSettingsTest extends MineTestCase {
 
     @Test
     public void theFingerprintLockIsTurnedOnAndOff() {
-        MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
+        HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
         FingerprintManager manager = (FingerprintManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.FINGERPRINT_SERVICE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);

@@ -1,12 +1,12 @@
 package com.elvivan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.elvivan.mine.activity.AboutActivity;
 import com.elvivan.mine.activity.SrmMineActivity;
-import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.ClipPictureActivity;
 import com.zennomex.baselibrary.bean.UnReadCountBean;
 import com.zennomex.baselibrary.config.SPConfig;
-import com.zennomex.baselibrary.dto.AppVersionResponse;
 import com.zennomex.baselibrary.rxbus.RxBus;
+import com.zennomex.baselibrary.widget.ProgressDialog;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.standin.server.Store;
 
 import java.io.File;
@@ -36,14 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class MeTabTest extends MineTestCase {
 
     private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.tv_title)).getText().toString();
+        TextView title = (TextView) inDialog(com.zennomex.baselibrary.R.id.tv_title);
+        return title == null ? null : title.getText().toString();
     }
 
     @Test
     public void theTabShowsMyNameCompanyPositionAndUnreadDot() {
-        MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
-        await(() -> text(tab, R.id.srm_mine_tv_organization).length() > 0);
-
+        HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
         assertEquals("Zhang Wei", text(tab, R.id.srm_mine_tv_user_name));
         assertEquals("Zennomex Supply", text(tab, R.id.srm_mine_tv_organization));
         assertEquals("Senior Buyer", text(tab, R.id.srm_mine_tv_role_name));
@@ -56,8 +55,7 @@ public class MeTabTest extends MineTestCase {
         Store.User user = server().store().userByLoginName("zhang.wei");
         String seeded = user.imageUrl;
         try {
-            MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
-            await(() -> text(tab, R.id.srm_mine_tv_organization).length() > 0);
+            HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
             click(tab, R.id.srm_mine_rl_user_info);
             Intent openInfo = shadowOf(tab).peekNextStartedActivity();
             SrmMineActivity mine = (SrmMineActivity) next(tab);
@@ -68,7 +66,7 @@ public class MeTabTest extends MineTestCase {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             click(mine, R.id.srm_mine_tv_hp);
-            ShadowDialog.getLatestDialog().findViewById(R.id.srm_change_hp_tv_from_album).performClick();
+            inDialog(R.id.srm_change_hp_tv_from_album).performClick();
             ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
@@ -84,8 +82,7 @@ public class MeTabTest extends MineTestCase {
             assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
             shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Dialog loading = ShadowDialog.getLatestDialog();
-            await(() -> !loading.isShowing());
+            await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
             mine.onBackPressed();
             Intent result = shadowOf(mine).getResultIntent();
@@ -101,24 +98,33 @@ public class MeTabTest extends MineTestCase {
 
     @Test
     public void aboutShowsTheVersionAndTheUpdateCheck() {
-        MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
+        HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
         click(tab, R.id.srm_mine_rl_about);
         AboutActivity about = (AboutActivity) next(tab);
         assertEquals("Current version 1.3.53", text(about, R.id.app_version));
 
-        // home posts the answer of its update check
-        RxBus.get().postSticky(new Gson().fromJson("{\"versionUpdateFlag\":1,\"latestVersion\":\"1.4.0\","
-                + "\"remark\":\"Fixes\",\"url\":\"https://download.standin.example/srm-1.4.0.apk\"}", AppVersionResponse.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        click(about, R.id.rlt_service);
-        assertEquals("New version available V1.4.0", dialogTitle());
-        ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
-        Intent download = shadowOf(about).getNextStartedActivity();
-        assertEquals("https://download.standin.example/srm-1.4.0.apk", download.getDataString());
+        // the answer of home's update check; the row does nothing until it has come
+        await(() -> {
+            click(about, R.id.rlt_service);
+            return "This is the latest version".equals(dialogTitle());
+        });
 
-        RxBus.get().postSticky(new Gson().fromJson("{\"versionUpdateFlag\":0,\"latestVersion\":\"1.3.53\"}", AppVersionResponse.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        click(about, R.id.rlt_service);
-        assertEquals("This is the latest version", dialogTitle());
+        // home checks again when it starts again, and offers the new version itself
+        Store.AppVersion v = server().store().appVersions.get(0);
+        String latest = v.latestVersion;
+        v.latestVersion = "1.4.0";
+        try {
+            launch(HomeActivity.class, new Intent());
+            await(() -> "New version available V1.4.0".equals(dialogTitle()));
+            View offer = inDialog(com.zennomex.baselibrary.R.id.tv_title);
+            click(about, R.id.rlt_service);
+            assertNotSame(offer, inDialog(com.zennomex.baselibrary.R.id.tv_title));
+            assertEquals("New version available V1.4.0", dialogTitle());
+            inDialog(com.zennomex.baselibrary.R.id.rlt_ok_btn).performClick();
+            Intent download = shadowOf(about).getNextStartedActivity();
+            assertEquals(v.url, download.getDataString());
+        } finally {
+            v.latestVersion = latest;
+        }
     }
 }

@@ -3,33 +3,57 @@ package com.elvivan.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elvivan.login.view.SRMLoginActivity;
 import com.elvivan.mine.activity.SettingActivity;
+import com.elvivan.mine.fragment.MineFragment;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.testing.AppTestCase;
 
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import me.yokeyword.fragmentation.SupportActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Me tab's tests: sign in, open the tab as home hosts it, and act on the page on top (pages
- * below it keep their views, with the same ids).
+ * The Me tab's tests: sign in, select home's Me tab, and act on the page on top (pages below it
+ * keep their views, with the same ids).
  */
 public abstract class MineTestCase extends AppTestCase {
 
-    /** Signs in and opens the Me tab as home hosts it. */
-    static MeTabHost meTab(String account, String password) {
-        signIn(account, password).finish();
-        return launch(MeTabHost.class, new Intent());
+    /** Signs in, skips the lock set-up and selects the Me tab of the home the app opens. */
+    static HomeActivity meTab(String account, String password) {
+        SRMLoginActivity login = signIn(account, password);
+        click(login, com.elvivan.login.R.id.tv_pass);
+        return meTab((HomeActivity) next(login));
     }
 
-    /** Opens settings from the Me tab. */
-    static SettingActivity settings(MeTabHost tab) {
-        click(tab, R.id.srm_mine_rl_setting);
-        return (SettingActivity) next(tab);
+    /** Selects home's Me tab and waits for its page to show the user's company. */
+    static HomeActivity meTab(HomeActivity home) {
+        ((ViewPager) home.findViewById(com.zennomex.mainlibrary.R.id.vp_fragment)).setCurrentItem(3);
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MineFragment && f.getView() != null)
+                && text(home, R.id.srm_mine_tv_organization).length() > 0);
+        return home;
+    }
+
+    /**
+     * Opens settings from the Me tab. Home, covered by them, is paused and stopped as the system
+     * does, so its tabs' pictures (the app tab's banner) stop loading into the image cache.
+     */
+    static SettingActivity settings(HomeActivity home) {
+        click(home, R.id.srm_mine_rl_setting);
+        SettingActivity settings = (SettingActivity) next(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        return settings;
     }
 
     static boolean top(Activity activity, Class<?> page) {
@@ -52,6 +76,18 @@ public abstract class MineTestCase extends AppTestCase {
 
     static String textOnTop(Activity activity, int id) {
         return ((TextView) onTop(activity, id)).getText().toString();
+    }
+
+    /** The view in the last dialog on screen that holds it (home's tabs may show their own prompts meanwhile). */
+    static View inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Asks for a code on the code page on top and types the one the server sent to phone. */

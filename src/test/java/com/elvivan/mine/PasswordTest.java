@@ -17,15 +17,14 @@ import com.zennomex.standin.server.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PasswordTest extends MineTestCase {
 
-    /** Settings opened on the forced change, as SRMModifyPasswordFragment's button opens them. */
+    /** Settings opened on the forced change from login, as SRMModifyPasswordFragment's button opens them. */
     private static SettingActivity forcedChange(String account, String password) {
-        MeTabHost tab = meTab(account, password);
-        ARouter.getInstance().build("/srmmine/SettingActivity").withString("page", "MODIFY_PASSWORD").navigation(tab);
-        SettingActivity settings = (SettingActivity) next(tab);
+        SRMLoginActivity login = signIn(account, password);
+        ARouter.getInstance().build("/srmmine/SettingActivity").withString("page", "MODIFY_PASSWORD").navigation(login);
+        SettingActivity settings = (SettingActivity) next(login);
         await(() -> top(settings, CheckPasswordFragment.class));
         return settings;
     }
@@ -89,8 +88,8 @@ public class PasswordTest extends MineTestCase {
             typeOnTop(settings, com.elvivan.login.R.id.srm_password_modify_by_origin_new_password, "Renewed2025");
             typeOnTop(settings, com.elvivan.login.R.id.srm_password_modify_by_origin_new_password_again, "Renewed2025");
             clickOnTop(settings, com.elvivan.login.R.id.srm_password_modify_by_origin_reset);
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.tv_ok).performClick();
+            await(() -> inDialog(com.zennomex.baselibrary.R.id.tv_ok) != null);
+            inDialog(com.zennomex.baselibrary.R.id.tv_ok).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
 
             Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

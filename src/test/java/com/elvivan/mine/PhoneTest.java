@@ -13,6 +13,7 @@ import com.elvivan.mine.fragment.BindNewPhoneFragment;
 import com.elvivan.mine.fragment.CheckAccountFragment;
 import com.elvivan.mine.fragment.InputNewPhoneFragment;
 import com.elvivan.mine.fragment.SettingFragment;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.standin.server.Store;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class PhoneTest extends MineTestCase {
     public void anUntrustedPhoneIsVerifiedByCodeAndStaysTrusted() {
         Store.User user = server().store().userByLoginName("zhang.wei");
         user.phoneCheckFlag = "0";
-        MeTabHost tab = meTab("zhang.wei", "Zhang#2024");
+        HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
         SettingActivity settings = settings(tab);
         assertEquals(View.VISIBLE, onTop(settings, R.id.tv_srm_setting_phone_desc).getVisibility());
 
@@ -39,7 +40,7 @@ public class PhoneTest extends MineTestCase {
         settings.finish();
         tab.finish();
         com.zennomex.baselibrary.rxbus.RxBus.get().removeAllStickyEvents();
-        SettingActivity again = settings(launch(MeTabHost.class, new android.content.Intent()));
+        SettingActivity again = settings(meTab(launch(HomeActivity.class, new android.content.Intent())));
         assertEquals(View.GONE, onTop(again, R.id.tv_srm_setting_phone_desc).getVisibility());
         assertEquals("1", user.phoneCheckFlag);
     }

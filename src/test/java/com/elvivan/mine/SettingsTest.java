@@ -25,7 +25,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends MineTestCase {
 
@@ -34,8 +33,7 @@ public class SettingsTest extends MineTestCase {
     }
 
     private static void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
+        inDialog(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -73,8 +71,8 @@ public class SettingsTest extends MineTestCase {
         try {
             SettingActivity settings = openSettings();
             clickOnTop(settings, R.id.rlt_srm_time_zone_setting);
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ListView zones = ShadowDialog.getLatestDialog().findViewById(com.zennomex.baselibrary.R.id.lsv_lov_item);
+            await(() -> inDialog(com.zennomex.baselibrary.R.id.lsv_lov_item) != null);
+            ListView zones = (ListView) inDialog(com.zennomex.baselibrary.R.id.lsv_lov_item);
             assertEquals(5, zones.getAdapter().getCount());
             zones.performItemClick(null, 4, 4);
             awaitToast("The time zone was changed");
@@ -100,9 +98,10 @@ public class SettingsTest extends MineTestCase {
         java.lang.reflect.Field disk = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
         disk.setAccessible(true);
         disk.set(null, null);
+        // set to this folder at once: a picture home loads meanwhile would set it to an older Glide's
+        com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.get(cache, com.bumptech.glide.load.engine.cache.DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
         clickOnTop(settings, R.id.rlt_srm_clear_cache);
-        String title = ((android.widget.TextView) ShadowDialog.getLatestDialog()
-                .findViewById(com.zennomex.baselibrary.R.id.srm_tip_dialog_title)).getText().toString();
+        String title = ((android.widget.TextView) inDialog(com.zennomex.baselibrary.R.id.srm_tip_dialog_title)).getText().toString();
         assertTrue(title, title.matches("Clear [0-9.]+KB of cached images\\?"));
         clickInDialog(com.zennomex.baselibrary.R.id.srm_tip_dialog_tv_right);
         awaitToast("Cleaned");
