@@ -10,13 +10,9 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvivan.search.activity.SearchContactsMainActivity;
-import com.google.gson.Gson;
 import com.zennomex.baselibrary.bean.PersonInfo;
-import com.zennomex.baselibrary.bean.SRMRolesInfo;
-import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.testing.AppTestCase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,17 +21,9 @@ import java.util.Collections;
 
 /** The people picker (chat, group, invitation) as the contacts tab and IM open it. */
 public class PeoplePickerTest extends AppTestCase {
-    /** The company posted as the application tab posts it stays on the bus: take it off again. */
-    @After
-    public void dropTheCompany() {
-        RxBus.get().removeAllStickyEvents();
-    }
-
-
+    /** The picker opened over home, whose application tab posts the company the picker waits for. */
     static SearchContactsMainActivity open() {
-        signIn("zhang.wei", "Zhang#2024");
-        // the application tab posts the company once it knows it
-        RxBus.get().postSticky(new Gson().fromJson("{\"organizationId\":\"8\"}", SRMRolesInfo.data.class));
+        com.zennomex.mainlibrary.HomeTest.home();
         ARouter.getInstance().build("/search/SearchContactsMainActivity")
                 .withStringArrayList("SELECT_PERSON_ID_LIST", new ArrayList<>(Collections.singletonList("2"))).navigation();
         SearchContactsMainActivity picker = (SearchContactsMainActivity) next(Robolectric.buildActivity(Activity.class).get());

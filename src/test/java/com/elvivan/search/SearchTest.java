@@ -22,29 +22,18 @@ import com.elvivan.search.activity.SearchDepartmentActivity;
 import com.elvivan.search.activity.SearchDeptAndPersonActivity;
 import com.elvivan.search.fragment.SearchAppFuncFragment;
 import com.elvivan.search.fragment.SearchMsgGroupFragment;
-import com.google.gson.Gson;
-import com.zennomex.baselibrary.bean.SRMRolesInfo;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
-import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.im.HandIM;
 import com.zennomex.im.activity.ConversationActivity;
 import com.zennomex.testing.AppTestCase;
 import com.zennomex.webview.WebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Search (the host, its tabs, history) and the department screen it leads to. */
 public class SearchTest extends AppTestCase {
-    /** The company posted as the application tab posts it stays on the bus: take it off again. */
-    @After
-    public void dropTheCompany() {
-        RxBus.get().removeAllStickyEvents();
-    }
-
-
     static Activity started() {
         return next(Robolectric.buildActivity(Activity.class).get());
     }
@@ -67,13 +56,13 @@ public class SearchTest extends AppTestCase {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** Search as the app tab opens it, which posts the company search waits for. */
     static SearchActivity openSearch() {
-        signIn("zhang.wei", "Zhang#2024");
+        com.zennomex.mainlibrary.HomeTest.home();
         return search();
     }
 
     static SearchActivity search() {
-        RxBus.get().postSticky(new Gson().fromJson("{\"organizationId\":\"8\"}", SRMRolesInfo.data.class));
         ARouter.getInstance().build("/search/SearchActivity").navigation();
         SearchActivity search = (SearchActivity) started();
         shadowOf(Looper.getMainLooper()).idle();

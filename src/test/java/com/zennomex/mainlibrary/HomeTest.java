@@ -16,7 +16,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zennomex.baselibrary.fragment.ErrorFragment;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.Banner;
 import com.zennomex.baselibrary.greendao.bean.PushDevice;
@@ -69,24 +68,15 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void homeShowsTheConfiguredTabsAndAnErrorPageForMissingOnes() {
+    public void homeShowsTheConfiguredTabs() {
         HomeActivity home = home();
         TabLayout tabs = home.findViewById(R.id.tb_navigation);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Apps", tabTitle(home, 0));
         assertEquals("Contacts", tabTitle(home, 2));
         ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3);
-        // the Me tab's page, or the error page while its part is not in the build
-        Class<?> me = built("com.elvivan.mine.fragment.MineFragment");
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(me::isInstance));
-    }
-
-    private static Class<?> built(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return ErrorFragment.class;
-        }
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(com.elvivan.mine.fragment.MineFragment.class::isInstance));
     }
 
     @Test
