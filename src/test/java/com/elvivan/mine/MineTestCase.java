@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elvivan.login.view.SRMLoginActivity;
 import com.elvivan.mine.activity.SettingActivity;
 import com.elvivan.mine.fragment.MineFragment;
 import com.zennomex.mainlibrary.activity.HomeActivity;
@@ -30,9 +29,7 @@ public abstract class MineTestCase extends AppTestCase {
 
     /** Signs in, skips the lock set-up and selects the Me tab of the home the app opens. */
     static HomeActivity meTab(String account, String password) {
-        SRMLoginActivity login = signIn(account, password);
-        click(login, com.elvivan.login.R.id.tv_pass);
-        return meTab((HomeActivity) next(login));
+        return meTab(com.zennomex.mainlibrary.HomeTest.home(account, password));
     }
 
     /** Selects home's Me tab and waits for its page to show the user's company. */

@@ -37,7 +37,12 @@ public class HomeTest extends AppTestCase {
 
     /** Signs in as zhang.wei, skips the lock set-up, and returns the home screen the app opens. */
     public static HomeActivity home() {
-        com.elvivan.login.view.SRMLoginActivity login = signIn("zhang.wei", "Zhang#2024");
+        return home("zhang.wei", "Zhang#2024");
+    }
+
+    /** Signs in, skips the lock set-up, and returns the home screen the app opens. */
+    public static HomeActivity home(String account, String password) {
+        com.elvivan.login.view.SRMLoginActivity login = signIn(account, password);
         click(login, com.elvivan.login.R.id.tv_pass);
         return (HomeActivity) next(login);
     }

@@ -113,9 +113,7 @@ public class MessageGroupsTest extends AppTestCase {
     @Test
     public void aGroupOpenedShowsAsReadOnTheTab() {
         // wang.fang: the read flag stays on the server, and the other tests read as zhang.wei
-        com.elvivan.login.view.SRMLoginActivity login = signIn("wang.fang", "Wang#2024");
-        click(login, com.elvivan.login.R.id.tv_pass);
-        MessageFragment tab = MessageTabTest.messageTab((HomeActivity) next(login));
+        MessageFragment tab = MessageTabTest.messageTab(HomeTest.home("wang.fang", "Wang#2024"));
         assertEquals(View.VISIBLE, ChannelTest.rowOf(tab, "Order notices").findViewById(R.id.tv_un_read_num).getVisibility());
         ChannelTest.openRow(tab, "Order notices");
         await(() -> ChannelTest.rowOf(tab, "Order notices").findViewById(R.id.tv_un_read_num).getVisibility() == View.GONE);
