@@ -65,7 +65,8 @@ public class SearchTest extends AppTestCase {
     static SearchActivity search() {
         ARouter.getInstance().build("/search/SearchActivity").navigation();
         SearchActivity search = (SearchActivity) started();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the tabs are built once the company home's tab posts reaches search
+        await(() -> ((TabLayout) search.findViewById(R.id.tabLayout)).getTabCount() > 0);
         layout(search);
         return search;
     }
