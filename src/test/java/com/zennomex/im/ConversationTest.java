@@ -58,27 +58,8 @@ public class ConversationTest extends AppTestCase {
     /** Signs in and waits for IM to be connected with the token login fetched. */
     private static Activity signInConnected() {
         Activity login = signIn("zhang.wei", "Zhang#2024");
-        connect();
+        GroupTestCase.connected();
         return login;
-    }
-
-    /** Connects IM with the token login stored, as MsgProvider.connectIM does (unless login did). */
-    private static void connect() {
-        if (!HandIM.isConnected()) {
-            ConnectInfo info = new ConnectInfo();
-            info.setAccount(ME);
-            info.setIMToken(SPConfig.getString("sp_im_tokenRC", ""));
-            HandIM.connect(info, new ResultCallback<String>() {
-                @Override
-                public void onSuccess(int code, String userId) {
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                }
-            });
-        }
-        await(HandIM::isConnected);
     }
 
     /** Opens a conversation the way the app does (HandIM.startConversation's handim:// intent). */
@@ -440,7 +421,7 @@ public class ConversationTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(HandIM.isConnected());
         im().sendText(LI_NA, "PRIVATE", ME, "sent while you were away");
-        connect();
+        GroupTestCase.connected();
         ConversationActivity chat = open(login, LI_NA, "Li Na", 1);
         await(() -> shows(chat, "sent while you were away"));
     }

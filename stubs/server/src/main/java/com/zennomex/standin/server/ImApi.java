@@ -190,7 +190,7 @@ final class ImApi {
         for (String key : Arrays.asList("userIds", "employeeId")) {
             JsonArray ids = body.has(key) && body.get(key).isJsonArray() ? body.getAsJsonArray(key) : new JsonArray();
             for (JsonElement e : ids) {
-                String userId = key.equals("userIds") ? userOf(e.getAsString()) : userOfEmployee(e.getAsString());
+                String userId = key.equals("userIds") ? userOf(e.getAsString()) : store.userOfEmployee(e.getAsString());
                 if (userId != null && !members.contains(userId)) {
                     members.add(userId);
                 }
@@ -220,20 +220,9 @@ final class ImApi {
     /** A user id from "userId" or "tenantId-employeeId"; null when nobody. */
     private String userOf(String id) {
         if (id.contains("-")) {
-            return userOfEmployee(id.substring(id.indexOf('-') + 1));
+            return store.userOfEmployee(id.substring(id.indexOf('-') + 1));
         }
         return im.userById(id) == null ? null : id;
-    }
-
-    private String userOfEmployee(String employeeId) {
-        synchronized (store) {
-            for (Store.Employee e : store.employees) {
-                if (String.valueOf(e.employeeId).equals(employeeId)) {
-                    return e.userId == null ? null : String.valueOf(e.userId);
-                }
-            }
-        }
-        return null;
     }
 
     /** GET .../groups/{groupId}/ban_status: {banned} for the caller. */

@@ -114,7 +114,7 @@ final class ImGroupApi {
             }
             for (JsonElement e : body.getAsJsonArray(key)) {
                 String id = e.getAsString();
-                String userId = key.equals("userIds") && !id.contains("-") ? id : userOfEmployee(id.substring(id.indexOf('-') + 1));
+                String userId = key.equals("userIds") && !id.contains("-") ? id : store.userOfEmployee(id.substring(id.indexOf('-') + 1));
                 if (userId == null || im.userById(userId) == null) {
                     throw ApiError.badRequest("hipsmsg.user.inactive", "This person has no account: " + id);
                 }
@@ -127,17 +127,6 @@ final class ImGroupApi {
             throw ApiError.badRequest("standin.param.missing", "Missing field: userIds");
         }
         return ids;
-    }
-
-    private String userOfEmployee(String employeeId) {
-        synchronized (store) {
-            for (Store.Employee e : store.employees) {
-                if (String.valueOf(e.employeeId).equals(employeeId)) {
-                    return e.userId == null ? null : String.valueOf(e.userId);
-                }
-            }
-        }
-        return null;
     }
 
     private String name(String userId) {

@@ -252,6 +252,16 @@ public final class Store {
         return null;
     }
 
+    /** The user id of an employee, as a string; null when the employee has no account or is unknown. */
+    public synchronized String userOfEmployee(String employeeId) {
+        for (Employee e : employees) {
+            if (String.valueOf(e.employeeId).equals(employeeId)) {
+                return e.userId == null ? null : String.valueOf(e.userId);
+            }
+        }
+        return null;
+    }
+
     /** Signs the user in: a new bearer token that the other endpoints accept. */
     public synchronized String issueToken(User user) {
         String token = UUID.randomUUID().toString();
