@@ -56,7 +56,20 @@ public class AppCenter {
         mAppListeners.add(appListener);
         // A listener added after menus have loaded gets the cached data at once, so it does not
         // have to wait for the next refresh.
-        if (mMenus != null) sendData();
+        if (mMenus != null && appListener != null) sendDataTo(appListener);
+    }
+
+    private void sendDataTo(AppListener listener) {
+        if (mCurrentMenuInfo != null && mCurrentMenuInfo.getMenuCateories() != null) {
+            listener.onOrganization(mOrganizations);
+            listener.onCommonApplications(mCurrentMenuInfo.getMenuCateories().getCommonsApplication());
+            listener.onMainApplications(mCurrentMenuInfo.getMenuCateories().getMainApplication());
+            listener.onCategoryMenus(mCurrentMenuInfo.getMenuCateories().getCategoryMenus());
+            listener.onMineApplications(mCurrentMenuInfo.getMenuCateories().getMineMenus());
+            listener.onContactApplication(mCurrentMenuInfo.getMenuCateories().getContactMenus());
+            listener.onHotApplications(mHotApplicationMap.get(mCurrentMenuInfo.getOrganizationId()));
+        }
+        listener.onComplete();
     }
 
     public void removeAppListener(AppListener appListener) {
@@ -84,12 +97,12 @@ public class AppCenter {
     }
 
     /**
-     * Returns an empty list when no organization is current. Matching is a case-insensitive
-     * substring of the menu name, so an empty query matches every named menu. Main and common
-     * applications are not searched.
+     * Returns an empty list when no organization is current or it has no categories. Matching is a
+     * case-insensitive substring of the menu name, so an empty query matches every named menu. Main
+     * and common applications are not searched.
      */
     public ArrayList<Application> search(String query) {
-        if (mCurrentMenuInfo == null) {
+        if (mCurrentMenuInfo == null || mCurrentMenuInfo.getMenuCateories() == null) {
             return new ArrayList<>();
         }
         ArrayList<Application> applications = new ArrayList<>();
@@ -255,10 +268,11 @@ public class AppCenter {
     }
 
     /**
-     * Call only after menus have loaded, because mMenus is read directly. An id that matches no
+     * Does nothing before menus have loaded; dealData selects the id later. An id that matches no
      * loaded organization, or a null id, keeps the current selection and sends nothing.
      */
     private void toggleCurrentMenuInfo(String currentOrganizationId) {
+        if (mMenus == null) return;
         for (int i = 0; i < mMenus.getMenuInfo().size(); i++) {
             if (currentOrganizationId != null && currentOrganizationId.equals(mMenus.getMenuInfo().get(i).getOrganizationId())) {
                 mCurrentMenuInfo = mMenus.getMenuInfo().get(i);
@@ -297,7 +311,7 @@ public class AppCenter {
     private void sendApplications() {
         for (int i = 0; i < mAppListeners.size(); i++) {
             if (mAppListeners.get(i) != null) {
-                if (mCurrentMenuInfo == null) {
+                if (mCurrentMenuInfo == null || mCurrentMenuInfo.getMenuCateories() == null) {
                     continue;
                 }
                 mAppListeners.get(i).onCommonApplications(mCurrentMenuInfo.getMenuCateories().getCommonsApplication());
