@@ -67,11 +67,16 @@ public class SrmBAppCenter {
     }
 
     /**
-     * Replays to every registered listener, so existing listeners get duplicate callbacks.
+     * Replays the loaded data to the newly added listener only.
      */
     public void addAppListener(AppListener listener) {
         mAppListeners.add(listener);
-        if (null != mMenus) sendData();
+        if (null != mMenus && null != listener) {
+            listener.onCommonApplications(mCommonApplications);
+            listener.onWorkFlowMenu(mWorkFlowApplications);
+            listener.onSrmAllApplication(mCommonApplications, mWorkFlowApplications, categoryMenus);
+            listener.onFourKits(categoryMenus);
+        }
     }
 
     public void removeAppListener(AppListener listener) {
@@ -101,8 +106,9 @@ public class SrmBAppCenter {
     private void onSrmMenusSuccess(SRMMenus srmMenus) {
         if (!srmMenus.isFailed()) {
             // mMenus is set before notifying, so listeners added afterwards get a replay.
-            mMenus = srmMenus;
+            mMenus = null;
             dealData(srmMenus);
+            mMenus = srmMenus;
             sendData();
         } else {
             sendError(0, srmMenus.getMessage());
