@@ -123,9 +123,15 @@ public class SrmAnnListActivity extends BaseActivity<SrmAnnListPresenter,ISrmAnn
         if (TnnouncementPageTab == 0) {
             //如果是来自公司公告页面
             headerBar.setTitle(Utils.getString(R.string.srm_message_corporate_announcements));
-            // Company notices are scoped by the stored user's tenant id, so this path expects user
-            // info to be stored.
+            // Company notices are scoped by the stored user's tenant id, so no request is sent
+            // when no user info is stored.
             SRMUserInfo srmUserInfo = getCurrentSrmUserInfo();
+            if (srmUserInfo == null) {
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+                dismissLoading();
+                return;
+            }
             getPresenter().getCorporateNotices(srmUserInfo.getTenantId(),page);
         } else if (TnnouncementPageTab == 1) {
             headerBar.setTitle(Utils.getString(R.string.srm_message_platform_announcement));
