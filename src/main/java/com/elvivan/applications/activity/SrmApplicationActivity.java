@@ -190,7 +190,10 @@ public class SrmApplicationActivity extends BaseApplicationActivity implements I
         tabMenu.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tabMenu.getTabAt(position).select();
+                TabLayout.Tab tab = tabMenu.getTabAt(position);
+                if (tab != null) {
+                    tab.select();
+                }
                 int titlePosition = getSelectTitlePosition(position);
                 SrmApplicationActivity.this.moveToPosition(titlePosition);
             }
@@ -305,7 +308,7 @@ public class SrmApplicationActivity extends BaseApplicationActivity implements I
                 Application noApp = new Application();
                 noApp.setMenuType("application_no_app");
                 allApplications.add(1, noApp);
-                mAdapter.notifyItemChanged(1);
+                mAdapter.notifyItemInserted(1);
             }
         }
     }
