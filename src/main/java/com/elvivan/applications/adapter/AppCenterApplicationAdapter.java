@@ -72,7 +72,8 @@ public class AppCenterApplicationAdapter extends RecyclerView.Adapter {
                 progressMap.put(id,event.getProgress());
             }
             ApplicationViewHolder holder = viewHolderMap.get(id);
-            if(holder!=null) {
+            int pos = holder == null ? RecyclerView.NO_POSITION : holder.getAdapterPosition();
+            if(pos != RecyclerView.NO_POSITION && pos < mApplications.size() && id.equals(mApplications.get(pos).getMenuId())) {
                 setProgressView(holder, id);
             }
         }
