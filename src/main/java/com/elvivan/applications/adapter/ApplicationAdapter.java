@@ -2,6 +2,7 @@ package com.elvivan.applications.adapter;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,6 +205,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.ivSub.setVisibility(View.GONE);
             viewHolder.ivAdd.setVisibility(View.GONE);
+            viewHolder.itemView.setBackground(viewHolder.defaultBackground);
         }
         // Reads stored download state, so recycled tiles show this item's progress and not a
         // previous one's.
@@ -220,6 +222,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter {
             }
         });
         // Registered after binding so download events can update this tile in place.
+        viewHolderMap.values().remove(viewHolder);
         viewHolderMap.put(mApplications.get(position).getMenuId(),viewHolder);
     }
 
@@ -283,6 +286,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter {
         ImageView ivAdd;
         ImageView ivSub;
         AppProgressView appProgressView;
+        Drawable defaultBackground;
 
         public ApplicationViewHolder(View itemView) {
             super(itemView);
@@ -291,6 +295,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter {
             ivAdd = itemView.findViewById(R.id.iv_add);
             ivSub = itemView.findViewById(R.id.iv_delete);
             appProgressView = itemView.findViewById(R.id.pg_view);
+            defaultBackground = itemView.getBackground();
 
         }
     }
