@@ -157,10 +157,10 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 progressMap.put(i, event.getProgress());
             }
 
-            // Only a cached holder is redrawn here. Without one, the new status appears on the
-            // next bind.
+            // Only a cached holder still bound to this row is redrawn here. Without one, the new
+            // status appears on the next bind.
             DownloadViewHolder viewHolder = viewHolderMap.get(mData.get(i).getMenuId());
-            if (viewHolder != null) {
+            if (viewHolder != null && viewHolder.getAdapterPosition() == i) {
                 setDownloadStatus(viewHolder, i);
             }
         }
