@@ -623,6 +623,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
                                 employee.setAvatar(srmMineInfo.getImageUrl());
                             }
                             employee.setUserId(getUserId());
+                            employee.setTenantId(getSRMUserInfo().getTenantId());
                             employees.add(employee);
                         }
                         for (PersonInfo personInfo : chosenPersons) {
@@ -1063,7 +1064,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
                     }
                 }
                 //select current role
-                if (mSelectData != null) {
+                if (mSelectData != null && mSelectData.getRoles() != null) {
                     List<SRMRolesInfo.roles> rolesList = mSelectData.getRoles();
                     for (SRMRolesInfo.roles roles : rolesList) {
                         if (!StringUtils.isEmpty(currentRoleId)) {
@@ -1283,6 +1284,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         smartRefreshLayout.finishRefresh();
         disMissChooseRoleDialogFragment();
     }

@@ -423,7 +423,7 @@ public class SrmApplicationFragment extends BaseApplicationFragment implements I
                         break;
                     }
                 }
-                if (mSelectData != null) {
+                if (mSelectData != null && mSelectData.getRoles() != null) {
                     List<SRMRolesInfo.roles> roles = mSelectData.getRoles();
                     for (SRMRolesInfo.roles role : roles) {
                         if (!StringUtils.isEmpty(currentRoleId) && currentRoleId.equals(role.getId())) {
@@ -931,6 +931,7 @@ public class SrmApplicationFragment extends BaseApplicationFragment implements I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         smartRefreshLayout.finishRefresh();
         disMissChooseRoleDialogFragment();
     }
@@ -992,6 +993,7 @@ public class SrmApplicationFragment extends BaseApplicationFragment implements I
                             }
                             String userID = getUserId();
                             mine.setUserId(userID);
+                            mine.setTenantId(getTenantId());
                             employees.add(mine);
                         }
                         for (PersonInfo personInfo : list) {
