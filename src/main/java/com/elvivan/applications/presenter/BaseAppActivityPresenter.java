@@ -112,6 +112,7 @@ public class BaseAppActivityPresenter extends BasePresenter<IBaseApplicationActi
         // becomes {0:0, 1:3}. Statuses are set on the given Application objects in place, and
         // commonAppMap must already be filled.
         ArrayList<Application> applications = new ArrayList<>();
+        titlePosition.clear();
         titlePosition.put(0, 0);
         for (int i = 0; i < categoryMenus.size(); i++) {
             Application application = new Application();
@@ -142,6 +143,7 @@ public class BaseAppActivityPresenter extends BasePresenter<IBaseApplicationActi
         // The first category gets no title row. [A: a, b] and [B: c] give [a, b, title, c] with
         // titlePosition {0:0, 1:3}.
         ArrayList<Application> applications = new ArrayList<>();
+        titlePosition.clear();
         titlePosition.put(0, 0);
         for (int i = 0; i < categoryMenus.size(); i++) {
             //这里只在标题名称位置加入title分类信息
