@@ -60,7 +60,7 @@ public class OrgPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         super.showAsDropDown(anchor, xoff, yoff);
-        cardView.animate().translationY(0).setDuration(200).start();
+        cardView.animate().translationY(0).setDuration(200).setListener(null).start();
     }
 
     @Override
