@@ -209,6 +209,10 @@ public class DepartmentActivity extends BaseActivity<ContactsActivityPresenter, 
         dismissLoading();
         this.group = group;
         if (group != null) {
+            int depth = group.getUnitInfos().size();
+            while (!groupList.isEmpty() && groupList.get(groupList.size() - 1).getUnitInfos().size() >= depth) {
+                groupList.remove(groupList.size() - 1);
+            }
             groupList.add(group);
             setContent(group);
         }
@@ -334,6 +338,7 @@ public class DepartmentActivity extends BaseActivity<ContactsActivityPresenter, 
 
     @Override
     public void error(String msg) {
+        dismissLoading();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
