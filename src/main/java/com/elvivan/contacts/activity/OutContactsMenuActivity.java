@@ -165,10 +165,13 @@ public class OutContactsMenuActivity extends BaseActivity<ContactsActivityPresen
     }
 
     /**
-     * Expects outCompany to have been delivered by outCompany(). Fills the company list with the
+     * Does nothing until outCompany() has delivered outCompany. Fills the company list with the
      * customer side and records type for later structure requests.
      */
     public void outItemOneClick(){
+        if (outCompany == null) {
+            return;
+        }
         companies.clear();
         menuLayout.setVisibility(View.GONE);
         recycleLv.setVisibility(View.VISIBLE);
@@ -178,9 +181,13 @@ public class OutContactsMenuActivity extends BaseActivity<ContactsActivityPresen
         nav_two_text.setTextColor(getResources().getColor(R.color.lightBlueColor));
         nav_three.setVisibility(View.VISIBLE);
         nav_three_text.setText(getResources().getString(R.string.customer));
+        nav_three_text.setTextColor(getResources().getColor(R.color.blackColor));
     }
 
     public void outItemTwoClick(){
+        if (outCompany == null) {
+            return;
+        }
         companies.clear();
         menuLayout.setVisibility(View.GONE);
         recycleLv.setVisibility(View.VISIBLE);
@@ -217,6 +224,11 @@ public class OutContactsMenuActivity extends BaseActivity<ContactsActivityPresen
 
     @Override
     public void error(String content) {
+        dismissLoading();
+        srmRefresh.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
         Toast.makeText(OutContactsMenuActivity.this, content, Toast.LENGTH_SHORT).show();
     }
 
