@@ -134,6 +134,7 @@ public class ContactsStructureActivity extends BaseActivity<ContactsActivityPres
 
     @Override
     public void error(String error) {
+        dismissLoading();
         Toast.makeText(this,error,Toast.LENGTH_SHORT).show();
     }
 

@@ -134,6 +134,7 @@ public class OutContactsStructureActivity extends BaseActivity<ContactsActivityP
 
     @Override
     public void error(String msg) {
+        dismissLoading();
         Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
