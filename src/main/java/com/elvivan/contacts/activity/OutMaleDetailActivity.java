@@ -207,6 +207,7 @@ public class OutMaleDetailActivity extends BaseActivity<ContactsActivityPresente
 
     @Override
     public void error(String msg) {
+        dismissLoading();
         Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
@@ -268,7 +269,7 @@ public class OutMaleDetailActivity extends BaseActivity<ContactsActivityPresente
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
             }else {
                 if (!"".equals(mobile.getText())) {
