@@ -56,9 +56,9 @@ public class ContactsMenuAdapter extends RecyclerView.Adapter<ContactsMenuAdapte
                 // 1, the next depth 2, and so on. A unit whose depth never matches is left out of
                 // the text.
                 if (lev == contactUnits.size() - tmps.size() + 1){
-                    // The "-" goes after every name except the last one picked.
-                    if (tmps.size() > 1){
-                        res += (contactUnits.get(i).getUnitName() + "-");
+                    // The "-" goes before every name except the first one picked.
+                    if (tmps.size() < contactUnits.size()){
+                        res += ("-" + contactUnits.get(i).getUnitName());
                     }else{
                         res += contactUnits.get(i).getUnitName();
                     }

@@ -58,9 +58,9 @@ public class ContactsMenuAdapter extends RecyclerView.Adapter<ContactsMenuAdapte
                 // a levelPath that splits on a literal '|' into 2 parts comes next.
                 if (contactUnits.get(i).getLevelPath().split("\\|").length
                         == contactUnits.size() - contactsJoin.size() + 1) {
-                    // The last unit placed gets no trailing '-', giving e.g. "A-B-C".
-                    if (contactsJoin.size() > 1) {
-                        res += contactUnits.get(i).getUnitName() + "-";
+                    // The first unit placed gets no leading '-', giving e.g. "A-B-C".
+                    if (contactsJoin.size() < contactUnits.size()) {
+                        res += "-" + contactUnits.get(i).getUnitName();
                     } else {
                         res += contactUnits.get(i).getUnitName();
                     }
