@@ -126,6 +126,12 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentPresenter, IC
         dynamicRltBarHide();
     }
 
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
+
     private void init() {
         // The adapter holds childUnits itself, so the menu is updated by clear/addAll on this same
         // list plus notifyDataSetChanged. Assigning a new list to the field would leave the
