@@ -23,6 +23,7 @@ public class CircleImageText extends AppCompatTextView {
 
     public CircleImageText(Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public CircleImageText(Context context, AttributeSet attrs) {
