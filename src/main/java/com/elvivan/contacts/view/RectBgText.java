@@ -19,7 +19,7 @@ public class RectBgText extends AppCompatTextView {
     private int bg;
 
     public RectBgText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RectBgText(Context context, AttributeSet attrs) {
