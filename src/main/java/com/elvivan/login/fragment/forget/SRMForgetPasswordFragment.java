@@ -117,6 +117,9 @@ public class SRMForgetPasswordFragment extends BaseFragment<SRMForgetPasswordPre
     @Override
     public void showPictureCaptcha(InputStream is) {
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (bitmap == null) {
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
