@@ -320,13 +320,13 @@ public class SRMLoginPresenter extends BasePresenter<ISRMLoginFragment> {
     }
 
     private void onError(Throwable e) {
-        String userId = SPConfig.getString("sp_userid", null);
+        String userId = mUserId;
 
         if (userId != null) {
             connectIM();
         } else {
             Hippius.setAccessToken("");
-            Toast.makeText(Hippius.getApplicationContext(), Utils.getString(R.string.base_query_user_msg_error), Toast.LENGTH_SHORT).show();
+            getView().onLoginError(3, Utils.getString(R.string.base_query_user_msg_error));
         }
         //注册devices
         if (messageProvider != null) {
