@@ -365,7 +365,7 @@ public class MessageBFragment extends BaseFragment<MessageFragmentPresenter, IMe
                     // Paired with dismissLoading in onGroupCreate, which runs on both success and
                     // failure.
                     showLoading();
-                    getPresenter().createGroup(employees, employees.get(0).getTenantId());
+                    getPresenter().createGroup(employees, personInfos.get(0).getTenantId());
                 }
             }
         }
