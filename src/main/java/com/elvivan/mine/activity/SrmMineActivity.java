@@ -331,6 +331,7 @@ public class SrmMineActivity extends BaseActivity<MineActivityPresenter, IMineAc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (headIconFile == null) initHeadIconFile();
         // Camera or album leads to crop (code 4), and crop leads to upload. Results other than
         // RESULT_OK are ignored at every step.
         if (requestCode == TAKE_PHOTO_REQUEST_CODE && resultCode == RESULT_OK) {

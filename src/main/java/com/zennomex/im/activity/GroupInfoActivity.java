@@ -569,6 +569,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoActPresenter, IGrou
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (headIconFile == null) initHeadIconFile();
         if (requestCode == TAKE_PHOTO_REQUEST_CODE && resultCode == RESULT_OK) {
             clipPhotoBySelf(headIconFile.getAbsolutePath());
         } else if (requestCode == 4 && resultCode == RESULT_OK) {
