@@ -148,6 +148,7 @@ public class CheckAccountFragment extends BaseFragment<CheckAccountFragPresenter
 
     void onChangeCheckTypeClick(){
         // Only pops back. Nothing entered here is kept.
+        setSecureFlag(true);
         pop();
     }
 
