@@ -43,7 +43,8 @@ public class CheckPasswordFragPresenter extends BasePresenter<ICheckPasswordFrag
         apiService.getCertifyCaptcha(phone, businessScope)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(captcha -> onGetCaptchaUpdateSuccess(captcha), e -> getError(e));
+                .subscribe(captcha -> onGetCaptchaUpdateSuccess(captcha),
+                        e -> getView().onGetCaptchaUpdateResult(false, null, getError(e)[1]));
 
     }
 
