@@ -89,11 +89,15 @@ public class MineActivityPresenter extends BasePresenter<IMineActivity> {
     }
 
     private void onRegionError(Throwable e) {
+        e.printStackTrace();
+        getView().onRegion(false, null);
     }
 
     private void onRegionAccept(Region region) {
         if (!region.isFailed()){
             getView().onRegion(true,region);
+        } else {
+            getView().onRegion(false, region);
         }
     }
 }
