@@ -44,7 +44,7 @@ public class SwitchAccountFragPresenter extends BasePresenter<ISwitchAccountFrag
     }
 
     public void onCheckSuccess(AccessToken accessToken) {
-        LogUtils.e(TAG, accessToken.getAccessToken());
+        LogUtils.e(TAG, "access token received, empty: " + StringUtils.isEmpty(accessToken.getAccessToken()));
         boolean hasAddAccount = false;
         if (StringUtils.isEmpty(accessToken.getAccessToken())) {
             hasAddAccount = false;
