@@ -339,6 +339,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPresenter, ISearc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         // fragmentList is still null if role info never arrived.
         if (fragmentList!=null){
             fragmentList.clear();
