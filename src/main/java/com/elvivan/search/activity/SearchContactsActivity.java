@@ -134,6 +134,10 @@ public class SearchContactsActivity extends BaseActivity<SearchDeptAndPersonPres
     @Override
     public void error(String errMsg) {
         Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
+        smartRefreshLayout.finishLoadMore();
+        if (currentPage > 0) {
+            currentPage--;
+        }
     }
 
     public void onBack() {

@@ -114,6 +114,10 @@ public class SearchDepartmentActivity extends BaseActivity<SearchDeptAndPersonPr
     @Override
     public void error(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        smartRefreshLayout.finishLoadMore();
+        if (currentPage > 0) {
+            currentPage--;
+        }
     }
 
     public void onBack() {
