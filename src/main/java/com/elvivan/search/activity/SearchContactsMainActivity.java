@@ -26,6 +26,7 @@ import com.elvivan.search.fragment.SearchOutContactsMenuFragment;
 import com.elvivan.search.presenter.ContactsActivityPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,7 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
      */
     private ArrayList<PersonInfo> allPersonInfoList = new ArrayList<>();
     private ArrayList<ChildUnit> allChildUnits = new ArrayList<>();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected Object setLayout() {
@@ -93,8 +95,14 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
         searchOutContactsMenuFragment.setOnSearchOutContactsMenuFragmentListener(this);
 
         // The first fragment is loaded only from this callback, once organizationId is known.
-        RxBus.get().registerSticky(SRMRolesInfo.data.class, AndroidSchedulers.mainThread(), data -> onSrmOrganizationComplete(data));
+        compositeDisposable.add(RxBus.get().registerSticky(SRMRolesInfo.data.class, AndroidSchedulers.mainThread(), data -> onSrmOrganizationComplete(data)));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.clear();
     }
 
     // SRM企业信息回调
@@ -138,7 +146,18 @@ public class SearchContactsMainActivity extends BaseActivity<ContactsActivityPre
     public void onAlPersonInfos(ArrayList<PersonInfo> personInfos) {
         // Persons received for the selected units are added to the individual selections. A result
         // is returned only when the combined list is not empty.
-        selectedContacts.addAll(personInfos);
+        for (PersonInfo info : personInfos) {
+            boolean isContain = false;
+            for (PersonInfo mInfo : selectedContacts) {
+                if (mInfo.isSamePerson(info)) {
+                    isContain = true;
+                    break;
+                }
+            }
+            if (!isContain) {
+                selectedContacts.add(info);
+            }
+        }
         if (selectedContacts.size() > 0) {
             Intent intent = getIntent();
             Bundle bundle = new Bundle();
