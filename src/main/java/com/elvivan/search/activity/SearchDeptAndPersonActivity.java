@@ -191,8 +191,8 @@ public class SearchDeptAndPersonActivity extends BaseActivity<SearchDeptAndPerso
         searcgEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only editor actions that come with a KeyEvent are handled; others return false.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // The search action is always handled; an unspecified action only with a KeyEvent.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null)) {
                     if (!"".equals(searcgEt.getText().toString())) {
                         // The query is moved to the newest history slot and saved at once. The
                         // result view is then chosen from whatever the section layouts currently
@@ -275,8 +275,8 @@ public class SearchDeptAndPersonActivity extends BaseActivity<SearchDeptAndPerso
         Log.i("****3", key);
         personInfos.clear();
         // The key check drops a response that arrives after the search text has been cleared.
-        if (!contacts.isEmpty() && !"".equals(key)) {
-            if (contacts.getContent() != null) {
+        if (!"".equals(key)) {
+            if (!contacts.isEmpty() && contacts.getContent() != null) {
                 personInfos.addAll(contacts.getContent());
                 contactLayout.setVisibility(View.VISIBLE);
             }
@@ -285,6 +285,7 @@ public class SearchDeptAndPersonActivity extends BaseActivity<SearchDeptAndPerso
                 searchContactsAdapter.notifyDataSetChanged();
             } else {
                 contactLayout.setVisibility(View.GONE);
+                searchContactsAdapter.notifyDataSetChanged();
             }
             if (contactLayout.getVisibility() == View.GONE && departmentLayout.getVisibility() == View.GONE) {
                 contactScroll.setVisibility(View.GONE);
@@ -321,14 +322,17 @@ public class SearchDeptAndPersonActivity extends BaseActivity<SearchDeptAndPerso
         this.departments.clear();
         // Same rule as for contacts: a reply for text that is already cleared leaves the section
         // unchanged.
-        if (!departments.isEmpty() && !"".equals(key)) {
-            this.departments.addAll(departments.getContent());
+        if (!"".equals(key)) {
+            if (!departments.isEmpty()) {
+                this.departments.addAll(departments.getContent());
+            }
             departmentLayout.setVisibility(View.VISIBLE);
             if (this.departments.size() > 0) {
                 departmentLayout.setVisibility(View.VISIBLE);
                 searchDepartmentAdapter.notifyDataSetChanged();
             } else {
                 departmentLayout.setVisibility(View.GONE);
+                searchDepartmentAdapter.notifyDataSetChanged();
             }
             if (contactLayout.getVisibility() == View.GONE && departmentLayout.getVisibility() == View.GONE) {
                 contactScroll.setVisibility(View.GONE);
