@@ -82,7 +82,7 @@ public class SearchAppFuncAdapter extends RecyclerView.Adapter<SearchAppFuncAdap
             super(itemView);
             url = (ImageView) itemView.findViewById(R.id.url);
             layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            appText = (TextView) itemView.findViewById(R.id.appText);
         }
     }
 
