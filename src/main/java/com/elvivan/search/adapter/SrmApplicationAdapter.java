@@ -34,7 +34,8 @@ public class SrmApplicationAdapter extends RecyclerView.Adapter implements IItem
     private Context mContext;
     /**
      * Maps a menu id to the holder most recently bound for it, so download events can update a
-     * visible row without a rebind. Entries are overwritten on each bind and never removed.
+     * visible row without a rebind. Entries are overwritten on each bind, and a holder's previous
+     * entry is removed when it is bound to another menu id.
      */
     private ArrayMap<String, ApplicationViewHolder> viewHolderMap = new ArrayMap<>();
     /**
@@ -231,6 +232,7 @@ public class SrmApplicationAdapter extends RecyclerView.Adapter implements IItem
             }
         });
         // Recorded after binding so updateStatus can reach this holder by menu id.
+        viewHolderMap.values().remove(holder);
         viewHolderMap.put(mApplications.get(position).getMenuId(), holder);
     }
 
