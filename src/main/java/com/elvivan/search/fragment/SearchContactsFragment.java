@@ -47,6 +47,7 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     private String organizationId;
     private int size = 10;
     private int page = 0;
+    private boolean loadingMore = false;
 
 
     @Override
@@ -64,9 +65,12 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
                 if (!"".equals(key) && !"".equals(organizationId)) {
                     Log.i("*******contachs:", "3");
                     page++;
+                    loadingMore = true;
                     // Results come back through getContacts or, on failure, error.
                     getPresenter().getSearchContactsData(key, organizationId, page, size, innerPersonInfos, outPersonInfos);
 
+                } else {
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -82,6 +86,7 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
         this.page = page;
         this.organizationId = organizationId;
         this.size = size;
+        loadingMore = false;
         if (personInfos != null) {
             personInfos.clear();
             innerPersonInfos.clear();
@@ -122,6 +127,10 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
 
     @Override
     public void error(String msg) {
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
@@ -144,6 +153,7 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     public void getContacts(ArrayList<PersonInfo> personInfos, ArrayList<PersonInfo> innerPersonInfos, ArrayList<PersonInfo> outPersonInfos) {
         Log.i("*******contachs:", "1");
         // Stops the load-more indicator on success; error does the same on failure.
+        loadingMore = false;
         smartRefreshLayout.finishLoadMore();
         // The fields are cleared before copying, so the arguments must be different list objects
         // from these fields or they would copy in empty.
