@@ -19,6 +19,7 @@ import com.zennomex.baselibrary.fragment.BasePresenter;
 import com.zennomex.baselibrary.fragment.IBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.elvivan.search.R;
 import com.elvivan.search.adapter.SearchDepartmentAdapter;
@@ -63,6 +64,7 @@ public class SearchDepartmentFragment extends BaseAppFragment<SearchFragmentPres
         // keyword would otherwise stay in front of the new ones.
         if(departments != null){
             departments.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
 
         // An empty keyword or organization sends no request and shows the empty state at once.
@@ -126,6 +128,10 @@ public class SearchDepartmentFragment extends BaseAppFragment<SearchFragmentPres
 
     @Override
     public void error(String msg) {
+        if (smartRefreshLayout.getState() == RefreshState.Loading && currentPage > 0) {
+            currentPage--;
+        }
+        smartRefreshLayout.finishLoadMore();
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
 
@@ -138,7 +144,7 @@ public class SearchDepartmentFragment extends BaseAppFragment<SearchFragmentPres
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (!"".equals(key) && !"".equals(organizationId)) {
+                if (key != null && organizationId != null && !"".equals(key) && !"".equals(organizationId)) {
                     // The page is advanced before the request, so the first load-more after
                     // refreshDepartment(…, 0, …) asks for page 1.
                     currentPage++;
