@@ -28,6 +28,7 @@ import com.zennomex.baselibrary.utils.ListUtils;
 import com.zennomex.baselibrary.widget.MyNestedScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.elvivan.search.R;
 import com.elvivan.search.adapter.CompanyAdapter;
@@ -261,10 +262,14 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
         if (group != null && group.getChildUnits() != null && group.getChildUnits().size() != 0) {
             viewPersonRecycleLvDevide.setVisibility(View.VISIBLE);
         }
-        // Every loaded group is pushed, including levels reached through a breadcrumb click, so
-        // backClick steps back one load at a time. A null group leaves the screen unchanged but
+        // A loaded group replaces the levels as deep as it or deeper, so after a breadcrumb click
+        // backClick goes to that level's parent. A null group leaves the screen unchanged but
         // still ends the loading state.
         if (group != null) {
+            int depth = group.getUnitInfos().size();
+            while (!groupList.isEmpty() && groupList.get(groupList.size() - 1).getUnitInfos().size() >= depth) {
+                groupList.remove(groupList.size() - 1);
+            }
             groupList.add(group);
             setContent(group);
         }
@@ -358,7 +363,8 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
                     Employee employee = employeeList.get(i);
 
                     // Sets the flag on the Employee objects of the group itself, which groupList
-                    // still holds, and never sets it back to false.
+                    // still holds, from the current selectedContacts.
+                    employee.setChecked(false);
                     for (int j = 0; j < selectedContacts.size(); j++) {
                         if (employee.isSamePerson(selectedContacts.get(j)))
                             employee.setChecked(true);
@@ -384,6 +390,7 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
                 recycleLv.setVisibility(View.VISIBLE);
                 childUnits.addAll(group.getChildUnits());
                 for (int i = 0; i < childUnits.size(); i++) {
+                    childUnits.get(i).setChecked(false);
                     if (unitIdList.contains(childUnits.get(i).getUnitId())) {
                         childUnits.get(i).setChecked(true);
                     }
@@ -405,14 +412,14 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
     }
 
     public void backClick() {
-        // Expects at least one loaded group; on an empty groupList, remove(-1) throws
-        // IndexOutOfBoundsException. With one level left, it is dropped and the listener decides
+        // With one level left or none, it is dropped if present and the listener decides
         // where to go.
         if (groupList.size() > 1) {
             groupList.remove(groupList.size() - 1);
             setContent(groupList.get(groupList.size() - 1));
         } else {
-            groupList.remove(groupList.size() - 1);
+            if (!groupList.isEmpty())
+                groupList.remove(groupList.size() - 1);
             if (onSearchDepartmentMainFragmentListener != null) {
                 onSearchDepartmentMainFragmentListener.onSearchDepartmentMainFragmentBack();
             }
@@ -477,6 +484,11 @@ public class SearchDepartmentMainFragment extends BaseFragment<ContactsFragmentP
 
     @Override
     public void error(String message) {
+        dismissLoading();
+        if (searchRefresh.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
+        searchRefresh.finishLoadMore();
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 

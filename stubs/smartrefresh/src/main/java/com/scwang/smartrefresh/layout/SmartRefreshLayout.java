@@ -173,6 +173,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    public RefreshState getState() {
+        return mState;
+    }
+
     @Override
     public boolean isRefreshing() {
         return mState == RefreshState.Refreshing;
