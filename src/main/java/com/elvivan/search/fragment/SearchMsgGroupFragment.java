@@ -144,6 +144,7 @@ public class SearchMsgGroupFragment extends BaseAppFragment<SearchFragmentPresen
         this.key=key;
         if (messageGroups!=null){
              messageGroups.clear();
+             if (msgGroupAdapter != null) msgGroupAdapter.notifyDataSetChanged();
         }
         if (!"".equals(key)){
             getPresenter().refreshConversationList(key);
