@@ -21,6 +21,7 @@ import com.zennomex.baselibrary.bean.PersonInfo;
 import com.zennomex.baselibrary.fragment.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.elvivan.search.R;
 import com.elvivan.search.adapter.OutCompanyAdapter;
@@ -300,6 +301,9 @@ public class SearchOutContactsMenuFragment extends BaseFragment<ContactsFragment
      * with the member request.
      */
     public void outItemOneClick() {
+        if (outCompany == null) {
+            return;
+        }
         companies.clear();
         menuLayout.setVisibility(View.GONE);
         recycleLv.setVisibility(View.VISIBLE);
@@ -309,9 +313,13 @@ public class SearchOutContactsMenuFragment extends BaseFragment<ContactsFragment
         nav_two_text.setTextColor(getResources().getColor(R.color.lightBlueColor));
         nav_three.setVisibility(View.VISIBLE);
         nav_three_text.setText(getResources().getString(R.string.customer));
+        nav_three_text.setTextColor(getResources().getColor(R.color.blackColor));
     }
 
     public void outItemTwoClick() {
+        if (outCompany == null) {
+            return;
+        }
         companies.clear();
         menuLayout.setVisibility(View.GONE);
         recycleLv.setVisibility(View.VISIBLE);
@@ -373,6 +381,11 @@ public class SearchOutContactsMenuFragment extends BaseFragment<ContactsFragment
 
     @Override
     public void error(String msg) {
+        dismissLoading();
+        if (srmRefresh.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
+        srmRefresh.finishLoadMore();
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
 
