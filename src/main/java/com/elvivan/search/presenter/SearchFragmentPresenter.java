@@ -302,7 +302,8 @@ public class SearchFragmentPresenter extends BasePresenter<ISearchFragment> {
                     if (imMsgGroupInfos.get(i).getGroupDescription().equals("2")) {
 
                         String content = tConversationInfos.get(j).getMemberList();
-                        Log.i("content", content);
+                        Log.i("content", String.valueOf(content));
+                        userInfo.clear();
                         if (!StringUtils.isEmpty(content)){
                             Type type = new TypeToken<LinkedHashMap<String, ArrayList<IMGroupInfo.User>>>() {
                             }.getType();
