@@ -67,6 +67,8 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0, lineWidth = 0;
         //最后测量的子控件高度
         int childHeight = 0;
+        //当前行最高子控件的高度
+        int maxChildHeight = 0;
         int count = getChildCount();//所有子控件个数
 
         //临时集合，用于存放每一行的子View
@@ -83,15 +85,23 @@ public class FlowLayout extends ViewGroup {
             // For example, with widthSize 300 and children 120 wide, the widths run 120, then 240,
             // then 360 > 300, so the third child starts a new line at width 120.
             if (lineWidth + childWidth > widthSize) {//控件宽度大于可用宽度需要换行
+                // Children after the break are never placed in a line, so onLayout does not
+                // position them.
+                if (mAllViews.size() == maxLine - 1) {
+                    widthResult = Math.max(widthResult, lineWidth);
+                    lineHeight += maxChildHeight;
+                    break;
+                }
 
-                widthResult = Math.max(lineWidth, childWidth);//取最大宽度
+                widthResult = Math.max(widthResult, lineWidth);//取最大宽度
                 lineWidth = childWidth;//重新开启新行
-                lineHeight += childHeight;//叠加行高
+                lineHeight += maxChildHeight;//叠加行高
 
                 //保存每一行的子控件
                 mAllViews.add(lineViews);
                 //保存每一行的行高
-                mLineHeight.add(childHeight);
+                mLineHeight.add(maxChildHeight);
+                maxChildHeight = childHeight;
                 //暂存每一行的子控件的集合
                 lineViews = new ArrayList<>();
                 lineViews.add(child);
@@ -99,27 +109,23 @@ public class FlowLayout extends ViewGroup {
 
                 Log.e("需要换行", "hight--" + lineHeight);
                 Log.e("onMeasure", "AllViews.size()  --  > " + mAllViews.size());
-                // Children after the break are never placed in a line, so onLayout does not
-                // position them.
-                if (mAllViews.size() == maxLine) {
-                    break;
-                }
             } else {
                 lineWidth = lineWidth + childWidth;//不换行，宽度叠加
+                maxChildHeight = Math.max(maxChildHeight, childHeight);
                 lineViews.add(child);
                 Log.e("不需要换行", "hight--" + lineHeight);
 
             }
 
             if (i == count - 1) {
-                widthResult = Math.max(lineWidth, childWidth);
-                lineHeight += childHeight;
+                widthResult = Math.max(widthResult, lineWidth);
+                lineHeight += maxChildHeight;
                 Log.e("最后一个view", "hight--" + lineHeight);
             }
         }
 
         //保存最后一行
-        mLineHeight.add(childHeight);
+        mLineHeight.add(maxChildHeight);
         mAllViews.add(lineViews);
         //设定当前ViewGroup的宽、高
         //确定宽度
@@ -186,5 +192,10 @@ public class FlowLayout extends ViewGroup {
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Required because onMeasure and onLayout cast every child's params to MarginLayoutParams.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
