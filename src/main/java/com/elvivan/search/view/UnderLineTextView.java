@@ -49,7 +49,7 @@ public class UnderLineTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //绘线
-        float length = mPaint.measureText(getText().toString());
+        float length = getPaint().measureText(getText().toString());
         // For example, width 300 and text measuring 100 give a line from x 0 to 100. It is drawn
         // after super, so it sits on top of the text.
         canvas.drawLine(0, getHeight(), (getWidth()-length)/2, getHeight(), mPaint);
