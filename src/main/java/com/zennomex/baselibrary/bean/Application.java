@@ -692,6 +692,13 @@ public class Application implements Parcelable,Cloneable{
             e.printStackTrace();
             o = new Application();
         }
+        if (o.versionList != null) {
+            ArrayList<Version> list = new ArrayList<Version>(o.versionList.size());
+            for (Version v : o.versionList) {
+                list.add(v == null ? null : v.clone());
+            }
+            o.versionList = list;
+        }
         return o;
     }
     @Override
@@ -728,6 +735,8 @@ public class Application implements Parcelable,Cloneable{
         dest.writeString(this.srmMenuId);
         dest.writeString(this.argsExtra);
         dest.writeString(this.bannerSplashExtra);
+        dest.writeString(this.level);
+        dest.writeString(this.subAppCode);
     }
 
     /**
@@ -761,6 +770,8 @@ public class Application implements Parcelable,Cloneable{
         this.srmMenuId = in.readString();
         this.argsExtra = in.readString();
         this.bannerSplashExtra = in.readString();
+        this.level = in.readString();
+        this.subAppCode = in.readString();
     }
 
     /**
