@@ -328,6 +328,7 @@ public class MsgGroupInfo extends Response implements Comparator<MsgGroupInfo>, 
         dest.writeString(this.letter);
         dest.writeByte(this.dnd ? (byte) 1 : (byte) 0);
         dest.writeByte(this.inner ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasAtInfo ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -359,6 +360,7 @@ public class MsgGroupInfo extends Response implements Comparator<MsgGroupInfo>, 
         // Any non-zero byte reads as true.
         this.dnd = in.readByte() != 0;
         this.inner = in.readByte() != 0;
+        this.hasAtInfo = in.readByte() != 0;
     }
 
     /**
