@@ -109,6 +109,9 @@ public class TenantUserInfo implements Parcelable {
          */
         public String getPropertyValue() {
             if ("position".equals(key) || "unit".equals(key)) {
+                if (propertyValue == null) {
+                    return "";
+                }
                 for (PropertyValue value : propertyValue) {
                     if (value.getPrimary() == 1) {
                         return value.getName();
