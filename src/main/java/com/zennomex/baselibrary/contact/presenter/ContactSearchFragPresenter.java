@@ -32,10 +32,16 @@ public class ContactSearchFragPresenter extends BasePresenter<IContactSearchFrag
     }
 
     private void request(String content, boolean isLoad) {
+        final int requestedPage = page;
         apiService.searchContact(content, page, SIZE, tenantId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> getView().onContactSearch(true, result, content, "", isLoad),
-                        e -> getView().onContactSearch(false, null, content, getError(e)[1], isLoad));
+                        e -> {
+                            if (isLoad && page == requestedPage) {
+                                page--;
+                            }
+                            getView().onContactSearch(false, null, content, getError(e)[1], isLoad);
+                        });
     }
 }
