@@ -80,12 +80,12 @@ public class ContactSelectFragPresenter extends BasePresenter<IContactSelectFrag
     }
 
     /**
-     * A match on either userId or employeeId is enough. A null id never matches.
+     * A match on either userId or employeeId is enough. A null or empty id never matches.
      */
     private boolean isInList(String userId, String employeeId, ArrayList<UnitInfo.Employee> list){
         for(UnitInfo.Employee employee : list){
-            if(userId != null && userId.equals(employee.getUserId()))return true;
-            if(employeeId != null && employeeId.equals(employee.getEmployeeId()))return true;
+            if(!StringUtils.isEmpty(userId) && userId.equals(employee.getUserId()))return true;
+            if(!StringUtils.isEmpty(employeeId) && employeeId.equals(employee.getEmployeeId()))return true;
         }
         return false;
     }
@@ -174,8 +174,8 @@ public class ContactSelectFragPresenter extends BasePresenter<IContactSelectFrag
             Iterator<UnitInfo.Employee> it = userSelectList.iterator();
             while (it.hasNext()){
                 UnitInfo.Employee tempUser = it.next();
-                // Removes every entry matching either id. Empty ids are skipped here, while
-                // isInList skips only null.
+                // Removes every entry matching either id. Empty ids are skipped here, as in
+                // isInList.
                 if((!StringUtils.isEmpty(userId) && userId.equals(tempUser.getUserId())) ||
                         (!StringUtils.isEmpty(employeeId) && employeeId.equals(tempUser.getEmployeeId()))){
                     it.remove();
