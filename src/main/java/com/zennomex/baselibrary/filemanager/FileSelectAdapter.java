@@ -135,7 +135,8 @@ public class FileSelectAdapter extends RecyclerView.Adapter {
         holder.tvFileName.setText(getHighlightText(file.getName()));
 
         // Entries whose names start with "." are left out of the count.
-        int count = file.listFiles(new FileNameFilter()).length;
+        File[] children = file.listFiles(new FileNameFilter());
+        int count = children == null ? 0 : children.length;
         holder.tvCount.setText(String.format(Utils.getString(R.string.base_file_count), count));
 
         holder.itemView.setOnClickListener(v -> {
