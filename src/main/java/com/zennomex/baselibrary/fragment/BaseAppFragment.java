@@ -96,6 +96,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
 
         // Events are delivered on the main thread. onDownloadUpdate reloads the cache only for
         // status 2.
+        compositeDisposable.clear();
         compositeDisposable.add(
                 RxBus.get().register(
                         AppDownloadEvent.class,
@@ -292,6 +293,9 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
         SrmAppDaoUtil.updateSrmOftenApplication(tSrmOftenApplicationDao, application);
 
         TApplication app = cacheAppMap.get(application.getMenuId());
+        if (app == null) {
+            return;
+        }
         String url = app.getMenuDirPath() + File.separator + application.getMenuLocalPath();
 
         ARouter.getInstance()
@@ -331,11 +335,16 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
     }
 
     /**
-     * Unless the update is forced, cancelling opens the installed copy through openOfflineApp.
+     * Unless the update is forced, cancelling opens the installed copy through openReactNativeApp
+     * for react apps and openOfflineApp otherwise.
      */
     private void cancel(Application application) {
         if (!"1".equals(application.getForceUpdateFlag())) {
-            openOfflineApp(application);
+            if ("react".equals(String.valueOf(application.getMenuType()).toLowerCase())) {
+                openReactNativeApp(application);
+            } else {
+                openOfflineApp(application);
+            }
         }
     }
 
