@@ -245,6 +245,7 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V extends IBaseFr
     public void onDestroyView() {
         super.onDestroyView();
         LogUtils.e("BaseFragment", "onDestroyView");
+        dismissLoading();
         if (presenter != null) {
             // After detaching, late presenter calls are dropped by the proxy instead of reaching
             // the destroyed view.
