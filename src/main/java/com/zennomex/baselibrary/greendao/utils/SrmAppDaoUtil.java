@@ -23,7 +23,8 @@ public class SrmAppDaoUtil {
                                                              tSrmOftenApplicationDao, Application application) {
         Log.d(TAG, "updateSrmOftenApplication");
 
-        if (StringUtils.isEmpty(getUserInfo())) {
+        if (StringUtils.isEmpty(Utils.getSpString("sp_userid")) || StringUtils.isEmpty(Utils.getSpString("SELECT_ROLE_ID_KEY"))
+                || StringUtils.isEmpty(Utils.getSpString("SELECT_ORGANIZATION_ID_KEY"))) {
             return;
         }
 
@@ -35,6 +36,7 @@ public class SrmAppDaoUtil {
             tSrmOftenApplicationDao.insertOrReplaceInTx(convertApplication2TSrmOftenApplication
                     (application, Long.parseLong("0")));
         } else if (tSrmOftenApplications.size() == 1) {
+            tSrmOftenApplicationDao.deleteInTx(tSrmOftenApplications);
             tSrmOftenApplicationDao.insertOrReplaceInTx(convertApplication2TSrmOftenApplication
                     (application, tSrmOftenApplications.get(0).getOpenTimes()));
         }
