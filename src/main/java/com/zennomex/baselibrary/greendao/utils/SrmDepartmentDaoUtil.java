@@ -36,8 +36,13 @@ public class SrmDepartmentDaoUtil {
                 tSrmOftenDepartmentDao.insertOrReplaceInTx(convertDepartment2TSrmOftenDepartment
                         (srmBaseUserInfo, department, Long.parseLong("0")));
             } else if (tSrmOftenDepartments.size() == 1) {
-                tSrmOftenDepartmentDao.insertOrReplaceInTx(convertDepartment2TSrmOftenDepartment
-                        (srmBaseUserInfo, department, tSrmOftenDepartments.get(0).getOpenTimes()));
+                TSrmOftenDepartment stored = tSrmOftenDepartments.get(0);
+                stored.setUnitName(department.getUnitName());
+                stored.setUnitPath(department.getUnitPath());
+                stored.setTotalStaffNumber(department.getTotalStaffNumber());
+                stored.setLastOpenTime(System.currentTimeMillis());
+                stored.setOpenTimes(stored.getOpenTimes() + 1);
+                tSrmOftenDepartmentDao.insertOrReplaceInTx(stored);
             }
         }
     }
