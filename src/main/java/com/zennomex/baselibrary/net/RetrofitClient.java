@@ -18,6 +18,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -38,13 +39,13 @@ public class RetrofitClient {
 
     private static final String MYTOKEN = "1";
 
-    private Map<String, HashSet> cookieMap = new HashMap<>();
+    private Map<String, HashSet> cookieMap = new ConcurrentHashMap<>();
     private final Charset UTF8 = Charset.forName("UTF-8");
     private Retrofit mRetrofit;
     private OkHttpClient.Builder builder;
 
     //防止重复退出登录的标记
-    private boolean isLoginStatus = false;
+    private volatile boolean isLoginStatus = false;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -188,7 +189,7 @@ public class RetrofitClient {
     /**
      * 退出登录并跳转
      */
-    private void logOut() {
+    private synchronized void logOut() {
         Hippius.putConfig("LOGIN_FOR_401", "1");
         if (isLoginStatus) {
             return;
