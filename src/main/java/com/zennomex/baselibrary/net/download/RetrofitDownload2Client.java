@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +44,7 @@ public class RetrofitDownload2Client {
     private static final String TAG = "RetrofitDownload2Client";
     private ApiService mApiService;
     private OkHttpClient.Builder builder;
-    private Map<String, String> fileNameMap = new ArrayMap<>();
+    private Map<String, String> fileNameMap = Collections.synchronizedMap(new ArrayMap<>());
     /**
      * Bound to the main looper, so callbacks posted through onCallback run on the UI thread. The
      * Bundle keys must match those written in onCallback.
