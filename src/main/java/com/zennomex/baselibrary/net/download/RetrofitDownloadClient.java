@@ -146,7 +146,7 @@ public class RetrofitDownloadClient {
                             // A fresh download sizes the file to the response length. A resumed
                             // one keeps the size the file already has.
                             if (range == 0) {//如果range=0，就是刚开始下载，分配文件的磁盘空间
-                                raf.setLength(length);
+                                raf.setLength(length < 0 ? 0 : length);
                             }
                             // Bytes from this response are written after the range bytes already
                             // on disk.
@@ -236,7 +236,7 @@ public class RetrofitDownloadClient {
      * true stores the flag and false removes the entry. The check is made only inside the write
      * loop of a running download.
      */
-    public void pause(String url, boolean isPause) {
+    public synchronized void pause(String url, boolean isPause) {
         if (isPause) {
             pauseMap.put(url, isPause);
         } else {
@@ -247,7 +247,7 @@ public class RetrofitDownloadClient {
     /**
      * URLs with no entry count as not paused.
      */
-    public boolean isPause(String url) {
+    public synchronized boolean isPause(String url) {
         Boolean pause = pauseMap.get(url);
         if (pause == null) {
             return false;
