@@ -11,4 +11,8 @@ public class ChannelUnsubscribeEvent {
     public ChannelUnsubscribeEvent(ChannelDTO channelDTO) {
         this.channelDTO = channelDTO;
     }
+
+    public ChannelDTO getChannelDTO() {
+        return channelDTO;
+    }
 }
