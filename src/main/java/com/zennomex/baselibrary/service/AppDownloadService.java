@@ -3,6 +3,7 @@ package com.zennomex.baselibrary.service;
 import com.zennomex.baselibrary.config.Constants;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -129,7 +130,7 @@ public class AppDownloadService extends Service {
         downloadUrl.append("&access_token=");
         downloadUrl.append(Hippius.getAccessToken());
         downloadUrl.append("&url=");
-        downloadUrl.append(app.getMenuResource());
+        downloadUrl.append(Uri.encode(app.getMenuResource()));
         app.setMenuResource(downloadUrl.toString());
 
         //原始url与含有accesstoken的url对应
