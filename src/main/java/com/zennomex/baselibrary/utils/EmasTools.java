@@ -114,6 +114,7 @@ public class EmasTools {
                     }
                 }, e -> {
                     Log.e("EMAS", "Error", e);
+                    if (spUserId.equals(userId)) userId = null;
                 });
 
     }
