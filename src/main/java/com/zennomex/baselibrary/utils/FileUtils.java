@@ -22,6 +22,7 @@ import com.zennomex.baselibrary.net.upload.RetrofitCallback;
 import com.zennomex.baselibrary.utils.glide.OriginalKey;
 import com.zennomex.baselibrary.utils.glide.SafeKeyGenerator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -105,10 +106,14 @@ public class FileUtils {
             // cache. Returns null on a miss or an IOException.
             DiskLruCache   diskLruCache = DiskLruCache.open(new File(Hippius.getApplicationContext().getCacheDir(),
                     "image_manager_disk_cache"), 1, 1, 250 * 1024 * 1024);
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
-            if (value != null) {
-                File file = value.getFile(0);
-                return file;
+            try {
+                DiskLruCache.Value value = diskLruCache.get(safeKey);
+                if (value != null) {
+                    File file = value.getFile(0);
+                    return file;
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -176,24 +181,29 @@ public class FileUtils {
         File dst = new File(dirName + name);
         try {
             FileInputStream instream = new FileInputStream(src);
-            FileOutputStream outstream = new FileOutputStream(dst);
+            try {
+                FileOutputStream outstream = new FileOutputStream(dst);
+                try {
+                    // Copies in 1 KB chunks until read returns -1 at end of file.
+                    byte[] buff = new byte[1024];
 
-            // Copies in 1 KB chunks until read returns -1 at end of file.
-            byte[] buff = new byte[1024];
-
-            int len;
-            while ((len = instream.read(buff)) != -1) {
-                outstream.write(buff, 0, len);
+                    int len;
+                    while ((len = instream.read(buff)) != -1) {
+                        outstream.write(buff, 0, len);
+                    }
+                    outstream.flush();
+                } finally {
+                    outstream.close();
+                }
+            } finally {
+                instream.close();
             }
-            outstream.flush();
-            outstream.close();
-            instream.close();
             return dst;
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "copyFile: Exception!");
         }
-        return dst;
+        return null;
     }
 
     /**
@@ -224,10 +234,16 @@ public class FileUtils {
             }
             File file = new File(dirFile, bitmapName);
             FileOutputStream fos = new FileOutputStream(file);
-            fullPath = file.getAbsolutePath();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            boolean written;
+            try {
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            if (written) {
+                fullPath = file.getAbsolutePath();
+            }
             // Scanning makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(view.getContext(), new String[]{file.getPath()}, null, null);
         } catch (Exception e) {
@@ -280,11 +296,15 @@ public class FileUtils {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(dir, fileName);
 
+        boolean written = false;
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The broadcast asks the media scanner to index the saved file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -299,7 +319,7 @@ public class FileUtils {
             e.printStackTrace();
 
         }
-        return file;
+        return written ? file : null;
     }
 
     public static String InputStreamToString(InputStream is) {
@@ -308,12 +328,15 @@ public class FileUtils {
 
         try {
 
-            // The buffer is sized by available() and filled by a single read. The bytes are
+            // The stream is read in chunks until end of stream. The bytes are
             // decoded with the platform default charset.
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
-            is.read(buffer);
-            result = new String(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int lenght;
+            while ((lenght = is.read(buffer)) != -1) {
+                out.write(buffer, 0, lenght);
+            }
+            result = new String(out.toByteArray());
 
         } catch (IOException e) {
             Log.e("InputStreamToString", "IOException");
