@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
@@ -788,7 +789,7 @@ public class SrmApplicationBFragment extends BaseApplicationFragment implements 
             // banner's picture URL.
             for (Banner banner : list) {
                 String url = Constants.host("https://gateway.example") + "/";
-                url += "hfle/v1/files/redirect-url?" + "access_token=" + SPConfig.getString("access_token", "") + "&bucketName=private-bucket" + "&url=" + banner.getPicUrl();
+                url += "hfle/v1/files/redirect-url?" + "access_token=" + SPConfig.getString("access_token", "") + "&bucketName=private-bucket" + "&url=" + Uri.encode(banner.getPicUrl());
                 imgList.add(url);
             }
             banner.setImages(imgList).start();

@@ -128,12 +128,12 @@ public class ImageLoadUtils {
             StringBuilder builder = new StringBuilder(Constants.host("https://gateway.vendor.example")).append("/");
             if (orgId != null) {
                 // With an orgId the path is hfle/v1/{orgId}/files/redirect-url, otherwise
-                // hfle/v1/files/redirect-url. The uri is appended as given, without encoding.
+                // hfle/v1/files/redirect-url. The uri is percent-encoded as a query value.
                 builder = builder.append("hfle/v1/").append(orgId).append("/files/redirect-url?bucketName=");
             } else {
                 builder = builder.append("hfle/v1/files/redirect-url?bucketName=");
             }
-            builder = builder.append(bucketName).append("&access_token=").append(Hippius.getAccessToken()).append("&url=").append(uri);
+            builder = builder.append(bucketName).append("&access_token=").append(Hippius.getAccessToken()).append("&url=").append(Uri.encode(uri));
             requestUrl = new GlideUrl(builder.toString(), new LazyHeaders.Builder()
                     .build());
         }
@@ -190,7 +190,7 @@ public class ImageLoadUtils {
             } else {
                 builder = builder.append("hfle/v1/files/redirect-url?bucketName=");
             }
-            builder = builder.append(bucketName).append("&access_token=").append(Hippius.getAccessToken()).append("&url=").append(uri);
+            builder = builder.append(bucketName).append("&access_token=").append(Hippius.getAccessToken()).append("&url=").append(Uri.encode(uri));
             requestUrl = new GlideUrl(builder.toString(), new LazyHeaders.Builder()
                     .build());
         }

@@ -3,6 +3,7 @@ package com.zennomex.im.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -115,7 +116,7 @@ public class MultiMsgActivity extends BaseActivity {
                 .concat("&access_token=")
                 .concat(Hippius.getAccessToken())
                 .concat("&url=")
-                .concat(remoteFileUrl);
+                .concat(Uri.encode(remoteFileUrl));
 
         String localPath = FileUtils.getLocalPath(downloadUrl);
         // A file already downloaded under this URL opens directly, with no dialog.

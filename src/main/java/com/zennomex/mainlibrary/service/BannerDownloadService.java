@@ -2,6 +2,7 @@ package com.zennomex.mainlibrary.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -164,7 +165,7 @@ public class BannerDownloadService extends Service {
             String imgUrl = new StringBuilder().append(Constants.host("https://gateway.example")).append("/").toString()
                     .concat("hfle/v1/files/redirect-url?bucketName=").concat("private-bucket")
                     .concat("&access_token=").concat(Hippius.getAccessToken())
-                    .concat("&url=").concat(banner.getPicUrl());
+                    .concat("&url=").concat(Uri.encode(banner.getPicUrl()));
             BannerDownloadService service = serviceWeakReference.get();
             if(service != null){
                 service.downloadBanners(banner,imgUrl);
