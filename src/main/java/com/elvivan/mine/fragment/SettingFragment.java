@@ -304,11 +304,12 @@ public class SettingFragment extends BaseFragment<SettingFragmentPresenter, ISet
                 .setOnOkClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        GlideCacheUtil.getInstance().clearImageDiskCache(getActivity().getApplicationContext());
+                        GlideCacheUtil.getInstance().clearImageDiskCache(getActivity().getApplicationContext(), () -> {
+                            Toast toast = Toast.makeText(com.zennomex.baselibrary.config.Hippius.getApplicationContext(), Utils.getString(R.string.srm_clean_success), Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        });
                         dialog.dismiss();
-                        Toast toast = Toast.makeText(com.zennomex.baselibrary.config.Hippius.getApplicationContext(), Utils.getString(R.string.srm_clean_success), Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
 
                     }
                 }).build(getActivity());

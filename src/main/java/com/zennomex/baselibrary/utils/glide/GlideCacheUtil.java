@@ -1,6 +1,8 @@
 package com.zennomex.baselibrary.utils.glide;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
@@ -26,22 +28,18 @@ public class GlideCacheUtil {
     }
 
     /**
-     * Empties the disk cache; Glide wants this off the main thread.
+     * Empties the disk cache off the main thread, as Glide wants; done then runs on the main thread.
      */
-    public void clearImageDiskCache(final Context context) {
+    public void clearImageDiskCache(final Context context, final Runnable done) {
         final Context app = context.getApplicationContext();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Glide.get(app).clearDiskCache();
+                new Handler(Looper.getMainLooper()).post(done);
             }
         });
         thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static File cacheDir(Context context) {
