@@ -187,6 +187,7 @@ public class SrmRefreshHeader extends RelativeLayout implements RefreshHeader {
         }
         tvAnimatorSet.play(tvObjectAnimator);
         tvAnimatorSet.start();
+        tvAnimatorSet.removeAllListeners();
         tvAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
