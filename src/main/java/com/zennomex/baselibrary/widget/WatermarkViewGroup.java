@@ -192,6 +192,22 @@ public class WatermarkViewGroup extends ScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (compositeDisposable != null && compositeDisposable.size() == 0 && !(optionDone && userInfoDone)) {
+            registerEvent();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         if (watermarkEnable) {
             // Adding scrollY covers content scrolled into view, e.g. height 800 plus scroll 400
