@@ -1,5 +1,7 @@
 package com.zennomex.baselibrary.widget.photoview;
 
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,14 +31,26 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         imageView.setOnTouchListener(this);
         detector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (onPhotoTapListener == null) {
                     return false;
                 }
-                float w = imageView.getWidth();
-                float h = imageView.getHeight();
-                if (w > 0 && h > 0 && e.getX() >= 0 && e.getX() <= w && e.getY() >= 0 && e.getY() <= h) {
-                    onPhotoTapListener.onPhotoTap(imageView, e.getX() / w, e.getY() / h);
+                RectF r = new RectF(0, 0, imageView.getWidth(), imageView.getHeight());
+                Drawable d = imageView.getDrawable();
+                if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+                    r.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                    imageView.getImageMatrix().mapRect(r);
+                    r.offset(imageView.getPaddingLeft(), imageView.getPaddingTop());
+                }
+                float w = r.width();
+                float h = r.height();
+                if (w > 0 && h > 0 && e.getX() >= r.left && e.getX() <= r.right && e.getY() >= r.top && e.getY() <= r.bottom) {
+                    onPhotoTapListener.onPhotoTap(imageView, (e.getX() - r.left) / w, (e.getY() - r.top) / h);
                 } else {
                     onPhotoTapListener.onOutsidePhotoTap();
                 }
