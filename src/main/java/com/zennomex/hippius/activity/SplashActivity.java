@@ -119,6 +119,12 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter, ISplas
         if (banner == null || StringUtils.isEmpty(banner.getRedirectUrl()) || !Boolean.TRUE.equals(tokenValid)) {
             return;
         }
+        // With a lock enabled, home is only reached through the unlock page.
+        String userId = SPConfig.getString("sp_userid", "");
+        if (SPConfig.getBoolean("sp_fingerprint_lock_enable" + userId, false)
+                || SPConfig.getBoolean("sp_pattern_lock_enable" + userId, false)) {
+            return;
+        }
         handler.removeCallbacks(tick);
         ARouter.getInstance().build("/home/homeactivity")
                 .withString("redirectUrl", banner.getRedirectUrl())
