@@ -422,7 +422,7 @@ public final class HandIM {
     public static boolean resendMessage(MessageType messageType, String targetId, int conversationType, MessageCallback callback) {
         if (messageType instanceof HTextMessage) {
             HTextMessage hTextMessage = (HTextMessage) messageType;
-            sendTextMessage(targetId, conversationType, hTextMessage.getText(), null, callback);
+            sendTextMessage(targetId, conversationType, hTextMessage.getText(), hTextMessage.getAtInfo(), callback);
         } else if (messageType instanceof HImageMessage) {
             HImageMessage hImageMessage = (HImageMessage) messageType;
             if (hImageMessage.getLocalUri() == null) {
@@ -447,6 +447,8 @@ public final class HandIM {
                 }
             } else if (hFileMessage.getLocalPath() != null) {
                 sendFileMessage(targetId, conversationType, new File(hFileMessage.getLocalPath()));
+            } else {
+                return false;
             }
         } else if (messageType instanceof HRichTextMessage) {
             HRichTextMessage hRichTextMessage = (HRichTextMessage) messageType;
@@ -1164,11 +1166,13 @@ public final class HandIM {
 
     /**
      * On a transport error both maps are cleared, so the message no longer counts as in progress.
-     * The send status is left unchanged.
+     * The message is marked FAIL.
      */
     private void onFileUploadError(HFileMessage hFileMessage, Throwable throwable) {
         disposableMap.remove(hFileMessage.getMessageId());
         progressMap.remove(hFileMessage.getMessageId());
+        hFileMessage.setSendStatus(MessageType.SentStatus.FAIL);
+        onNewMessageReceive(hFileMessage);
 
     }
 
@@ -1271,6 +1275,8 @@ public final class HandIM {
      */
     private void logout(LogoutEvent value) {
         userId = null;
+        userName = null;
+        groupNameMap.clear();
         if (mIM != null) {
             mIM.logout();
         }
