@@ -159,6 +159,7 @@ public class BannedActivity extends BaseActivity<BannedActPresenter, IBannedActi
                 mGroupBanInfo.getUsers().clear();
             }
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             setView(mGroupBanInfo);
         } else {
             // On failure, the switch goes back to the last confirmed state.
@@ -188,9 +189,9 @@ public class BannedActivity extends BaseActivity<BannedActPresenter, IBannedActi
                 ArrayList<GroupBanInfo.User> toUsers = getPresenter().toBanUser(users);
                 // A null list is replaced by a new one, so that later removals in
                 // onUnBanGroupMember find a list.
-                if (mGroupBanInfo.getUsers() != null) {
+                if (mGroupBanInfo != null && mGroupBanInfo.getUsers() != null) {
                     mGroupBanInfo.getUsers().addAll(toUsers);
-                } else {
+                } else if (mGroupBanInfo != null) {
                     ArrayList<GroupBanInfo.User> list = new ArrayList<>();
                     mGroupBanInfo.setUsers(list);
                     list.addAll(toUsers);
@@ -206,7 +207,9 @@ public class BannedActivity extends BaseActivity<BannedActPresenter, IBannedActi
         dismissLoading();
         if (isSuccess) {
             // The removal relies on GroupBanInfo.User equality with the instance taken from mData.
-            mGroupBanInfo.getUsers().remove(user);
+            if (mGroupBanInfo != null) {
+                mGroupBanInfo.getUsers().remove(user);
+            }
             mData.remove(user);
             mAdapter.notifyDataSetChanged();
         }
