@@ -274,7 +274,9 @@ public class GroupMemberListActivity extends BaseActivity<GroupInfoActPresenter,
             ArrayList<User> list = getList(true);
             ArrayList<String> selectedId = new ArrayList<>();
             for (User user : list) {
-                selectedId.add(user.getUserId());
+                if (user.getUserId() != null) {
+                    selectedId.add(user.getUserId());
+                }
             }
             ARouter.getInstance().build("/search/SearchContactsMainActivity")
                     .withStringArrayList("SELECT_PERSON_ID_LIST", selectedId)
