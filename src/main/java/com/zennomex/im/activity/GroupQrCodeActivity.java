@@ -138,7 +138,7 @@ public class GroupQrCodeActivity extends BaseActivity {
     }
 
     /**
-     * Renders the whole rltQRCode card, not just the QR bitmap, to a JPEG on the io scheduler.
+     * Renders the whole rltQRCode card, not just the QR bitmap, to a JPEG on the main thread.
      * share decides what follows on the main thread.
      */
     private void saveImage(boolean share) {
@@ -147,7 +147,7 @@ public class GroupQrCodeActivity extends BaseActivity {
             // name.
             String path = FileUtils.viewSaveToImage(rltQRCode, "group_qrcode_" + imGroupInfo.getId() + ".jpg");
             emitter.onNext(path);
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> onImageSave(path, share), error -> onImageError(error));
         compositeDisposable.add(disposable);
