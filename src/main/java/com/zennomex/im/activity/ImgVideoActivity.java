@@ -238,7 +238,9 @@ public class ImgVideoActivity extends BaseActivity<ImageVideoActPresenter, IImgV
      * An error ends the stream, so the completion toast is not shown.
      */
     private void onError(Throwable throwable) {
-
+        LogUtils.e(TAG, "save error: " + throwable);
+        String message = throwable.getMessage();
+        Toast(message != null ? message : throwable.toString());
     }
 
     /**
