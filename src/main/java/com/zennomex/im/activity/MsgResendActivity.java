@@ -160,7 +160,7 @@ public class MsgResendActivity extends BaseActivity implements IMsgResendAct {
             } else if (message instanceof HImageMessage) {
                 HImageMessage image = (HImageMessage) message;
                 HandIM.sentImageMessage(targetId, conversationType, image.getLocalUri() != null ? image.getLocalUri() : image.getRemoteUri());
-            } else if (message instanceof HFileMessage) {
+            } else if (message instanceof HFileMessage && ((HFileMessage) message).getLocalPath() != null) {
                 HandIM.sendFileMessage(targetId, conversationType, new File(((HFileMessage) message).getLocalPath()));
             } else if (message instanceof HRichTextMessage) {
                 HandIM.sendRichTextMessage(targetId, conversationType, (HRichTextMessage) message);
