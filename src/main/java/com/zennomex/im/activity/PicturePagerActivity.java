@@ -155,6 +155,10 @@ public class PicturePagerActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String msg) {
+                // A failed first FRONT request still sets up the pager with the opened image alone.
+                if (direction == HistoryDirection.FRONT && mImageAdapter.isFirstTime()) {
+                    onImgList(new ArrayList<>(), direction);
+                }
             }
         });
     }
