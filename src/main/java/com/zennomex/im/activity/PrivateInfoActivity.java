@@ -35,6 +35,7 @@ import com.zennomex.im.model.SimpleUserInfo;
 import com.zennomex.im.net.ApiService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
     private ApiService apiService;
     private String organizationId;
     private String mUserId;
+    private Disposable createGroupDisposable;
 
     /**
      * This counter is reset and increased by getUserImageList, for the four-avatar cap.
@@ -224,6 +226,14 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
     }
 
     @Override
+    protected void onDestroy() {
+        if (createGroupDisposable != null) {
+            createGroupDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }
@@ -296,7 +306,7 @@ public class PrivateInfoActivity extends BaseActivity implements SwitchView.OnSt
             groupCreateInfo.setOrganizationId(organizationId);
         }
         LogUtils.e(TAG, new Gson().toJson(groupCreateInfo));
-        apiService.createGroup(groupCreateInfo)
+        createGroupDisposable = apiService.createGroup(groupCreateInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGroupCreateResult, this::onGroupCreateError);
