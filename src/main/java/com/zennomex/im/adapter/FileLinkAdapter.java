@@ -87,8 +87,7 @@ public class FileLinkAdapter extends RecyclerView.Adapter {
     private void onBindFileViewHolder(ViewHolder holder, SearchMessage message) {
         try {
             // Content must be JSON with "name" and "size". If it fails to parse or a key is
-            // missing, the exception is caught and title, icon and subtitle keep whatever the
-            // holder showed before.
+            // missing, the exception is caught and title, icon and subtitle are cleared.
             JSONObject jsonObject = new JSONObject(message.getContent());
             String name = jsonObject.getString("name");
             long size = jsonObject.getLong("size");
@@ -102,6 +101,9 @@ public class FileLinkAdapter extends RecyclerView.Adapter {
             holder.tvSubTitle.setText(Utils.convertFileSize(size));
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.tvTitle.setText("");
+            holder.ivIcon.setImageDrawable(null);
+            holder.tvSubTitle.setText("");
         }
     }
 
@@ -128,6 +130,9 @@ public class FileLinkAdapter extends RecyclerView.Adapter {
             holder.tvSubTitle.setText(summary);
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.tvTitle.setText("");
+            holder.ivIcon.setImageDrawable(null);
+            holder.tvSubTitle.setText("");
         }
     }
 
