@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennomex.baselibrary.filemanager.FileSelectFragment;
@@ -40,6 +41,13 @@ public class IMFilePageAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.length;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments[position] = (FileSelectFragment) item;
+        return item;
     }
 
     public View getCustomView(int position) {
