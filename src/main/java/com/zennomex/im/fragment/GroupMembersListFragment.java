@@ -289,6 +289,8 @@ public class GroupMembersListFragment extends com.zennomex.baselibrary.fragment.
         mAdapter.notifyDataSetChanged();
         if (select) {
             startAnimator();
+        } else {
+            rltBottom.setVisibility(View.GONE);
         }
     }
 
@@ -375,6 +377,7 @@ public class GroupMembersListFragment extends com.zennomex.baselibrary.fragment.
             // A pending single delete removes that row; otherwise every selected user is removed.
             if (mPosition >= 0) {
                 mUsers.remove(mPosition);
+                mPosition = -1;
                 // The letter index is recomputed after removal so side-bar jumps match the shorter
                 // list.
                 getPresenter().filterLetter(mUsers);
