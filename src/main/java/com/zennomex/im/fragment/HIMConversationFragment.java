@@ -358,7 +358,10 @@ public class HIMConversationFragment extends BaseIMFragment<BasePresenter<IBaseF
         if (message instanceof HTextMessage) {
             adapter.remove(message);
             HandIM.deleteMessage(message);
+            ATInfo pending = atInfo;
+            atInfo = ((HTextMessage) message).getAtInfo();
             onSendToggleClick(((HTextMessage) message).getText());
+            atInfo = pending;
         } else if (HandIM.resendMessage(message, null)) {
             adapter.remove(message);
         }
