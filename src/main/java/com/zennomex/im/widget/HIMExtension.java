@@ -54,6 +54,8 @@ public class HIMExtension extends LinearLayout {
     private MediaRecorder recorder;
     private File voiceFile;
     private long recordStart;
+    /** Where the last "@" typed ends; the picked names go there. */
+    private int atEnd = -1;
 
     public HIMExtension(Context context) {
         this(context, null);
@@ -100,6 +102,7 @@ public class HIMExtension extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (count == 1 && s.charAt(start) == '@' && conversationType == 2 && listener != null) {
+                    atEnd = start + 1;
                     listener.onAtTyped();
                 }
             }
@@ -178,9 +181,10 @@ public class HIMExtension extends LinearLayout {
     /** Puts "@name " behind the "@" just typed. */
     public void insertMention(String name) {
         SpannableStringBuilder text = new SpannableStringBuilder(input.getText());
-        text.append(name).append(' ');
+        int pos = atEnd < 0 || atEnd > text.length() ? text.length() : atEnd;
+        text.insert(pos, name + " ");
         input.setText(text);
-        input.setSelection(input.length());
+        input.setSelection(pos + name.length() + 1);
     }
 
     private void toggle(int show, int hide) {
@@ -212,6 +216,9 @@ public class HIMExtension extends LinearLayout {
             recorder.start();
             recordStart = SystemClock.elapsedRealtime();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             Toast.makeText(getContext(), R.string.him_voice_record_failed, Toast.LENGTH_SHORT).show();
         }
