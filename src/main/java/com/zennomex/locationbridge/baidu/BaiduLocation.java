@@ -27,8 +27,8 @@ public class BaiduLocation implements ILocation {
 
 
     /**
-     * Creates a new LocationClient on every call and replaces the field, so the unregister in the
-     * callback acts on the latest client.
+     * Creates a new LocationClient on every call and replaces the field; each listener keeps the
+     * client it was registered on, so the callback releases that client.
      */
     private void initLocationOption() {
         //声明LocationClient类
@@ -88,6 +88,7 @@ public class BaiduLocation implements ILocation {
      * with the SDK's description text.
      */
     public class MyLocationListener extends BDAbstractLocationListener {
+        private final LocationClient client = locationClient;
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
@@ -130,12 +131,13 @@ public class BaiduLocation implements ILocation {
 
 
                 LogUtils.e(TAG,latitude+"-"+longitude+"-"+desc+"-"+errorCode);
-                // Unregistering happens only after a successful fix. After an error result the
-                // listener stays registered on this client.
-                locationClient.unRegisterLocationListener(myLocationListener);
 
 
             }
+            // After every result, success or error, the listener is unregistered from its own
+            // client and that client is stopped.
+            client.unRegisterLocationListener(this);
+            client.stop();
 
         }
 

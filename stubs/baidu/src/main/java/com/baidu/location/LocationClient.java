@@ -3,8 +3,8 @@
  * app's callers. There is no Baidu service here: start() takes the device's last known position
  * from android.location.LocationManager (GPS when the option opens it, else network), with its
  * address from the platform Geocoder when one is asked for and found, and hands it once to the
- * registered listeners on the main thread; with no position known they get loc type
- * TypeCriteriaException and its description.
+ * registered listeners on the main thread unless stop() comes first; with no position known
+ * they get loc type TypeCriteriaException and its description.
  */
 package com.baidu.location;
 
@@ -23,6 +23,16 @@ public class LocationClient {
     private final Context mContext;
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mDeliver = new Runnable() {
+        @Override
+        public void run() {
+            BDLocation location = locate();
+            for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
+                listener.onReceiveLocation(location);
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -43,15 +53,11 @@ public class LocationClient {
     }
 
     public void start() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                BDLocation location = locate();
-                for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-                    listener.onReceiveLocation(location);
-                }
-            }
-        });
+        mHandler.post(mDeliver);
+    }
+
+    public void stop() {
+        mHandler.removeCallbacks(mDeliver);
     }
 
     private BDLocation locate() {
