@@ -60,6 +60,9 @@ public class GaodeLocation implements ILocation{
      */
     private void initLocation(){
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(Hippius.getApplicationContext());
         //设置定位监听
         mLocationClient.setLocationListener(mGaodeLocationListener);

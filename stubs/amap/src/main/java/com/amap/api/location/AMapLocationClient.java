@@ -3,7 +3,8 @@
  * this app's callers. There is no AMap service here: startLocation() takes the device's last
  * known position from android.location.LocationManager (GPS, else network), with its address from
  * the platform Geocoder when one is asked for and found, and hands it to the listener on the main
- * thread; with no position known the listener gets an error code instead.
+ * thread unless onDestroy() comes first; with no position known the listener gets an error
+ * code instead.
  */
 package com.amap.api.location;
 
@@ -22,6 +23,16 @@ public class AMapLocationClient {
     private final Context mContext;
     private AMapLocationListener mListener;
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mDeliver = new Runnable() {
+        @Override
+        public void run() {
+            AMapLocation location = locate();
+            if (mListener != null) {
+                mListener.onLocationChanged(location);
+            }
+        }
+    };
 
     public AMapLocationClient(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -36,15 +47,12 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AMapLocation location = locate();
-                if (mListener != null) {
-                    mListener.onLocationChanged(location);
-                }
-            }
-        });
+        mHandler.post(mDeliver);
+    }
+
+    public void onDestroy() {
+        mHandler.removeCallbacks(mDeliver);
+        mListener = null;
     }
 
     private AMapLocation locate() {
