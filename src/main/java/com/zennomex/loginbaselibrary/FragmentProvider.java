@@ -140,7 +140,7 @@ public class FragmentProvider {
      * yields none.
      */
     public BaseFragment  getLoginRootFragment(){
-        BaseFragment fragment = iLoginProvider.getLoginFragment();
+        BaseFragment fragment = iLoginProvider != null ? iLoginProvider.getLoginFragment() : null;
         if (fragment != null){
             return fragment;
         }
