@@ -116,6 +116,7 @@ public abstract class BaseSrmForgetPasswordFragment extends BaseFragment<BaseSrm
     @Override
     public void onSetNewPasswordSuccess() {
         dismissLoading();
+        onSetNewPasswordResult(true);
         // Returns to the login root. FragmentProvider creates an instance of it only so its class
         // can be read.
         popTo(FragmentProvider.getInstance().getLoginRootFragment().getClass(), false);
@@ -124,6 +125,7 @@ public abstract class BaseSrmForgetPasswordFragment extends BaseFragment<BaseSrm
     @Override
     public void onSetNewPasswordError(int errorCode, String errorMessage) {
         dismissLoading();
+        onSetNewPasswordResult(false);
         Toast(errorMessage);
     }
 }
