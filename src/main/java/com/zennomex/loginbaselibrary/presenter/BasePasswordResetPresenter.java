@@ -43,7 +43,12 @@ public class BasePasswordResetPresenter extends BasePresenter<IBasePasswordReset
     }
 
     private void onResetPasswordSuccess(Response<com.zennomex.baselibrary.dto.Response> response) {
-        // An empty body or one not marked failed counts as success.
+        if (!response.isSuccessful()) {
+            String[] error = getError(response.errorBody());
+            getView().onError(Integer.valueOf(error[0]), error[1]);
+            return;
+        }
+        // With a success status, an empty body or one not marked failed counts as success.
         if (response.body() == null) {
             getView().onResetPasswordSuccess();
             return;
