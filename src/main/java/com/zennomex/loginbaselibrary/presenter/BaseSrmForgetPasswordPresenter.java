@@ -49,6 +49,11 @@ public class BaseSrmForgetPasswordPresenter extends BasePresenter<IBaseSrmForget
     }
 
     private void onSetNewPasswordSuccess(Response<com.zennomex.baselibrary.dto.Response> response) {
+        if (!response.isSuccessful()) {
+            String[] error = getError(response.errorBody());
+            getView().onSetNewPasswordError(Integer.valueOf(error[0]), error[1]);
+            return;
+        }
         if (response.body() == null) {
             getView().onSetNewPasswordSuccess();
             return;
