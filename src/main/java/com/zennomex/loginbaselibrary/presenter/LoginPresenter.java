@@ -280,11 +280,11 @@ public class LoginPresenter {
     }
 
     private void onError(Throwable throwable) {
-        if (SPConfig.getString("sp_userid", null) != null) {
+        if (mUserId != null) {
             connectIM();
         } else {
             Hippius.setAccessToken("");
-            Toast.makeText(Hippius.getApplicationContext(), Utils.getString(R.string.base_query_user_msg_error), Toast.LENGTH_SHORT).show();
+            mCallback.onLoginError(3, Utils.getString(R.string.base_query_user_msg_error));
         }
         if (messageProvider != null) {
             String deviceId = SPConfig.getString("sp_device_id_from_server", null);
