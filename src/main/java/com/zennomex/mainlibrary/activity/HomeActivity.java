@@ -210,7 +210,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
             return;
         }
 
-        for (int i = 0; i < validTabConfigs.size(); i++) {
+        for (int i = 0; i < tabAdapter.getCount(); i++) {
             tbNavigation.getTabAt(i).setCustomView(tabAdapter.getCustomView(i));
         }
     }
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter, IHomeActiv
         viewPager.setAdapter(tabAdapter);
         tbNavigation.setupWithViewPager(viewPager);
 
-        for (int i = 0; i < pageNum; i++) {
+        for (int i = 0; i < tabAdapter.getCount(); i++) {
             tbNavigation.getTabAt(i).setCustomView(tabAdapter.getCustomView(i));
         }
         viewPager.setScrollAble(true);

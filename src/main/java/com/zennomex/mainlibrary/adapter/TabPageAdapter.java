@@ -23,8 +23,8 @@ import com.zennomex.webview.WebViewFragment;
 import java.util.ArrayList;
 
 /**
- * One tab per config. The fragment, icon, title and config lists are filled in the same loop, so
- * index i in each refers to the same tab.
+ * One tab per native or online config. The fragment, icon, title and config lists are filled in
+ * the same loop, so index i in each refers to the same tab.
  */
 public class TabPageAdapter extends FragmentPagerAdapter {
     private static final String TAG = TabPageAdapter.class.getSimpleName();
@@ -60,6 +60,9 @@ public class TabPageAdapter extends FragmentPagerAdapter {
                 tabFragments.add(FragmentProvider.getInstance().getFragmentByRoute(routePath));
             } else if ("online".equals(config.getPageType())) {
                 tabFragments.add(WebViewFragment.newInstance(config.getExtra().getOnlineUrl()));
+            } else {
+                pageNum--;
+                continue;
             }
             pageIcons.add(Utils.getDrawable(config.getTabIcon(), mContext));
             // The title key is built from the tab name, so tab name "3" reads the string
