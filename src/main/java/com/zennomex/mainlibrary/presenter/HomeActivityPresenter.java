@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -279,7 +280,12 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
         // Any status other than 204 is treated as failure. The exception thrown inside onNext is
         // routed by RxJava to getError.
         if(response.code() != 204){
-            String error = response.errorBody().toString();
+            String error;
+            try {
+                error = response.errorBody().string();
+            } catch (IOException e) {
+                error = e.getMessage();
+            }
             throw new RuntimeException(error);
         }
         getView().updateLanguageSuccess();
