@@ -135,7 +135,7 @@ public class ChannelMsgSearchActivity extends BaseAppActivity<ChannelMsgSearchAc
         // UI type 2 opens the text detail. Types 3 and 4 open their first link in the web view.
         // Type 7 opens an application menu. Other types ignore the click.
         if(message.getUIType() == 2) {
-            TextMsgContentActivity.startActivity(this, message, msgGroupInfo.getTenantId());
+            TextMsgContentActivity.startActivity(this, message, msgGroupInfo == null ? null : msgGroupInfo.getTenantId());
         } else if(message.getUIType() == 3 || message.getUIType() == 4) {
             onChildClickListener(position, 0);
         } else if(message.getUIType() == 7) {
@@ -174,7 +174,7 @@ public class ChannelMsgSearchActivity extends BaseAppActivity<ChannelMsgSearchAc
                 webTitle = mData.get(position).getRtMsgs().get(childPosition).getTitle();
             }
         }
-        WebActivity.startActivity(this, webUrl, true, webTitle, message, msgGroupInfo.getTenantId());
+        WebActivity.startActivity(this, webUrl, true, webTitle, message, msgGroupInfo == null ? null : msgGroupInfo.getTenantId());
     }
 
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
@@ -200,6 +200,9 @@ public class ChannelMsgSearchActivity extends BaseAppActivity<ChannelMsgSearchAc
         // Results for an outdated keyword are dropped. A null keyword skips this check.
         if(keyword != null && !keyword.equals(searchBar.getSearchText())) {
             // 处理异步 如果当前搜索内容已经改变 则返回数据不显示
+            if(loadType != 0) {
+                refresh.finishLoadMore();
+            }
             return;
         }
         // Load type 0 replaces the list. Any other value appends a page and ends the load-more
@@ -228,6 +231,7 @@ public class ChannelMsgSearchActivity extends BaseAppActivity<ChannelMsgSearchAc
     @Override
     public void onMessagesError(String msg) {
         searchBar.showProgressBar(false);
+        refresh.finishLoadMore();
     }
 
     @Override
