@@ -263,7 +263,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
             containLastReadMessage(newData);
             getPresenter().saveMessages(newData, true, false);
             messages.addAll(0, newData);
-            linearLayoutManager.scrollToPositionWithOffset((marsageBos.size() - 1), 0);
+            linearLayoutManager.scrollToPositionWithOffset((newData.size() - 1), 0);
             msgListAdapter.notifyDataSetChanged();
         }
         // A batch shorter than LOAD_NUM means nothing older is left. Example: 7 < 10 turns
@@ -418,7 +418,7 @@ public class MsgListActivity extends BaseAppActivity<MsgListActPresenter, IMsgLi
             messages.add(messagesRe.get(messagesRe.size() - 1));
             int i = messagesRe.size() - 2;
             //逆序查找
-            while(i > 0 && messagesRe.get(i).getFlag() == -1){
+            while(i >= 0 && messagesRe.get(i).getFlag() == -1){
                 messages.add(0, messagesRe.get(i));
                 i --;
             }
