@@ -119,9 +119,9 @@ public class MsgSearchActivity extends BaseActivity<MsgSearchActPresenter, IMsgS
 
     public void changePage(String tagKey) {
         int position = mAdapter.getPosition(tagKey);
-        // Only positive positions switch the page, so a result of 0 or below leaves the current
+        // Only non-negative positions switch the page, so a result below 0 leaves the current
         // page.
-        if (position > 0) {
+        if (position >= 0) {
             // false switches without the page-scroll animation.
             viewPager.setCurrentItem(position, false);
         }
