@@ -89,10 +89,13 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         // The top border is hidden on the first row and on a row right after a header, so it only
         // appears between two consecutive channels.
         holder.viewTop.setVisibility(position == 0 || getItemViewType(position - 1) == TYPE_LETTER ? View.GONE : View.VISIBLE);
-        // The last row has no next row to look at, so this check keeps the lookup inside the list.
+        // The last row has no next row to look at, so this check keeps the lookup inside the list;
+        // the last row closes its group with the bottom border.
         if (position < mData.size() - 1) {
             // The bottom border shows only when the next row starts a new letter group.
             holder.viewBottom.setVisibility(getItemViewType(position + 1) == TYPE_LETTER ? View.VISIBLE : View.GONE);
+        } else {
+            holder.viewBottom.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
