@@ -115,9 +115,9 @@ public class CollectionListAdapter extends RecyclerView.Adapter {
             if (onLongItemClickListener != null) {
                 onLongItemClickListener.onItemLongClick(position);
             }
-            // Returning false leaves the long press unconsumed, so the view's click handling can
-            // still run on release.
-            return false;
+            // Returning true consumes the long press, so the view's click handling does not run
+            // on release.
+            return true;
         });
     }
 
