@@ -63,6 +63,7 @@ public class AllSearchFragment extends BaseSearchFragment<AllSearchFragPresenter
             currentKey = key;
             getPresenter().searchAll(key);
         } else {
+            currentKey = null;
             searchModels.clear();
             mAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
