@@ -84,6 +84,7 @@ public class ChannelSearchFragment extends BaseSearchFragment<ChannelSearchFragP
             this.mCurrentKey = key;
             getPresenter().search(key);
         }else{
+            this.mCurrentKey = null;
             mData.clear();
             mAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
@@ -97,8 +98,8 @@ public class ChannelSearchFragment extends BaseSearchFragment<ChannelSearchFragP
         isLoading = false;
         dismissLoading();
         refreshLayout.finishLoadMore();
-        // mCurrentKey stays null until the first non-empty search, so any reply before that is
-        // dropped.
+        // mCurrentKey is null before the first non-empty search and after the key is cleared, so
+        // any reply then is dropped.
         if (mCurrentKey==null){
             //这个不是最新搜索关键字的结果
             return;
