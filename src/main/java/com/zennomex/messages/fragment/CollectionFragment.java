@@ -237,6 +237,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragPresenter,ICo
         // Load-more is ignored until the first page has data, so paging never starts from an empty
         // list.
         if (mMessages==null||mMessages.size()<=0){
+            refreshLayout.finishLoadMore();
             return;
         }
         getPresenter().loadMore();
@@ -253,7 +254,7 @@ public class CollectionFragment extends BaseFragment<CollectionFragPresenter,ICo
                 .concat("hfle/v1/files/redirect-url?")
                 .concat("bucketName=").concat("hipsimfile")
                 .concat("&access_token=").concat(Hippius.getAccessToken())
-                .concat("&url=").concat(url);
+                .concat("&url=").concat(Uri.encode(url));
         String path = FileUtils.getLocalPath(concatUrl);
         // A file downloaded before opens directly, with no dialog.
         if (path!=null){
@@ -277,7 +278,9 @@ public class CollectionFragment extends BaseFragment<CollectionFragPresenter,ICo
             @Override
             public void onCompleted(String id, String path) {
                 progressDialog.dismiss();
-                OpenFileUtil.openFileByPath(getContext(),path);
+                if (getContext() != null) {
+                    OpenFileUtil.openFileByPath(getContext(),path);
+                }
                 LogUtils.e(TAG,path);
                 // Records the path so the next tap on this file opens it locally.
                 FileUtils.addLocalPath(id,path);
@@ -304,5 +307,8 @@ public class CollectionFragment extends BaseFragment<CollectionFragPresenter,ICo
     public void onDestroyView() {
         super.onDestroyView();
         AudioPlayManager.getInstance().stopPlay();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
