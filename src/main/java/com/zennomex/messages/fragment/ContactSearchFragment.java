@@ -84,6 +84,7 @@ public class ContactSearchFragment extends BaseSearchFragment <ContactSearchFrag
             getPresenter().search(key);
             return;
         }
+        mCurrentKey = null;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
