@@ -87,6 +87,7 @@ public class GroupSearchFragment extends BaseSearchFragment <GroupSearchFragPres
             getPresenter().search(key);
             return;
         }
+        mCurrentKey = null;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
