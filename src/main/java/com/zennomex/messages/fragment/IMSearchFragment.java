@@ -83,6 +83,7 @@ public class IMSearchFragment extends BaseSearchFragment <IMSearchFragPresenter,
             getPresenter().search(key);
             return;
         }
+        mCurrentKey = null;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
