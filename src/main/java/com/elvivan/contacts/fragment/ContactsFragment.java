@@ -370,8 +370,8 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentPresenter, IC
                     } else if (list.size() > 1) {
                         ArrayList<UnitInfo.Employee> employees = new ArrayList<>();
                         // When "srm_mine_info" is stored, the current user goes first in the group
-                        // list, followed by each selected person. The group's tenant is read from
-                        // employees.get(0), which is then the current user's entry.
+                        // list, followed by each selected person. The group's tenant is the first
+                        // selected person's.
                         String json = SPConfig.getString("srm_mine_info", "");
                         if (!StringUtils.isEmpty(json)) {
                             SrmMineInfo mineInfo = gson.fromJson(json, SrmMineInfo.class);
@@ -399,7 +399,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentPresenter, IC
                         }
                         // Dismissed in onGroupCreate, whatever the outcome.
                         showLoading();
-                        getPresenter().createGroup(employees, employees.get(0).getTenantId());
+                        getPresenter().createGroup(employees, list.get(0).getTenantId());
                     }
                 }
             }

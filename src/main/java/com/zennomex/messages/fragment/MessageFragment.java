@@ -351,7 +351,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentPresenter, IMes
                 employees.add(employee);
             }
             showLoading();
-            getPresenter().createGroup(employees, employees.get(0).getTenantId());
+            getPresenter().createGroup(employees, persons.get(0).getTenantId());
         }
     }
 
