@@ -358,9 +358,9 @@ public class SrmMessageFragment extends BaseFragment<MessageFragmentPresenter, I
                         }
 
                         showLoading();
-                        // Group tenant comes from the first entry in Employees. The loading shown
+                        // Group tenant comes from the first picked contact. The loading shown
                         // here is dismissed in onGroupCreate.
-                        getPresenter().createGroup(Employees,Employees.get(0).getTenantId());
+                        getPresenter().createGroup(Employees,employees.get(0).getTenantId());
                     }
                 }
             }
