@@ -69,8 +69,8 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
     }
 
     /**
-     * Holds the channel from the latest subscribe or unsubscribe call. Callbacks read it, so if
-     * calls overlap they all act on the newest channel.
+     * Holds the channel whose reply is being handled. Each reply callback sets it to its own
+     * call's channel before reading it, so overlapping calls act on their own channels.
      */
     private ChannelDTO channelDTO;
     public void subscribeChannel(ChannelDTO channelDTO) {
@@ -79,7 +79,10 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onChannelSubscribeAccept,
+                        response -> {
+                            this.channelDTO = channelDTO;
+                            onChannelSubscribeAccept(response);
+                        },
                         this::onChannelSubscribeError
                 );
     }
@@ -112,7 +115,10 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onChannelUnSubscribeAccept,
+                        response -> {
+                            this.channelDTO = channelDTO;
+                            onChannelUnSubscribeAccept(response);
+                        },
                        this::onChannelSubscribeError
                 );
     }
