@@ -159,10 +159,13 @@ public class ChannelListPresenter extends BasePresenter<IChannelListActivity> {
         apiService.unSubscribeChannel(orgId, channelDTO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChannelUnSubscribeAccept, this::onChannelSubscribeError);
-        // The sticky event is posted as soon as the request is started, without waiting for the
-        // server reply.
-        RxBus.get().postSticky(new ChannelUnsubscribeEvent(channelDTO));
+                .subscribe(response -> {
+                    // The sticky event is posted only once the server confirms the unsubscribe.
+                    if (!response.isFailed()){
+                        RxBus.get().postSticky(new ChannelUnsubscribeEvent(channelDTO));
+                    }
+                    onChannelUnSubscribeAccept(response);
+                }, this::onChannelSubscribeError);
     }
 
     private void onChannelUnSubscribeAccept(Response response) {
