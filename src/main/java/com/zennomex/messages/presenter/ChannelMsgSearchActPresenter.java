@@ -60,11 +60,10 @@ public class ChannelMsgSearchActPresenter extends BasePresenter<IChannelMsgSearc
      * 加载更多
      */
     public void loadMore() {
-        // Load-more pages go through queryHistoryMessage with the whole pageSearch, while search
-        // goes through querySrmHistoryMessage.
+        // Load-more pages go through querySrmHistoryMessage, as search does.
         page++;
         pageSearch.setPage(page);
-        queryMessages(LOAD_MORE);
+        querySrmMessages(LOAD_MORE);
     }
 
     /**
@@ -96,14 +95,22 @@ public class ChannelMsgSearchActPresenter extends BasePresenter<IChannelMsgSearc
     }
 
     /**
-     * The message type is fixed to "NORMAL". Page and size come from pageSearch.
+     * The message type is fixed to "NORMAL". Page and size come from pageSearch. Results are
+     * tagged with the key in force when the request was sent.
      */
     private void querySrmMessages(int searchType) {
+        String key = pageSearch.getParam();
+        int requested = page;
         apiService.querySrmHistoryMessage(orgId, pageSearch.getGroupId(), "NORMAL", pageSearch.getPage(), pageSearch.getSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(messages -> onSrmMessagesAccept(messages, searchType, pageSearch.getParam()),
-                        throwable -> onError(throwable, pageSearch.getParam()));
+                .subscribe(messages -> onSrmMessagesAccept(messages, searchType, key),
+                        throwable -> {
+                            if (searchType == LOAD_MORE && page == requested) {
+                                page--;
+                            }
+                            onError(throwable, key);
+                        });
     }
 
     private void onSrmMessagesAccept(SrmChannelMessage msg, int searchType, String key) {
