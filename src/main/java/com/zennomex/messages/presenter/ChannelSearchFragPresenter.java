@@ -48,11 +48,12 @@ public class ChannelSearchFragPresenter extends BasePresenter<IChannelSearchFrag
     }
 
     private void searchChannel(boolean isLoadMore) {
-        apiService.getSubscribedChannel(currentKey)
+        final String requestKey = currentKey;
+        apiService.getSubscribedChannel(requestKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(item -> onChannelSearch(item, currentKey),
-                        throwable -> onChannelSearchError(throwable, currentKey));
+                .subscribe(item -> onChannelSearch(item, requestKey),
+                        throwable -> onChannelSearchError(throwable, requestKey));
     }
 
     private void onChannelSearch(LinkedHashMap<String, ArrayList<MsgGroupInfo>> linkedHashMapList, String key) {
@@ -62,16 +63,16 @@ public class ChannelSearchFragPresenter extends BasePresenter<IChannelSearchFrag
         }
         channels.clear();
         Set<String> set = linkedHashMapList.keySet();
-        // Groups are walked in the map's insertion order. The count i spans all groups, and break
-        // ends only the current group's loop once i reaches 3.
+        // Groups are walked in the map's insertion order. The count i spans all groups, so at most
+        // 3 channels are taken in all.
         int i = 0;
         for (String s : set){
             for (MsgGroupInfo msgGroupInfo : linkedHashMapList.get(s)){
-                i++;
-                channels.add(msgGroupInfo);
                 if (i == 3){
                     break;
                 }
+                i++;
+                channels.add(msgGroupInfo);
             }
         }
         onResult(key);
