@@ -202,9 +202,12 @@ public class CollectionFragPresenter extends BasePresenter<ICollectionFragment> 
         // The path is built by plain concatenation, so dirPath must end with a separator.
         File file = new File(dirPath+fileName);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        bufferedOutputStream.write(bytes);
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
+        try {
+            bufferedOutputStream.write(bytes);
+            bufferedOutputStream.flush();
+        } finally {
+            bufferedOutputStream.close();
+        }
         return file;
     }
 
