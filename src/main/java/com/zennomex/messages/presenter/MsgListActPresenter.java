@@ -240,7 +240,9 @@ public class MsgListActPresenter extends BasePresenter<IMsgListActivity> {
             tMessages.add(messageToTMessage(message));
         }
         tMessages.get(0).setFlag(isStart ? 0 : -1);
-        tMessages.get(tMessages.size() - 1).setFlag(isEnd ? 1 : -1);
+        if (isEnd) {
+            tMessages.get(tMessages.size() - 1).setFlag(1);
+        }
 
         if (tMessages.size() == 1 && isStart && isEnd) {
             tMessages.get(0).setFlag(2);
