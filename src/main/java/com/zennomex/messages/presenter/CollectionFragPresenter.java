@@ -103,10 +103,17 @@ public class CollectionFragPresenter extends BasePresenter<ICollectionFragment> 
      * 获取收藏消息
      */
     private void getMessage() {
+        int requested = page;
         apiService.getCollections(type, page, pageSize, platform)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMessageAccept, this::onError);
+                .subscribe(this::onMessageAccept, throwable -> {
+                    // A failed further page is asked for again on the next load more.
+                    if (requested > 0 && page == requested) {
+                        page--;
+                    }
+                    onError(throwable);
+                });
     }
 
     /**

@@ -37,11 +37,17 @@ abstract class SearchPagePresenter<V extends ISearchPageFragment, T> extends Bas
     }
 
     private void request(String key, boolean isMore) {
+        int requested = page;
         page(key, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onResult(list, key, isMore),
-                        throwable -> onResult(new ArrayList<>(), key, isMore));
+                        throwable -> {
+                            if (isMore && page == requested) {
+                                page--;
+                            }
+                            onResult(new ArrayList<>(), key, isMore);
+                        });
     }
 
     private void onResult(List<T> list, String key, boolean isMore) {
