@@ -100,8 +100,8 @@ public class ContactBridge extends HippiusPlugin {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-            if (data == null) {
+        if (requestCode == 6) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 callbackContext.onError("user cancel");
             } else {
                 String[] contacts = getPhoneContacts(data.getData());
