@@ -2,6 +2,7 @@ package com.zennomex.plugin;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -61,6 +62,8 @@ public class OfficeBridge extends HippiusPlugin {
 
         if (requestCode == 3 && hasPermissions(permissions)) {
             open(args);
+        } else if (requestCode == 3) {
+            callbackContext.onError("Permission denied");
         }
     }
 
@@ -117,7 +120,12 @@ public class OfficeBridge extends HippiusPlugin {
         }
         intent.setDataAndType(uri, type);
 
-        startActivityForResult(intent, 4);                 //执行
+        try {
+            startActivityForResult(intent, 4);                 //执行
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(TAG, e.getMessage());
+            callbackContext.onError("No application can open the file");
+        }
     }
 
 
