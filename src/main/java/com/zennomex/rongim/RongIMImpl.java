@@ -546,8 +546,8 @@ public class RongIMImpl implements IM
 	
 	private void saveMsgToLocal(String targetId, final io.rong.imlib.model.Conversation.ConversationType conversationType,
 			HipsFileMessage fileMessage, final HFileMessage message) {
-		// The message is inserted as outgoing and already marked SENT. Errors are not reported, so
-		// onMessageSaveToLocal is the only signal the caller gets.
+		// The message is inserted as outgoing and already marked SENT. On error the message is
+		// marked FAIL and reported through onNewMessageReceive.
 		RongIMClient.getInstance().insertOutgoingMessage(conversationType, targetId, io.rong.imlib.model.Message.SentStatus.SENT, fileMessage, new RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
 			@Override
 			public void onSuccess(io.rong.imlib.model.Message message1) {
@@ -561,7 +561,8 @@ public class RongIMImpl implements IM
 			
 			@Override
 			public void onError(RongIMClient.ErrorCode e) {
-				//nothing to do
+				message.setSendStatus(MessageType.SentStatus.FAIL);
+				HandIM.getInstance().onNewMessageReceive(message);
 			}
 		});
 	}
