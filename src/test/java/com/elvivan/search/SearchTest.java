@@ -133,6 +133,27 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void departmentBackAfterABreadcrumbGoesToThatUnitsParent() {
+        signIn("zhang.wei", "Zhang#2024");
+        ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
+                .withString("userid", "100").navigation();
+        DepartmentActivity department = (DepartmentActivity) started();
+        await(() -> count(department, R.id.recycleLv) == 2);
+        rows(department, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.contacts_title).performClick();
+        await(() -> "Quality".equals(text(department, R.id.title_name)));
+        rows(department, R.id.recycleLv).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.contacts_title).performClick();
+        await(() -> "Supplier Audit".equals(text(department, R.id.title_name)));
+        LinearLayout path = department.findViewById(R.id.nav_layout);
+        path.getChildAt(4).performClick();
+        await(() -> "Quality".equals(text(department, R.id.title_name)));
+
+        click(department, R.id.back);
+        assertEquals("Zennomex Supply", text(department, R.id.title_name));
+    }
+
+    @Test
     public void departmentSearchShowsMoreContactsAndDepartments() {
         signIn("zhang.wei", "Zhang#2024");
         ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
@@ -148,6 +169,19 @@ public class SearchTest extends AppTestCase {
         click(search, R.id.showMoreDepartment);
         SearchDepartmentActivity departments = (SearchDepartmentActivity) started();
         await(() -> count(departments, R.id.departmentRv) == 2);
+    }
+
+    @Test
+    public void departmentSearchWithNoMatchShowsNoData() {
+        signIn("zhang.wei", "Zhang#2024");
+        ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
+                .withString("type", "0").navigation();
+        SearchDeptAndPersonActivity search = (SearchDeptAndPersonActivity) started();
+        type(search, R.id.searcgEt, "li");
+        await(() -> count(search, R.id.contactsRecyclerView) == 2 && count(search, R.id.departmentRecyclerView) == 2);
+        type(search, R.id.searcgEt, "zzz");
+        await(() -> search.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.contactScroll).getVisibility());
     }
 
     @Test
