@@ -38,6 +38,7 @@ import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
 import com.zennomex.baselibrary.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.elvivan.search.R;
@@ -478,6 +479,10 @@ public class SearchContactsMainFragment extends BaseFragment<ContactsFragmentPre
 
     @Override
     public void error(String error) {
+        if (searchRefresh.getState() == RefreshState.Loading && page > 0) {
+            page--;
+        }
+        searchRefresh.finishLoadMore();
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
