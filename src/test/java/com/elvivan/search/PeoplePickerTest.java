@@ -1,6 +1,7 @@
 package com.elvivan.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,32 @@ public class PeoplePickerTest extends AppTestCase {
         assertEquals(3, picked.size());
         assertEquals("Sun Li", picked.get(1).getRealName());
         assertEquals("2005", picked.get(1).getEmployeeId());
+    }
+
+    /** Opens the first unit listed below the shown one and goes back. */
+    static void inAndBack(Activity picker) {
+        int staff = rows(picker, R.id.personRecycleLv).getAdapter().getItemCount();
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_next).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() != staff);
+        click(picker, R.id.back);
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == staff);
+    }
+
+    @Test
+    public void untickedColleagueShowsUntickedWhenHisUnitShowsAgain() {
+        SearchContactsMainActivity picker = open();
+        click(picker, R.id.level_two);
+        await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
+        // Quality: Li Na, and Supplier Audit below it
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_next).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 1);
+        tick(picker, R.id.personRecycleLv, 0);
+        inAndBack(picker);
+        tick(picker, R.id.personRecycleLv, 0);
+        inAndBack(picker);
+        assertEquals("0", text(picker, R.id.selectedNum));
+        assertFalse(((android.widget.CheckBox) rows(picker, R.id.personRecycleLv).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.selectCheckBox)).isChecked());
     }
 
     @Test
