@@ -23,7 +23,9 @@ import com.elvivan.search.activity.SearchDeptAndPersonActivity;
 import com.elvivan.search.fragment.SearchAppFuncFragment;
 import com.elvivan.search.fragment.SearchMsgGroupFragment;
 import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.utils.SrmContactDaoUtil;
+import com.zennomex.baselibrary.greendao.utils.SrmDepartmentDaoUtil;
 import com.zennomex.im.HandIM;
 import com.zennomex.im.activity.ConversationActivity;
 import com.zennomex.testing.AppTestCase;
@@ -154,6 +156,18 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void aDepartmentOpenedTwiceIsKeptOnceAmongTheUsedDepartments() {
+        signIn("zhang.wei", "Zhang#2024");
+        for (int i = 0; i < 2; i++) {
+            ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
+                    .withString("userid", "102").navigation();
+            DepartmentActivity department = (DepartmentActivity) started();
+            await(() -> count(department, R.id.personRecycleLv) == 1);
+        }
+        assertEquals(1, SrmDepartmentDaoUtil.query(GreenDaoManager.getInstance().getDaoSession().getTSrmOftenDepartmentDao(), null, 0).size());
+    }
+
+    @Test
     public void departmentSearchShowsMoreContactsAndDepartments() {
         signIn("zhang.wei", "Zhang#2024");
         ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
@@ -201,6 +215,25 @@ public class SearchTest extends AppTestCase {
         android.content.Intent web = shadowOf(search).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("/rfq"));
+    }
+
+    @Test
+    public void anAppOpenedTwiceIsListedOnceAmongTheUsedApps() {
+        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvivan.applications.fragment.SrmApplicationBFragment && f.getView() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rcv_common_apps)).getAdapter().getItemCount() > 0));
+        SearchActivity search = search();
+        type(search, R.id.searcgEt, "Quotations");
+        RecyclerView apps = tabRows(search, 1, SearchAppFuncFragment.class);
+        await(() -> apps.getAdapter().getItemCount() == 2);
+        layout(search);
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView used = rows(search(), R.id.appfunRecyclerView);
+        await(() -> used.getAdapter().getItemCount() > 0);
+        assertEquals(1, used.getAdapter().getItemCount());
     }
 
     @Test
