@@ -26,6 +26,7 @@ import com.elvivan.applications.fragment.SrmApplicationBFragment;
 import com.zennomex.baselibrary.activity.SurveyActivity;
 import com.zennomex.baselibrary.bean.SRMMenus;
 import com.zennomex.baselibrary.communication.IAppsProvider;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.mainlibrary.HomeTest;
 import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.standin.server.Store;
@@ -151,6 +152,16 @@ public class AppCentreTest extends AppTestCase {
         RecyclerView rows = list.findViewById(R.id.rcv_srm_ann_msg);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals("Platform maintenance on Sunday", textOf(item(rows, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void companyAnnouncementsOpenWhileTheUserInfoIsNotStored() {
+        HomeActivity home = HomeTest.home();
+        View tab = appTab(home).getView();
+        SPConfig.removeKey("srm_user_info");
+        tab.findViewById(R.id.tv_srm_msg_all_announcements_load_new).performClick();
+        Activity list = next(home);
+        assertEquals("Company announcements", text(list, com.zennomex.baselibrary.R.id.tv_title));
     }
 
     @Test
