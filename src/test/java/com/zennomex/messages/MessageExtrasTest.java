@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zennomex.baselibrary.bean.Message;
 import com.zennomex.baselibrary.bean.MsgGroupInfo;
 import com.zennomex.baselibrary.bean.PersonInfo;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.widget.WatermarkViewGroup;
 import com.zennomex.mainlibrary.HomeTest;
 import com.zennomex.mainlibrary.activity.HomeActivity;
@@ -71,6 +72,33 @@ public class MessageExtrasTest extends AppTestCase {
             assertTrue(chat.getData().getQueryParameter("title").endsWith("Li Na、Wang Fang"));
         } finally {
             // the new group is the server's: later tests see the seeded chats again
+            synchronized (server().store().im) {
+                while (server().store().im.groups.size() > groups) {
+                    server().store().im.groups.remove(server().store().im.groups.size() - 1);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aGroupIsMadeInThePickedPeoplesCompany() {
+        HomeActivity home = HomeTest.home();
+        MessageFragment tab = MessageTabTest.messageTab(home);
+        // the Me tab keeps the user's profile, which puts the user first among the members
+        SPConfig.putString("srm_mine_info", "{\"realName\":\"Zhang Wei\"}");
+        ArrayList<PersonInfo> picked = new ArrayList<>();
+        picked.add(person("3", "Li Na"));
+        picked.add(person("4", "Wang Fang"));
+        int groups;
+        synchronized (server().store().im) {
+            groups = server().store().im.groups.size();
+        }
+        tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        try {
+            await(() -> server().requests().stream().anyMatch(r -> "POST".equals(r.getMethod())
+                    && r.getPath().contains("im/groups")
+                    && r.getBody().clone().readUtf8().contains("\"organizationId\":\"8\"")));
+        } finally {
             synchronized (server().store().im) {
                 while (server().store().im.groups.size() > groups) {
                     server().store().im.groups.remove(server().store().im.groups.size() - 1);
