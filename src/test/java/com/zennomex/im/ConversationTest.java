@@ -317,6 +317,27 @@ public class ConversationTest extends AppTestCase {
         assertEquals(group.id, lastRelayed().targetId);
     }
 
+    @Test
+    public void resentTextKeepsItsMention() {
+        ImStore.Group group = im().createGroup(LI_NA, Collections.singletonList(WANG_FANG), "Audit Circle", "8");
+        ConversationActivity chat = open(signInConnected(), group.id, "Audit Circle", 2);
+        awaitToast("You are not a member of this group");
+        type(chat, R.id.et_input, "@");
+        com.zennomex.im.model.IMGroupInfo.User liNa = new com.zennomex.im.model.IMGroupInfo.User();
+        liNa.setUserId(LI_NA);
+        liNa.setRealName("Li Na");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("EXTRA_AT_LIST", new ArrayList<>(Collections.singletonList(liNa))));
+        click(chat, R.id.tv_send);
+        await(() -> last(chat).getSendStatus() == MessageType.SentStatus.FAIL);
+        synchronized (im()) {
+            group.members.add(ME);
+        }
+        fragment(chat).getAdapter().getView(0, null, chat.findViewById(R.id.lv_message)).findViewById(R.id.iv_fail).performClick();
+        await(() -> fragment(chat).getMessages().size() == 1 && last(chat).getSendStatus() == MessageType.SentStatus.SENT);
+        assertTrue(lastRelayed().content.contains("\"userIdList\":[\"3\"]"));
+    }
+
     // ---- I6: collect
 
     @Test

@@ -163,6 +163,45 @@ public class GroupMiscTest extends GroupTestCase {
         assertEquals(chats.get(0).getTargetId(), sent(im, before, "the price list is ready").targetId);
     }
 
+    @Test
+    public void aFileNotYetDownloadedDoesNotStopTheForward() {
+        connected();
+        com.zennomex.standin.server.ImStore im = server().store().im;
+        int before = im.messages.size();
+        im.sendText("3", "PRIVATE", "2", "hello from Li Na");
+        java.util.List<com.zennomex.im.model.ConversationInfo> chats = new java.util.ArrayList<>();
+        await(() -> {
+            HandIM.getConversationList(new ResultCallback<java.util.List<com.zennomex.im.model.ConversationInfo>>() {
+                @Override
+                public void onSuccess(int code, java.util.List<com.zennomex.im.model.ConversationInfo> list) {
+                    chats.clear();
+                    chats.addAll(list);
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+            });
+            return !chats.isEmpty();
+        });
+        com.zennomex.im.message.HFileMessage file = new com.zennomex.im.message.HFileMessage();
+        file.setName("spec.pdf");
+        file.setSize(9);
+        file.setUrl("https://files.standin.example/hipsimfile/f1/spec.pdf");
+        HTextMessage text = new HTextMessage();
+        text.setText("see the spec");
+        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
+        messages.add(file);
+        messages.add(text);
+        Activity forward = launch(com.zennomex.im.activity.MsgResendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendActivity.class)
+                        .putParcelableArrayListExtra("extra_messages", messages));
+        await(() -> rows(forward, R.id.rcv_list) > 0);
+        tapRow(forward, R.id.rcv_list, 0);
+        awaitToast("Sent");
+        await(() -> sent(im, before, "see the spec") != null);
+    }
+
     /** The message zhang.wei sent with the text since the count, or null. */
     private static com.zennomex.standin.server.ImStore.Relayed sent(com.zennomex.standin.server.ImStore im, int since, String text) {
         synchronized (im) {
