@@ -178,6 +178,15 @@ public class HippiusBridgeTest extends AppTestCase {
     }
 
     @Test
+    public void cancelledNativeContactAnswersTheFailCallback() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page("ContactBridge", "openNativeContact", new JSONObject());
+
+        shadowOf(web).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        await(() -> loaded().equals("javascript:fail('user cancel')"));
+    }
+
+    @Test
     public void refusedContactsPermissionToastsAndAnswersNothing() throws Exception {
         page("ContactBridge", "openNativeContact", new JSONObject());
 
@@ -244,6 +253,16 @@ public class HippiusBridgeTest extends AppTestCase {
         assertTrue(view.getData().getPath().endsWith("/supply-contract-2024.docx"));
         File document = new File(app.getExternalCacheDir(), "supply-contract-2024.docx");
         assertTrue(new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8).startsWith("Supply contract 2024"));
+    }
+
+    @Test
+    public void officeDocumentWithNoViewerAnswersTheFailCallback() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true); // the phone has no app for the document
+
+        page("OfficeBridge", "open", new JSONObject().put("url", server().url() + "/docs/supply-contract-2024.docx"));
+
+        await(() -> loaded().equals("javascript:fail('No application can open the file')"));
     }
 
     @Test
