@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +27,13 @@ import com.zennomex.standin.server.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +99,29 @@ public class MeTabTest extends MineTestCase {
         } finally {
             user.imageUrl = seeded;
         }
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSystemRebuiltTheProfileGoesOnToTheCrop() throws Exception {
+        HomeActivity tab = meTab("zhang.wei", "Zhang#2024");
+        click(tab, R.id.srm_mine_rl_user_info);
+        ActivityController<SrmMineActivity> profile =
+                Robolectric.buildActivity(SrmMineActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        click(profile.get(), R.id.srm_mine_tv_hp);
+        inDialog(R.id.srm_change_hp_tv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(profile.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // the system destroys the screen behind the camera and builds it anew for the result
+        profile.recreate();
+        Method onResult = SrmMineActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(profile.get(), camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClipPictureActivity.class.getName(), crop.getComponent().getClassName());
     }
 
     @Test

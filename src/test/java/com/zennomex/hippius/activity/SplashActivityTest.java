@@ -1,6 +1,7 @@
 package com.zennomex.hippius.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +99,30 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         await(splash::isFinishing);
+        Intent unlock = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SRMLoginActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(2, unlock.getIntExtra("TYPE", -1));
+    }
+
+    @Test
+    public void withAPatternLockATapOnTheStartImageStillLeadsToTheUnlockPage() throws Exception {
+        Hippius.setAccessToken(server().store().issueToken("zhang.wei"));
+        SPConfig.putBoolean("sp_pattern_lock_enable2", true);
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash/start.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Banner banner = banner("1", image.getPath(), "2999-01-01 00:00:00");
+        banner.setRedirectUrl("https://example.invalid/promo");
+        GreenDaoManager.getInstance().getDaoSession().getBannerDao().insert(banner);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> "2".equals(SPConfig.getString("sp_userid", "")));
+
+        splash.findViewById(R.id.img_adds).performClick();
+        assertFalse(homeStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tv_skip_time).performClick();
         Intent unlock = shadowOf(splash).getNextStartedActivity();
         assertEquals(SRMLoginActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals(2, unlock.getIntExtra("TYPE", -1));
