@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * View contract of a conversation's link list (or file list).
  */
 public interface ILinkSearchActivity extends IBaseActivity {
-    void onMsgList(boolean isLoadmore, ArrayList<SearchMessage> list, String msg);
+    void onMsgList(boolean success, ArrayList<SearchMessage> list, String msg);
 }

@@ -64,7 +64,7 @@ public class LinkSearchActivity extends BaseActivity<LinkSearchActPresenter, ILi
         init();
 
         // The first page comes from initUrlList and later pages come from loadMore. onMsgList
-        // appends only results flagged as load-more.
+        // appends each page that arrived.
         getPresenter().initUrlList(targetId, conversationType);
 
     }
@@ -116,11 +116,11 @@ public class LinkSearchActivity extends BaseActivity<LinkSearchActPresenter, ILi
     }
 
     @Override
-    public void onMsgList(boolean isLoadmore, ArrayList<SearchMessage> list, String msg) {
+    public void onMsgList(boolean success, ArrayList<SearchMessage> list, String msg) {
         refreshLayout.finishLoadMore();
-        // Unflagged results leave the list untouched, but the spinner is still finished and the
-        // empty view recomputed.
-        if (isLoadmore) {
+        // A page that did not arrive leaves the list untouched, but the spinner is still finished
+        // and the empty view recomputed.
+        if (success) {
             mData.addAll(list);
             mAdapter.notifyDataSetChanged();
         }
