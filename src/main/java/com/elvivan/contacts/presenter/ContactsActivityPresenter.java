@@ -125,8 +125,8 @@ public class ContactsActivityPresenter extends BasePresenter<IContactsActivity> 
         }
     }
 
-    public void getOutCompany(String companyName) {
-        apiService.getOutCompany(companyName,"")
+    public void getOutCompany(String organizationId) {
+        apiService.getOutCompany(organizationId,"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOutCompanyAccept, this::error);

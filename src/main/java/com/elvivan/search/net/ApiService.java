@@ -138,14 +138,13 @@ public interface ApiService {
 
     /**
      * Without companyName this lists every company for the organization. The two-argument overload
-     * calls a different endpoint that filters by companyName. The userId argument fills the
-     * organizationId path segment.
+     * calls a different endpoint that filters by companyName.
      */
     @GET("smbl/v1/{organizationId}/partners/external-address-companies")
-    Observable<OutCompany> getOutCompany(@Path("organizationId") String userId);
+    Observable<OutCompany> getOutCompany(@Path("organizationId") String organizationId);
 
     // 按公司名称搜索供应商公司列表
     @GET("smbl/v1/{organizationId}/partners/external-companies-name")
-    Observable<OutCompany> getOutCompany(@Path("organizationId") String userId,
+    Observable<OutCompany> getOutCompany(@Path("organizationId") String organizationId,
                                          @Query("companyName") String companyName);
 }

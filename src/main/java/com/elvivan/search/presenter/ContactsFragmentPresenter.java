@@ -132,8 +132,8 @@ public class ContactsFragmentPresenter extends BasePresenter<ISearchContactsFrag
         }
     }
 
-    public void getOutCompany(String companyId) {
-        this.apiService.getOutCompany(companyId, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((outCompany) -> {this.onOutCompanyAccept(outCompany);}, (err) -> {this.error(err);});
+    public void getOutCompany(String organizationId) {
+        this.apiService.getOutCompany(organizationId, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((outCompany) -> {this.onOutCompanyAccept(outCompany);}, (err) -> {this.error(err);});
     }
 
     private void onOutCompanyAccept(OutCompany outCompany) {
