@@ -106,7 +106,7 @@ public interface ApiService {
      * 搜索部门
      */
     @GET("smbl/v1/{organizationId}/mobile-contact/search/unit")
-    Observable<SearchDepartments> getSearchDepartmentData(@Path("organizationId") String userId,
+    Observable<SearchDepartments> getSearchDepartmentData(@Path("organizationId") String organizationId,
                                                           @Query("name") String name,
                                                           @Query("page") int page,
                                                           @Query("size") int size);

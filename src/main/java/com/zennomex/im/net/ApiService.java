@@ -183,7 +183,7 @@ public interface ApiService {
      */
     @Deprecated
     @POST("hipsmsg/v1/im/message_collect/{message_id}")
-    Observable<Response<ResponseBody>> collectMessage(@Path("message_id") String file, @Query("type") String type, @Query("sendTimeStamp") long timeStamp);
+    Observable<Response<ResponseBody>> collectMessage(@Path("message_id") String messageId, @Query("type") String type, @Query("sendTimeStamp") long timeStamp);
 
     /**
      * 添加公告
