@@ -120,9 +120,7 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter, ISplas
             return;
         }
         // With a lock enabled, home is only reached through the unlock page.
-        String userId = SPConfig.getString("sp_userid", "");
-        if (SPConfig.getBoolean("sp_fingerprint_lock_enable" + userId, false)
-                || SPConfig.getBoolean("sp_pattern_lock_enable" + userId, false)) {
+        if (unlockType() != Constants.LoginPage.TYPE_DEFAULT) {
             return;
         }
         handler.removeCallbacks(tick);
@@ -152,11 +150,9 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter, ISplas
             return;
         }
         if (tokenValid) {
-            String userId = SPConfig.getString("sp_userid", "");
-            if (SPConfig.getBoolean("sp_fingerprint_lock_enable" + userId, false)) {
-                openLogin(Constants.LoginPage.TYPE_UNLOCK_FINGERPRINT);
-            } else if (SPConfig.getBoolean("sp_pattern_lock_enable" + userId, false)) {
-                openLogin(Constants.LoginPage.TYPE_UNLOCK_PATTERN);
+            int unlock = unlockType();
+            if (unlock != Constants.LoginPage.TYPE_DEFAULT) {
+                openLogin(unlock);
             } else {
                 ARouter.getInstance().build("/home/homeactivity").navigation(this);
             }
@@ -167,6 +163,17 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter, ISplas
             openLogin(Constants.LoginPage.TYPE_DEFAULT);
         }
         finish();
+    }
+
+    /** The unlock page the stored user's lock asks for, TYPE_DEFAULT when no lock is on. */
+    private int unlockType() {
+        String userId = SPConfig.getString("sp_userid", "");
+        if (SPConfig.getBoolean("sp_fingerprint_lock_enable" + userId, false)) {
+            return Constants.LoginPage.TYPE_UNLOCK_FINGERPRINT;
+        } else if (SPConfig.getBoolean("sp_pattern_lock_enable" + userId, false)) {
+            return Constants.LoginPage.TYPE_UNLOCK_PATTERN;
+        }
+        return Constants.LoginPage.TYPE_DEFAULT;
     }
 
     private void openLogin(int type) {
