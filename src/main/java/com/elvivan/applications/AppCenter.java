@@ -62,12 +62,7 @@ public class AppCenter {
     private void sendDataTo(AppListener listener) {
         if (mCurrentMenuInfo != null && mCurrentMenuInfo.getMenuCateories() != null) {
             listener.onOrganization(mOrganizations);
-            listener.onCommonApplications(mCurrentMenuInfo.getMenuCateories().getCommonsApplication());
-            listener.onMainApplications(mCurrentMenuInfo.getMenuCateories().getMainApplication());
-            listener.onCategoryMenus(mCurrentMenuInfo.getMenuCateories().getCategoryMenus());
-            listener.onMineApplications(mCurrentMenuInfo.getMenuCateories().getMineMenus());
-            listener.onContactApplication(mCurrentMenuInfo.getMenuCateories().getContactMenus());
-            listener.onHotApplications(mHotApplicationMap.get(mCurrentMenuInfo.getOrganizationId()));
+            sendApplicationsTo(listener);
         }
         listener.onComplete();
     }
@@ -314,14 +309,18 @@ public class AppCenter {
                 if (mCurrentMenuInfo == null || mCurrentMenuInfo.getMenuCateories() == null) {
                     continue;
                 }
-                mAppListeners.get(i).onCommonApplications(mCurrentMenuInfo.getMenuCateories().getCommonsApplication());
-                mAppListeners.get(i).onMainApplications(mCurrentMenuInfo.getMenuCateories().getMainApplication());
-                mAppListeners.get(i).onCategoryMenus(mCurrentMenuInfo.getMenuCateories().getCategoryMenus());
-                mAppListeners.get(i).onMineApplications(mCurrentMenuInfo.getMenuCateories().getMineMenus());
-                mAppListeners.get(i).onContactApplication(mCurrentMenuInfo.getMenuCateories().getContactMenus());
-                mAppListeners.get(i).onHotApplications(mHotApplicationMap.get(mCurrentMenuInfo.getOrganizationId()));
+                sendApplicationsTo(mAppListeners.get(i));
             }
         }
+    }
+
+    private void sendApplicationsTo(AppListener listener) {
+        listener.onCommonApplications(mCurrentMenuInfo.getMenuCateories().getCommonsApplication());
+        listener.onMainApplications(mCurrentMenuInfo.getMenuCateories().getMainApplication());
+        listener.onCategoryMenus(mCurrentMenuInfo.getMenuCateories().getCategoryMenus());
+        listener.onMineApplications(mCurrentMenuInfo.getMenuCateories().getMineMenus());
+        listener.onContactApplication(mCurrentMenuInfo.getMenuCateories().getContactMenus());
+        listener.onHotApplications(mHotApplicationMap.get(mCurrentMenuInfo.getOrganizationId()));
     }
 
     private void sendComplete() {
