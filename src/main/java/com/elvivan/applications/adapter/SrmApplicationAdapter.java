@@ -245,11 +245,7 @@ public class SrmApplicationAdapter extends RecyclerView.Adapter implements IItem
             }
         });
         // Registers this holder for the menuId so later download events reach it.
-        for (int i = viewHolderMap.size() - 1; i >= 0; i--) {
-            if (viewHolderMap.valueAt(i) == holder) {
-                viewHolderMap.removeAt(i);
-            }
-        }
+        viewHolderMap.values().remove(holder);
         viewHolderMap.put(mApplications.get(position).getMenuId(), holder);
     }
 
