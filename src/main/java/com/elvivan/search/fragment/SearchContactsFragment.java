@@ -19,6 +19,7 @@ import com.zennomex.baselibrary.fragment.BasePresenter;
 import com.zennomex.baselibrary.fragment.IBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.elvivan.search.R;
 import com.elvivan.search.adapter.SearchContactsAdapter;
@@ -47,7 +48,6 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     private String organizationId;
     private int size = 10;
     private int page = 0;
-    private boolean loadingMore = false;
 
 
     @Override
@@ -65,7 +65,6 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
                 if (!"".equals(key) && !"".equals(organizationId)) {
                     Log.i("*******contachs:", "3");
                     page++;
-                    loadingMore = true;
                     // Results come back through getContacts or, on failure, error.
                     getPresenter().getSearchContactsData(key, organizationId, page, size, innerPersonInfos, outPersonInfos);
 
@@ -86,7 +85,6 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
         this.page = page;
         this.organizationId = organizationId;
         this.size = size;
-        loadingMore = false;
         if (personInfos != null) {
             personInfos.clear();
             innerPersonInfos.clear();
@@ -127,9 +125,8 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
 
     @Override
     public void error(String msg) {
-        if (loadingMore) {
+        if (smartRefreshLayout.getState() == RefreshState.Loading && page > 0) {
             page--;
-            loadingMore = false;
         }
         smartRefreshLayout.finishLoadMore();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -153,7 +150,6 @@ public class SearchContactsFragment extends BaseAppFragment<SearchFragmentPresen
     public void getContacts(ArrayList<PersonInfo> personInfos, ArrayList<PersonInfo> innerPersonInfos, ArrayList<PersonInfo> outPersonInfos) {
         Log.i("*******contachs:", "1");
         // Stops the load-more indicator on success; error does the same on failure.
-        loadingMore = false;
         smartRefreshLayout.finishLoadMore();
         // The fields are cleared before copying, so the arguments must be different list objects
         // from these fields or they would copy in empty.
