@@ -52,11 +52,23 @@ public class PeoplePickerTest extends AppTestCase {
         return shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
     }
 
-    @Test
-    public void tickedUnitBringsItsStaff() {
+    /** The picker showing the company's units: Zennomex Supply's two, Quality second. */
+    static SearchContactsMainActivity companyUnits() {
         SearchContactsMainActivity picker = open();
         click(picker, R.id.level_two);
         await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
+        return picker;
+    }
+
+    /** Opens the unit listed at the row below the shown one and waits for its staff. */
+    static void openUnit(Activity picker, int row, int staff) {
+        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_next).performClick();
+        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == staff);
+    }
+
+    @Test
+    public void tickedUnitBringsItsStaff() {
+        SearchContactsMainActivity picker = companyUnits();
         tick(picker, R.id.recycleLv, 1);
         assertEquals("3", text(picker, R.id.selectedNum));
         ArrayList<PersonInfo> picked = confirm(picker);
@@ -66,15 +78,11 @@ public class PeoplePickerTest extends AppTestCase {
 
     @Test
     public void colleaguesWithoutAnAccountAreTickedBesideOthers() {
-        SearchContactsMainActivity picker = open();
-        click(picker, R.id.level_two);
-        await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
-        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_next).performClick();
-        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 1);
+        SearchContactsMainActivity picker = companyUnits();
+        openUnit(picker, 1, 1);
         tick(picker, R.id.personRecycleLv, 0);
         // Supplier Audit: Wang Fang and Sun Li, who has no account
-        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_next).performClick();
-        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 2);
+        openUnit(picker, 0, 2);
         tick(picker, R.id.personRecycleLv, 1);
         click(picker, R.id.selectAllCheckBox);
         assertEquals("3", text(picker, R.id.selectedNum));
@@ -95,12 +103,9 @@ public class PeoplePickerTest extends AppTestCase {
 
     @Test
     public void untickedColleagueShowsUntickedWhenHisUnitShowsAgain() {
-        SearchContactsMainActivity picker = open();
-        click(picker, R.id.level_two);
-        await(() -> rows(picker, R.id.recycleLv) != null && rows(picker, R.id.recycleLv).getAdapter().getItemCount() == 2);
+        SearchContactsMainActivity picker = companyUnits();
         // Quality: Li Na, and Supplier Audit below it
-        rows(picker, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_next).performClick();
-        await(() -> rows(picker, R.id.personRecycleLv).getAdapter().getItemCount() == 1);
+        openUnit(picker, 1, 1);
         tick(picker, R.id.personRecycleLv, 0);
         inAndBack(picker);
         tick(picker, R.id.personRecycleLv, 0);

@@ -64,6 +64,34 @@ public class SearchTest extends AppTestCase {
         return search();
     }
 
+    /** Opens the unit's department screen in company 8, signed in. */
+    static DepartmentActivity department(String unitId) {
+        ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
+                .withString("userid", unitId).navigation();
+        return (DepartmentActivity) started();
+    }
+
+    /** Opens the department screen's search in company 8, signed in. */
+    static SearchDeptAndPersonActivity departmentSearch() {
+        ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
+                .withString("type", "0").navigation();
+        return (SearchDeptAndPersonActivity) started();
+    }
+
+    /** Home with its apps loaded, then search with "Quotations" typed and found in the apps tab. */
+    static SearchActivity quotationsFound() {
+        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvivan.applications.fragment.SrmApplicationBFragment && f.getView() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rcv_common_apps)).getAdapter().getItemCount() > 0));
+        SearchActivity search = search();
+        type(search, R.id.searcgEt, "Quotations");
+        RecyclerView apps = tabRows(search, 1, SearchAppFuncFragment.class);
+        await(() -> apps.getAdapter().getItemCount() == 2);
+        layout(search);
+        return search;
+    }
+
     static SearchActivity search() {
         ARouter.getInstance().build("/search/SearchActivity").navigation();
         SearchActivity search = (SearchActivity) started();
@@ -118,9 +146,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void departmentShowsItsPathUnitsAndPeople() {
         signIn("zhang.wei", "Zhang#2024");
-        ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
-                .withString("userid", "102").navigation();
-        DepartmentActivity department = (DepartmentActivity) started();
+        DepartmentActivity department = department("102");
         await(() -> count(department, R.id.personRecycleLv) == 1);
         assertEquals("Quality", text(department, R.id.title_name));
         assertEquals(1, count(department, R.id.recycleLv));
@@ -137,9 +163,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void departmentBackAfterABreadcrumbGoesToThatUnitsParent() {
         signIn("zhang.wei", "Zhang#2024");
-        ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
-                .withString("userid", "100").navigation();
-        DepartmentActivity department = (DepartmentActivity) started();
+        DepartmentActivity department = department("100");
         await(() -> count(department, R.id.recycleLv) == 2);
         rows(department, R.id.recycleLv).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.contacts_title).performClick();
@@ -159,9 +183,7 @@ public class SearchTest extends AppTestCase {
     public void aDepartmentOpenedTwiceIsKeptOnceAmongTheUsedDepartments() {
         signIn("zhang.wei", "Zhang#2024");
         for (int i = 0; i < 2; i++) {
-            ARouter.getInstance().build("/contacts/DepartmentActivity").withString("organizationId", "8")
-                    .withString("userid", "102").navigation();
-            DepartmentActivity department = (DepartmentActivity) started();
+            DepartmentActivity department = department("102");
             await(() -> count(department, R.id.personRecycleLv) == 1);
         }
         assertEquals(1, SrmDepartmentDaoUtil.query(GreenDaoManager.getInstance().getDaoSession().getTSrmOftenDepartmentDao(), null, 0).size());
@@ -170,9 +192,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void departmentSearchShowsMoreContactsAndDepartments() {
         signIn("zhang.wei", "Zhang#2024");
-        ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
-                .withString("type", "0").navigation();
-        SearchDeptAndPersonActivity search = (SearchDeptAndPersonActivity) started();
+        SearchDeptAndPersonActivity search = departmentSearch();
         type(search, R.id.searcgEt, "li");
         enter(search, R.id.searcgEt);
         await(() -> count(search, R.id.contactsRecyclerView) == 2 && count(search, R.id.departmentRecyclerView) == 2);
@@ -188,9 +208,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void departmentSearchWithNoMatchShowsNoData() {
         signIn("zhang.wei", "Zhang#2024");
-        ARouter.getInstance().build("/search/SearchDeptAndPersonActivity").withString("organizationId", "8")
-                .withString("type", "0").navigation();
-        SearchDeptAndPersonActivity search = (SearchDeptAndPersonActivity) started();
+        SearchDeptAndPersonActivity search = departmentSearch();
         type(search, R.id.searcgEt, "li");
         await(() -> count(search, R.id.contactsRecyclerView) == 2 && count(search, R.id.departmentRecyclerView) == 2);
         type(search, R.id.searcgEt, "zzz");
@@ -200,15 +218,8 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void appsTabFindsAnAppByNameAndOpensIt() {
-        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
-        await(() -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.elvivan.applications.fragment.SrmApplicationBFragment && f.getView() != null
-                        && ((RecyclerView) f.getView().findViewById(R.id.rcv_common_apps)).getAdapter().getItemCount() > 0));
-        SearchActivity search = search();
-        type(search, R.id.searcgEt, "Quotations");
+        SearchActivity search = quotationsFound();
         RecyclerView apps = tabRows(search, 1, SearchAppFuncFragment.class);
-        await(() -> apps.getAdapter().getItemCount() == 2);
-        layout(search);
         android.view.View app = apps.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Quotations", ((android.widget.TextView) app.findViewById(R.id.tv_app_name)).getText().toString());
         app.performClick();
@@ -219,15 +230,8 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void anAppOpenedTwiceIsListedOnceAmongTheUsedApps() {
-        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
-        await(() -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.elvivan.applications.fragment.SrmApplicationBFragment && f.getView() != null
-                        && ((RecyclerView) f.getView().findViewById(R.id.rcv_common_apps)).getAdapter().getItemCount() > 0));
-        SearchActivity search = search();
-        type(search, R.id.searcgEt, "Quotations");
+        SearchActivity search = quotationsFound();
         RecyclerView apps = tabRows(search, 1, SearchAppFuncFragment.class);
-        await(() -> apps.getAdapter().getItemCount() == 2);
-        layout(search);
         apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         apps.findViewHolderForAdapterPosition(1).itemView.performClick();

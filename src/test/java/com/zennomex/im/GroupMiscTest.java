@@ -133,32 +133,12 @@ public class GroupMiscTest extends GroupTestCase {
         connected();
         com.zennomex.standin.server.ImStore im = server().store().im;
         int before = im.messages.size();
-        im.sendText("3", "PRIVATE", "2", "hello from Li Na");
-        java.util.List<com.zennomex.im.model.ConversationInfo> chats = new java.util.ArrayList<>();
-        await(() -> {
-            HandIM.getConversationList(new ResultCallback<java.util.List<com.zennomex.im.model.ConversationInfo>>() {
-                @Override
-                public void onSuccess(int code, java.util.List<com.zennomex.im.model.ConversationInfo> list) {
-                    chats.clear();
-                    chats.addAll(list);
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                }
-            });
-            return !chats.isEmpty();
-        });
+        java.util.List<com.zennomex.im.model.ConversationInfo> chats = chatWithLiNa(im);
         HTextMessage message = new HTextMessage();
         message.setText("the price list is ready");
         ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
         messages.add(message);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendActivity.class)
-                .putParcelableArrayListExtra("extra_messages", messages);
-        Activity forward = launch(com.zennomex.im.activity.MsgResendActivity.class, intent);
-        await(() -> rows(forward, R.id.rcv_list) > 0);
-        tapRow(forward, R.id.rcv_list, 0);
-        awaitToast("Sent");
+        forwardToTheFirstChat(messages);
         await(() -> sent(im, before, "the price list is ready") != null);
         assertEquals(chats.get(0).getTargetId(), sent(im, before, "the price list is ready").targetId);
     }
@@ -168,6 +148,22 @@ public class GroupMiscTest extends GroupTestCase {
         connected();
         com.zennomex.standin.server.ImStore im = server().store().im;
         int before = im.messages.size();
+        chatWithLiNa(im);
+        com.zennomex.im.message.HFileMessage file = new com.zennomex.im.message.HFileMessage();
+        file.setName("spec.pdf");
+        file.setSize(9);
+        file.setUrl("https://files.standin.example/hipsimfile/f1/spec.pdf");
+        HTextMessage text = new HTextMessage();
+        text.setText("see the spec");
+        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
+        messages.add(file);
+        messages.add(text);
+        forwardToTheFirstChat(messages);
+        await(() -> sent(im, before, "see the spec") != null);
+    }
+
+    /** Li Na writes to zhang.wei; returns his chats once the list holds one. */
+    private static java.util.List<com.zennomex.im.model.ConversationInfo> chatWithLiNa(com.zennomex.standin.server.ImStore im) {
         im.sendText("3", "PRIVATE", "2", "hello from Li Na");
         java.util.List<com.zennomex.im.model.ConversationInfo> chats = new java.util.ArrayList<>();
         await(() -> {
@@ -184,22 +180,17 @@ public class GroupMiscTest extends GroupTestCase {
             });
             return !chats.isEmpty();
         });
-        com.zennomex.im.message.HFileMessage file = new com.zennomex.im.message.HFileMessage();
-        file.setName("spec.pdf");
-        file.setSize(9);
-        file.setUrl("https://files.standin.example/hipsimfile/f1/spec.pdf");
-        HTextMessage text = new HTextMessage();
-        text.setText("see the spec");
-        ArrayList<com.zennomex.im.model.MessageType> messages = new ArrayList<>();
-        messages.add(file);
-        messages.add(text);
-        Activity forward = launch(com.zennomex.im.activity.MsgResendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendActivity.class)
-                        .putParcelableArrayListExtra("extra_messages", messages));
+        return chats;
+    }
+
+    /** Forwards the messages through the forward screen to the first chat listed. */
+    private static void forwardToTheFirstChat(ArrayList<com.zennomex.im.model.MessageType> messages) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zennomex.im.activity.MsgResendActivity.class)
+                .putParcelableArrayListExtra("extra_messages", messages);
+        Activity forward = launch(com.zennomex.im.activity.MsgResendActivity.class, intent);
         await(() -> rows(forward, R.id.rcv_list) > 0);
         tapRow(forward, R.id.rcv_list, 0);
         awaitToast("Sent");
-        await(() -> sent(im, before, "see the spec") != null);
     }
 
     /** The message zhang.wei sent with the text since the count, or null. */

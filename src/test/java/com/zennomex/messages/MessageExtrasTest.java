@@ -54,6 +54,18 @@ public class MessageExtrasTest extends AppTestCase {
     public void pickedPeopleStartAGroupChat() {
         HomeActivity home = HomeTest.home();
         MessageFragment tab = MessageTabTest.messageTab(home);
+        pickLiNaAndWangFang(tab, () -> {
+            await(() -> shadowOf(home).peekNextStartedActivity() != null
+                    && shadowOf(home).peekNextStartedActivity().getData() != null);
+            Intent chat = shadowOf(home).getNextStartedActivity();
+            assertEquals("conversation", chat.getData().getLastPathSegment());
+            assertEquals("2", chat.getData().getQueryParameter("conversationType"));
+            assertTrue(chat.getData().getQueryParameter("title").endsWith("Li Na、Wang Fang"));
+        });
+    }
+
+    /** The contact picker (another part) answers the tab's request 10002 with Li Na and Wang Fang. */
+    private static void pickLiNaAndWangFang(MessageFragment tab, Runnable check) {
         ArrayList<PersonInfo> picked = new ArrayList<>();
         picked.add(person("3", "Li Na"));
         picked.add(person("4", "Wang Fang"));
@@ -61,15 +73,9 @@ public class MessageExtrasTest extends AppTestCase {
         synchronized (server().store().im) {
             groups = server().store().im.groups.size();
         }
-        // the contact picker (another part) answers the tab's request 10002
         tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
         try {
-            await(() -> shadowOf(home).peekNextStartedActivity() != null
-                    && shadowOf(home).peekNextStartedActivity().getData() != null);
-            Intent chat = shadowOf(home).getNextStartedActivity();
-            assertEquals("conversation", chat.getData().getLastPathSegment());
-            assertEquals("2", chat.getData().getQueryParameter("conversationType"));
-            assertTrue(chat.getData().getQueryParameter("title").endsWith("Li Na、Wang Fang"));
+            check.run();
         } finally {
             // the new group is the server's: later tests see the seeded chats again
             synchronized (server().store().im) {
@@ -86,25 +92,9 @@ public class MessageExtrasTest extends AppTestCase {
         MessageFragment tab = MessageTabTest.messageTab(home);
         // the Me tab keeps the user's profile, which puts the user first among the members
         SPConfig.putString("srm_mine_info", "{\"realName\":\"Zhang Wei\"}");
-        ArrayList<PersonInfo> picked = new ArrayList<>();
-        picked.add(person("3", "Li Na"));
-        picked.add(person("4", "Wang Fang"));
-        int groups;
-        synchronized (server().store().im) {
-            groups = server().store().im.groups.size();
-        }
-        tab.onActivityResult(10002, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
-        try {
-            await(() -> server().requests().stream().anyMatch(r -> "POST".equals(r.getMethod())
-                    && r.getPath().contains("im/groups")
-                    && r.getBody().clone().readUtf8().contains("\"organizationId\":\"8\"")));
-        } finally {
-            synchronized (server().store().im) {
-                while (server().store().im.groups.size() > groups) {
-                    server().store().im.groups.remove(server().store().im.groups.size() - 1);
-                }
-            }
-        }
+        pickLiNaAndWangFang(tab, () -> await(() -> server().requests().stream().anyMatch(r -> "POST".equals(r.getMethod())
+                && r.getPath().contains("im/groups")
+                && r.getBody().clone().readUtf8().contains("\"organizationId\":\"8\""))));
     }
 
     @Test
