@@ -258,8 +258,8 @@ public class SrmBAppCenter {
     }
 
     /**
-     * An empty name returns the live list. Matching menus have their app list replaced in place by
-     * the filtered one.
+     * An empty name returns the live list. Each matching menu comes back as a copy holding only the
+     * matching apps.
      */
     public ArrayList<SRMMenus.CategoryMenu> getApplicationByName(String appName) {
         if (StringUtils.isEmpty(appName))
@@ -276,8 +276,11 @@ public class SrmBAppCenter {
                             applications.add(application);
                     }
                     if (applications.size() > 0) {
-                        menu.setMenuVersionDTOList(applications);
-                        result.add(menu);
+                        // A copy of the category holds the hits; the shared CategoryMenu keeps all its apps.
+                        SRMMenus.CategoryMenu found = new SRMMenus.CategoryMenu();
+                        found.setCategoryName(menu.getCategoryName());
+                        found.setMenuVersionDTOList(applications);
+                        result.add(found);
                     }
                 }
             }
