@@ -1,10 +1,12 @@
 package com.elvivan.contacts.bean;
 
+import java.io.Serializable;
+
 /**
  * Flat record for one child unit in a list. The Group(SrmGroup) constructor fills only unitId,
  * unitName, levelPath and totalStaffNumber; the other fields keep their defaults (null or 0).
  */
-public class ChildUnit {
+public class ChildUnit implements Serializable {
     private String concurrentPostNumber;
     private String unitId;
     private String unitName;

@@ -1,10 +1,12 @@
 package com.elvivan.search.bean;
 
+import java.io.Serializable;
+
 /**
  * One unit in a unit path, with ids kept as strings. Group fills it field by field from each
  * source unit bean.
  */
-public class UnitInfo {
+public class UnitInfo implements Serializable {
     private String levelPath;
     private String _token;
     private String unitCode;

@@ -3,11 +3,13 @@ package com.zennomex.baselibrary.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Organization unit and position entry. The parcel carries unitId, unitName, levelPath,
  * primaryPositionFlag, positionId and positionName, in that order.
  */
-public class PersonChildsInfo implements Parcelable {
+public class PersonChildsInfo implements Parcelable, Serializable {
 
     private String unitCode;
     private int unitId;

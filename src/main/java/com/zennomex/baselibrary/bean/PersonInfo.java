@@ -3,6 +3,7 @@ package com.zennomex.baselibrary.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -11,7 +12,7 @@ import java.util.Objects;
  * "internalContact" / "externalContact"). Passed between screens as a Parcelable (the contact
  * picker returns them under "data"). selectedFlg, enable and checked are screen state only.
  */
-public class PersonInfo implements Parcelable {
+public class PersonInfo implements Parcelable, Serializable {
     private String id;
     private String name;
     private String userId;
