@@ -10,13 +10,13 @@ public class CustomizesUtil {
      */
     public static Boolean CustomizesShow(String code, boolean defaultShow) {
         JsonObject object = SPConfig.getObject("srm_customizes_info", JsonObject.class);
-        if (object.has(code)) {
+        if (object != null && object.has(code)) {
             return object.get(code).getAsBoolean();
         }
         if (defaultShow) {
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 }
