@@ -46,7 +46,6 @@ public class MyProgressBar extends ProgressBar {
         // the end.
         animator = ObjectAnimator.ofInt(this, "progress", lastProgress, progress).setDuration(10000);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -73,5 +72,7 @@ public class MyProgressBar extends ProgressBar {
 
             }
         });
+        // Started after the listener is added, so its start callback shows the bar again.
+        animator.start();
     }
 }
