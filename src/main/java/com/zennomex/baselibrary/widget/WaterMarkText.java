@@ -77,6 +77,8 @@ public class WaterMarkText extends AppCompatTextView {
         double y = textWidth * Math.sin(Math.PI * 25 / 180);
 
         int lineNum = getLineNum(mHeight);
+        // The view's own text is drawn once, in place; the loop adds only the watermark rows.
+        super.onDraw(canvas);
         // Three rows more than fit are drawn, to cover the remainder left by integer division.
         for (int i = 0; i < lineNum + 3; i++) {
             canvas.save();
@@ -89,7 +91,6 @@ public class WaterMarkText extends AppCompatTextView {
             // right edge.
             canvas.translate((float) (mWidth - x) - 90, 0);
             canvas.drawTextOnPath(text, tPath, 0, 0, mPaint);
-            super.onDraw(canvas);
             canvas.restore();
         }
     }
