@@ -94,6 +94,7 @@ public class ContactBridge extends HippiusPlugin {
             openNativeContact();
         } else {
             Toast.makeText(Hippius.getApplicationContext(), Utils.getString(R.string.base_permission_contact), Toast.LENGTH_SHORT).show();
+            callbackContext.onError("Permission denied");
         }
     }
 
@@ -121,6 +122,8 @@ public class ContactBridge extends HippiusPlugin {
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             ArrayList<Parcelable> contact = data.getParcelableArrayListExtra("result");
             callbackContext.onSuccess(new Gson().toJson(contact));
+        } else if (requestCode == 7) {
+            callbackContext.onError("user cancel");
         }
     }
 

@@ -42,6 +42,7 @@ public class LocationBridge extends HippiusPlugin {
             location();
         }else{
             Toast.makeText(Hippius.getApplicationContext(), Utils.getString(R.string.base_permission_location),Toast.LENGTH_SHORT).show();
+            mCallbackContext.onError("Permission denied");
         }
     }
 

@@ -53,6 +53,8 @@ public class ScanBridge extends HippiusPlugin {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==18&&hasPermissions(permissions)){
             startScan();
+        }else if(requestCode==18){
+            mCallbackContext.onError("Permission denied");
         }
     }
 
@@ -70,6 +72,8 @@ public class ScanBridge extends HippiusPlugin {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }else if(requestCode==2){
+            mCallbackContext.onError("user cancel");
         }
     }
 

@@ -187,14 +187,14 @@ public class HippiusBridgeTest extends AppTestCase {
     }
 
     @Test
-    public void refusedContactsPermissionToastsAndAnswersNothing() throws Exception {
+    public void refusedContactsPermissionToastsAndAnswersTheFailCallback() throws Exception {
         page("ContactBridge", "openNativeContact", new JSONObject());
 
         answerPermission(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_DENIED);
 
         awaitToast(app.getString(com.zennomex.pluginlibrary.R.string.base_permission_contact));
         assertNull(shadowOf(web).peekNextStartedActivity());
-        assertEquals(PAGE, loaded());
+        await(() -> loaded().equals("javascript:fail('Permission denied')"));
     }
 
     @Test
@@ -278,6 +278,18 @@ public class HippiusBridgeTest extends AppTestCase {
         shadowOf(web).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
         assertEquals("PO-2024-0042", answer().getString("result"));
+    }
+
+    @Test
+    public void refusedCameraOrCancelledScanAnswersTheFailCallback() throws Exception {
+        page("ScanBridge", "scanner", new JSONObject());
+        answerPermission(Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED);
+        await(() -> loaded().equals("javascript:fail('Permission denied')"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page("ScanBridge", "scanner", new JSONObject());
+        shadowOf(web).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        await(() -> loaded().equals("javascript:fail('user cancel')"));
     }
 
     @Test
