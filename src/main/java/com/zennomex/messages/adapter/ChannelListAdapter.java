@@ -104,14 +104,14 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
                 if (onItemLongClickListener != null) onItemLongClickListener.onItemClick(position);
             }
         });
-        // Returning false leaves the long press unconsumed, so the view's own click handling can
-        // still run when the press is released.
+        // Returning true consumes the long press, so the click does not also run when the press is
+        // released.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null) onItemLongClickListener.onItemLongClick(position);
-                return false;
+                return true;
             }
         });
 
