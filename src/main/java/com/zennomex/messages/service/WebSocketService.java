@@ -144,9 +144,7 @@ public class WebSocketService extends Service {
             if ("hzero-hi".equals(data.getKey()) || "hzero-web".equals(data.getKey())) return;
             boolean isJiKeMsg = JiKeMessage.keys.contains(data.getKey());
             // Keys in JiKeMessage.keys go to every listener registered with the JiKeMessage type,
-            // and to no one else. Any other key goes to the first non-JiKeMessage listener in
-            // HashSet order, then dispatch stops. Which listener that is depends on set iteration
-            // order.
+            // and to no one else. Any other key goes to every non-JiKeMessage listener.
             for (ConsumerWrapper wrapper : onMessageList) {
                 try {
                     if (isJiKeMsg || wrapper.type == JiKeMessage.class) {
@@ -162,7 +160,6 @@ public class WebSocketService extends Service {
                     } else {
                         Object result = GsonUtil.toJavaObject(data.getMessage(), wrapper.type);
                         ((Consumer) wrapper.consumer).accept(result);
-                        return;
                     }
                 } catch (Exception e) {
                     LogUtils.d(TAG, "consumer exception" + e.getMessage());
