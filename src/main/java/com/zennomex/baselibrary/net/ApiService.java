@@ -141,11 +141,11 @@ public interface ApiService {
     /**
      * 按Range下载文件
      *
-     * @return
+     * @return the answer with its status: 206 for the asked range, 200 for the whole file
      */
     @Streaming
     @GET
-    Observable<ResponseBody> download(@Header("Range") String range, @Url String url);
+    Observable<Response<ResponseBody>> download(@Header("Range") String range, @Url String url);
 
     @POST("hipsst/hippius/v1/subMenuHotfixSurvey/collectHotfixSurvey")
     Observable<HotfixResponse> collectHotfixSurvey(@Body Hotfix object);

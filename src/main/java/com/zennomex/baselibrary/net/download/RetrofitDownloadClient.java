@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -105,7 +107,8 @@ public class RetrofitDownloadClient {
      * @param callback       下载回调
      */
     public void downloadFile(long downloadLength, String downloadUrl, String targetFileName, String localPath, DownloadCallback callback) {
-        // Serves as the requested start byte, the seek position and the starting progress count.
+        // The requested start byte; also the seek position and the starting progress count when the
+        // server answers with that range.
         final long range = downloadLength;
         File file = new File(localPath, targetFileName);
         String endStr = "-";
@@ -118,7 +121,7 @@ public class RetrofitDownloadClient {
         mApiService.download("bytes=" + Long.toString(range) + endStr, downloadUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new Observer<ResponseBody>() {
+                .subscribe(new Observer<Response<ResponseBody>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -126,15 +129,22 @@ public class RetrofitDownloadClient {
                     }
 
                     @Override
-                    public void onNext(ResponseBody response) {
+                    public void onNext(Response<ResponseBody> reply) {
+                        ResponseBody response = reply.body();
                         InputStream input = null;
                         RandomAccessFile raf = null;
                         try {
+                            if (!reply.isSuccessful()) {
+                                throw new HttpException(reply);
+                            }
+                            // A server that ignores the Range header sends the whole file (200),
+                            // which is written from the start.
+                            final long start = reply.code() == 206 ? range : 0;
                             byte[] buffer = new byte[1024 << 1];
                             int len = 0;
                             input = response.byteStream();
                             long length = response.contentLength();  //获取下载的文件的大小
-                            long lastProgress = range;
+                            long lastProgress = start;
                             File myFile = new File(localPath, targetFileName);//指明文件保存的地址和名字
                             File parent = new File(localPath);
                             if (!parent.exists()) {
@@ -145,12 +155,12 @@ public class RetrofitDownloadClient {
                             raf = new RandomAccessFile(myFile, "rwd");
                             // A fresh download sizes the file to the response length. A resumed
                             // one keeps the size the file already has.
-                            if (range == 0) {//如果range=0，就是刚开始下载，分配文件的磁盘空间
+                            if (start == 0) {//如果range=0，就是刚开始下载，分配文件的磁盘空间
                                 raf.setLength(length < 0 ? 0 : length);
                             }
                             // Bytes from this response are written after the range bytes already
                             // on disk.
-                            raf.seek(range);//让其从指定位置开始写数据
+                            raf.seek(start);//让其从指定位置开始写数据
                             int fileProgress = 0;
                             while ((len = input.read(buffer)) != -1) {
                                 // Checked before every write. A pause returns at once, reports the
