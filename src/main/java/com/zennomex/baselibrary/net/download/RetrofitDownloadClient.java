@@ -153,13 +153,13 @@ public class RetrofitDownloadClient {
 
                             //range开始保存的地方
                             raf = new RandomAccessFile(myFile, "rwd");
-                            // A fresh download sizes the file to the response length. A resumed
-                            // one keeps the size the file already has.
+                            // A fresh download or a whole-file answer sizes the file to the response
+                            // length. A resumed one keeps the size the file already has.
                             if (start == 0) {//如果range=0，就是刚开始下载，分配文件的磁盘空间
                                 raf.setLength(length < 0 ? 0 : length);
                             }
-                            // Bytes from this response are written after the range bytes already
-                            // on disk.
+                            // Bytes from this response are written from start: after the range bytes
+                            // already on disk, or over the file from byte 0.
                             raf.seek(start);//让其从指定位置开始写数据
                             int fileProgress = 0;
                             while ((len = input.read(buffer)) != -1) {
