@@ -24,7 +24,9 @@ import java.util.Collections;
 public class PeoplePickerTest extends AppTestCase {
     /** The picker opened over home, whose application tab posts the company the picker waits for. */
     static SearchContactsMainActivity open() {
-        com.zennomex.mainlibrary.HomeTest.home();
+        com.zennomex.mainlibrary.activity.HomeActivity home = com.zennomex.mainlibrary.HomeTest.home();
+        // the tab shows the company on its user card once it has posted it
+        await(() -> !text(home, R.id.srm_app_user_info_company_tv).isEmpty());
         ARouter.getInstance().build("/search/SearchContactsMainActivity")
                 .withStringArrayList("SELECT_PERSON_ID_LIST", new ArrayList<>(Collections.singletonList("2"))).navigation();
         SearchContactsMainActivity picker = (SearchContactsMainActivity) next(Robolectric.buildActivity(Activity.class).get());
